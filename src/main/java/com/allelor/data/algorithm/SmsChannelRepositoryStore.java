@@ -1,0 +1,28 @@
+package com.allelor.data.algorithm;
+
+import com.allelor.usecase.algorithm.AlgorithmRepository;
+import com.allelor.usecase.algorithm.ChannelMfuInteractionProtocol;
+import com.allelor.usecase.algorithm.ChannelStore;
+import com.allelor.usecase.algorithm.score.SmsChannelMfuInteractionDataSource;
+import com.allelor.usecase.channel.ChannelInteractionRepository;
+
+/**
+ * ChannelStore for SMS channels. It hands out SMS-specific MFU interaction data sources over the
+ * shared repositories.
+ */
+public class SmsChannelRepositoryStore implements ChannelStore {
+    private final AlgorithmRepository repository;
+    private final ChannelInteractionRepository channelInteractionRepository;
+
+    SmsChannelRepositoryStore(AlgorithmRepository repository, ChannelInteractionRepository channelInteractionRepository) {
+        this.repository = repository;
+        this.channelInteractionRepository = channelInteractionRepository;
+    }
+
+    @Override
+    public ChannelMfuInteractionProtocol channelMfuInteractionRepository() {
+        // Each call builds a new data source, while all of them share this store's two
+        // repositories.
+        return new SmsChannelMfuInteractionDataSource(this.repository, channelInteractionRepository);
+    }
+}

@@ -1,0 +1,7 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * No fields, so Gson skips every property of the reply.
+ */
+public class AcceptedRelationshipResponse {
+}

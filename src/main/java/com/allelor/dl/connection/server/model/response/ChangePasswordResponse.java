@@ -1,0 +1,7 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * Fieldless, so unknown JSON properties are skipped during parsing.
+ */
+public class ChangePasswordResponse {
+}

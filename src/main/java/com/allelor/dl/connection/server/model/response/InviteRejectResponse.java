@@ -1,0 +1,7 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * No payload is parsed from the reject reply.
+ */
+public class InviteRejectResponse {
+}

@@ -1,0 +1,7 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * The logout reply has no body fields.
+ */
+public class LogoutResponse {
+}

@@ -1,0 +1,7 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * Has no fields, so any returned body is dropped.
+ */
+public class ShareResponse {
+}

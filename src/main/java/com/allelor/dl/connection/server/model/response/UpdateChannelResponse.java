@@ -1,0 +1,8 @@
+package com.allelor.dl.connection.server.model.response;
+
+/**
+ * No reply fields, so completion alone signals the update.
+ */
+public class UpdateChannelResponse {
+
+}

@@ -1,0 +1,118 @@
+package com.allelor.pl.features.backgroundpicture.old.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.allelor.R;
+
+/**
+ * Binds the activity's views and click handlers. One instance serves one target, and unbind may be
+ * called only once.
+ */
+public class BackgroundPictureActivity_ViewBinding implements Unbinder {
+    private BackgroundPictureActivity target;
+
+    /**
+     * Each of these fields holds a clicked view so unbind can detach its listener.
+     */
+    private View view2131296803;
+    private View view2131296364;
+    private View view2131296937;
+    private View view2131296295;
+    private View view2131296550;
+
+    @UiThread
+    public BackgroundPictureActivity_ViewBinding(BackgroundPictureActivity target) {
+        // Binds against the window's decor view, so the layout must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public BackgroundPictureActivity_ViewBinding(final BackgroundPictureActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequired* throws when the id is absent. The description string names the field or
+        // method in that error.
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.contacts_grid = Utils.findRequiredViewAsType(source, R.id.contacts_grid, "field 'contacts_grid'", RecyclerView.class);
+        // This view is both a bound field and a click target, so it is found once and then cast.
+        view = Utils.findRequiredView(source, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView' and method 'onResetWallpaperClicked'");
+        target.reset_wallpaper_textView = Utils.castView(view, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView'", TextView.class);
+        view2131296803 = view;
+        // A debouncing listener drops a tap that follows another too quickly.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onResetWallpaperClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.canvy_wallpaper_layout, "method 'onCanvyWallpaperClicked'");
+        view2131296364 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCanvyWallpaperClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.take_photo_layout, "method 'onTakePhotoClicked'");
+        view2131296937 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onTakePhotoClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.add_photo_layout, "method 'onGalleryClicked'");
+        view2131296295 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onGalleryClicked();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.fab_button, "method 'onCheckMarkClicked'");
+        view2131296550 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onCheckMarkClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BackgroundPictureActivity target = this.target;
+        // A second unbind fails here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before anything else, so any later unbind call hits the check
+        // above.
+        this.target = null;
+
+        target.imageView = null;
+        target.contacts_grid = null;
+        target.reset_wallpaper_textView = null;
+
+        // Removing the listeners stops these views from keeping references to the activity.
+        view2131296803.setOnClickListener(null);
+        view2131296803 = null;
+        view2131296364.setOnClickListener(null);
+        view2131296364 = null;
+        view2131296937.setOnClickListener(null);
+        view2131296937 = null;
+        view2131296295.setOnClickListener(null);
+        view2131296295 = null;
+        view2131296550.setOnClickListener(null);
+        view2131296550 = null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.allelor.pl.features.main.overflow;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allelor.R;
+
+import java.util.List;
+
+/**
+ * Shows the arrangement menu rows. The list is held by reference, so changes to it need a notify
+ * call.
+ */
+class OverflowArrangementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<OverflowItemDataHolder> dataHolders;
+
+    public OverflowArrangementAdapter(List<OverflowItemDataHolder> dataHolders) {
+        this.dataHolders = dataHolders;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.overflow_arrangement_item, parent, false);
+        return new OverflowItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        OverflowItemDataHolder data = dataHolders.get(position);
+        // The cast holds because onCreateViewHolder only ever creates OverflowItemViewHolder.
+        OverflowItemViewHolder viewHolder = (OverflowItemViewHolder) holder;
+        viewHolder.bind(data);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataHolders.size();
+    }
+}

@@ -1,0 +1,32 @@
+package com.allelor.pl.features.menu.fragment;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.allelor.dl.local.contact.data.entity.ContactEntity;
+import com.allelor.pl.features.menu.adapter.CommunicationMenuAdapter;
+import com.allelor.pl.features.menu.adapter.MenuAdapter;
+
+import java.util.List;
+
+/**
+ * Menu fragment whose circles come from CommunicationMenuAdapter.
+ */
+public class CommunicationMenuFragment extends MenuFragment {
+    /**
+     * Create through this factory: the arguments carry the contacts and the x, y position where
+     * the menu opens.
+     */
+    public static CommunicationMenuFragment instantiateFragment(final List<ContactEntity> contact, final int x, final int y) {
+        final CommunicationMenuFragment communicationMenu = new CommunicationMenuFragment();
+        final Bundle args = buildBundle(contact, x, y);
+        communicationMenu.setArguments(args);
+        return communicationMenu;
+    }
+
+    @Override
+    MenuAdapter getAdapter(List<ContactEntity> contact) {
+        // The host context must be an AppCompatActivity, or this cast throws ClassCastException.
+        return new CommunicationMenuAdapter((AppCompatActivity) getContext(), contact);
+    }
+}

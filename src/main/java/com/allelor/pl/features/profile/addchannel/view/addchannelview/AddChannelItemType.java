@@ -1,0 +1,5 @@
+package com.allelor.pl.features.profile.addchannel.view.addchannelview;
+
+public class AddChannelItemType {
+
+}

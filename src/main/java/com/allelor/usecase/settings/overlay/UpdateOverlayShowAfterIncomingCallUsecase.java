@@ -1,0 +1,36 @@
+package com.allelor.usecase.settings.overlay;
+
+import com.allelor.usecase.Usecase;
+import com.allelor.usecase.overlay.OverlaySettingsRepository;
+import com.allelor.usecase.schedulers.ThreadScheduler;
+
+import rx.Observable;
+
+/**
+ * Writes the flag for showing the overlay after an incoming call and emits the repository's
+ * result.
+ */
+public class UpdateOverlayShowAfterIncomingCallUsecase extends Usecase<Boolean> {
+    private final OverlaySettingsRepository repository;
+    private boolean isEnabled;
+
+    public UpdateOverlayShowAfterIncomingCallUsecase(ThreadScheduler subscribeScheduler, ThreadScheduler observeScheduler,
+                                                     OverlaySettingsRepository repository) {
+        super(subscribeScheduler, observeScheduler);
+        this.repository = repository;
+    }
+
+    /**
+     * Call before running; if it is not called, the field keeps its default of false and false is
+     * written. Returns this for chaining.
+     */
+    public Usecase setIsEnabled(boolean isEnabled) {
+        this.isEnabled = isEnabled;
+        return this;
+    }
+
+    @Override
+    protected Observable<Boolean> createObservable() {
+        return repository.updateShowAfterIncomingCall(isEnabled);
+    }
+}

@@ -1,0 +1,21 @@
+package com.allelor.usecase.widgets.picture;
+
+import com.allelor.usecase.Usecase;
+import com.allelor.usecase.schedulers.ThreadScheduler;
+
+import rx.Observable;
+
+public class OpenNoGoogleAccountAttachedUsecase extends Usecase<Boolean> {
+  private final PictureWidgetNavigator navigator;
+
+  public OpenNoGoogleAccountAttachedUsecase(ThreadScheduler executeThread, ThreadScheduler postThread,
+      PictureWidgetNavigator navigator) {
+    super(executeThread, postThread);
+    this.navigator = navigator;
+  }
+
+  @Override protected Observable<Boolean> createObservable() {
+    // Takes no parameters; emits whatever openNoGoogleAccountAttached emits.
+    return navigator.openNoGoogleAccountAttached();
+  }
+}

@@ -1,0 +1,7 @@
+package lup.validate;
+
+public class FullNameValidator extends BaseValidator {
+    public FullNameValidator() {
+        super("");
+    }
+}

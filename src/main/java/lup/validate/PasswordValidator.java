@@ -1,0 +1,7 @@
+package lup.validate;
+
+public class PasswordValidator extends BaseValidator {
+    public PasswordValidator() {
+        super("");
+    }
+}

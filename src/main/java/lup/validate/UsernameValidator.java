@@ -1,0 +1,7 @@
+package lup.validate;
+
+public class UsernameValidator extends BaseValidator {
+    public UsernameValidator() {
+        super("");
+    }
+}
