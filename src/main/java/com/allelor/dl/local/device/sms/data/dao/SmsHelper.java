@@ -3,7 +3,7 @@ package com.allelor.dl.local.device.sms.data.dao;
 import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.annimon.stream.Stream;
 import com.allelor.bl.exceptions.DAOException;

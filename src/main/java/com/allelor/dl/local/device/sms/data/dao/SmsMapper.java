@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.allelor.bl.exceptions.DAOException;
 import com.allelor.bl.exceptions.ModelException;

@@ -1,0 +1,5 @@
+package com.allelor.dl.connection.server.model.response;
+
+public class AutoLinkResponse {
+    public String uid;
+}

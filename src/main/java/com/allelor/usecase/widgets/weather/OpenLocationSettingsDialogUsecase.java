@@ -1,0 +1,23 @@
+package com.allelor.usecase.widgets.weather;
+
+import com.allelor.usecase.Usecase;
+import com.allelor.usecase.schedulers.ThreadScheduler;
+
+import rx.Observable;
+
+public class OpenLocationSettingsDialogUsecase extends Usecase<Boolean> {
+
+    private final WeatherWidgetNavigator weatherWidgetNavigator;
+
+    public OpenLocationSettingsDialogUsecase(ThreadScheduler executionThreadScheduler,
+            ThreadScheduler postExecutionThreadScheduler,
+            WeatherWidgetNavigator weatherWidgetNavigator) {
+        super(executionThreadScheduler, postExecutionThreadScheduler);
+        this.weatherWidgetNavigator = weatherWidgetNavigator;
+    }
+
+    @Override
+    protected Observable<Boolean> createObservable() {
+        return weatherWidgetNavigator.openLocationSettings();
+    }
+}

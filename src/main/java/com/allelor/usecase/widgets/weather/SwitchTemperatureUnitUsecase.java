@@ -1,0 +1,24 @@
+package com.allelor.usecase.widgets.weather;
+
+import com.allelor.entities.widget.TemperatureUnit;
+import com.allelor.usecase.Usecase;
+import com.allelor.usecase.schedulers.ThreadScheduler;
+
+import rx.Observable;
+
+public class SwitchTemperatureUnitUsecase extends Usecase<TemperatureUnit> {
+
+    private final WeatherRepository weatherRepository;
+
+    public SwitchTemperatureUnitUsecase(ThreadScheduler executionThreadScheduler,
+            ThreadScheduler postExecutionThreadScheduler,
+            WeatherRepository weatherRepository) {
+        super(executionThreadScheduler, postExecutionThreadScheduler);
+        this.weatherRepository = weatherRepository;
+    }
+
+    @Override
+    protected Observable<TemperatureUnit> createObservable() {
+        return weatherRepository.switchTemperatureUnit();
+    }
+}
