@@ -15,7 +15,7 @@ for a in "$T"/aar/*.aar; do
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' || true
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' > /dev/null 2>&1 || true
     touch "$d/.done"
   fi
   # androidx.core is there for its classes only (PermissionUtils); its res/ repeats support-compat's
@@ -29,7 +29,7 @@ assets=()
 rm -rf "$T/generated-sources/r"/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${resargs[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -F "$T/resources.ap_"
+  -F "$T/resources.ap_" > "$T/aapt.log" 2>&1 || { grep -v "nothing matches overlay" "$T/aapt.log"; exit 1; }
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

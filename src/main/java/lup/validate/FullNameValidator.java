@@ -2,6 +2,6 @@ package lup.validate;
 
 public class FullNameValidator extends BaseValidator {
     public FullNameValidator() {
-        super("");
+        super("^\\p{L}[\\p{L} .'-]{0,63}$");
     }
 }

@@ -2,6 +2,6 @@ package lup.validate;
 
 public class PasswordValidator extends BaseValidator {
     public PasswordValidator() {
-        super("");
+        super("^\\S{6,32}$");
     }
 }

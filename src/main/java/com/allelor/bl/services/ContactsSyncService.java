@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
@@ -87,7 +88,7 @@ public class ContactsSyncService extends IntentService {
         Intent updateServiceIntent = createIntent(context, actions, false, true);
 
         // the intent targets the wakeful receiver, so it must be delivered as a broadcast
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, updateServiceIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, updateServiceIntent, PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, REPEAT_INTERVAL, pendingIntent);
     }
@@ -99,6 +100,12 @@ public class ContactsSyncService extends IntentService {
         }
 
         if (!SyncControllers.isInit()) {
+            // The controllers live in CanvySyncService, which the daily alarm may find stopped.
+            CanvySyncService.start(this);
+            waitFor(false, 5000);
+        }
+        if (!SyncControllers.isInit()) {
+            ContactsSyncWakefulReceiver.completeWakefulIntent(intent);
             return;
         }
 
@@ -128,7 +135,21 @@ public class ContactsSyncService extends IntentService {
         ContactsSyncWakefulReceiver.completeWakefulIntent(intent);
     }
 
+    /**
+     * Waits for SyncControllers to be initialised (syncing false) or for the controller to be busy
+     * (syncing true), at most timeout ms.
+     */
+    private void waitFor(boolean syncing, long timeout) {
+        final long end = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < end && !(SyncControllers.isInit()
+                && (!syncing || SyncControllers.getContactsSyncController().isSyncing()))) {
+            SystemClock.sleep(50);
+        }
+    }
+
     private void waitUntilSynced() {
+        // The controller debounces a request for 500 ms before it marks itself busy.
+        waitFor(true, 2000);
         while (SyncControllers.getContactsSyncController().isSyncing()) {
             try {
                 Thread.sleep(100);
@@ -169,7 +190,7 @@ public class ContactsSyncService extends IntentService {
         builder.setContentText(getString(R.string.service_sync_contacts));
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                PreCheckPermissionsActivity.getNewIntent(this, CanvyActivity.class), 0);
+                PreCheckPermissionsActivity.getNewIntent(this, CanvyActivity.class), PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
 
         notification = builder.build();

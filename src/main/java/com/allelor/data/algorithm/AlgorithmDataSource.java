@@ -3,7 +3,7 @@ package com.allelor.data.algorithm;
 import android.content.Context;
 
 import com.allelor.common.utils.ResourcesUtil;
-import com.allelor.data.R;
+import com.allelor.R;
 import com.allelor.entities.settings.ViewMode;
 import com.allelor.usecase.algorithm.AlgorithmRepository;
 import com.allelor.usecase.algorithm.AlgorithmSyncRepository;

@@ -39,8 +39,6 @@ public class SurveyLocalRepository implements SurveyRepository {
         String title = sharedPreferencesRepo.query(KEY_SURVEY_TITLE, String.class, "");
         String type = sharedPreferencesRepo.query(KEY_SURVEY_TYPE, String.class, "");
 
-        sharedPreferencesRepo.update(KEY_SURVEY_MINS_TIME_PARAM, Integer.class, 1);
-
         int minsTimeParam = sharedPreferencesRepo.query(KEY_SURVEY_MINS_TIME_PARAM, Integer.class, 0);
 
         Survey survey = new Survey(id, link, title, type, minsTimeParam);

@@ -5,9 +5,9 @@ package com.allelor.entities.channel;
  */
 public class Channel {
 
-    private final long id;
+    private long id;
     private final ChannelType channelType;
-    private final String data;
+    private String data;
 
     public Channel(long id, ChannelType channelType, String data) {
         this.id = id;
@@ -19,12 +19,24 @@ public class Channel {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public ChannelType getChannelType() {
         return channelType;
     }
 
     public String getData() {
         return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
     }
 
     public Channel copy() {

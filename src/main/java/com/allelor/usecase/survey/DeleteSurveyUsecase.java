@@ -33,8 +33,7 @@ public class DeleteSurveyUsecase extends Usecase<Survey> {
 
     @Override
     protected Observable<Survey> createObservable() {
-        // The counter is reset once per item delete emits. If delete completes without emitting,
-        // the counter stays as it was.
-        return repository.delete(survey).doOnNext(response -> repository.resetFrequencyCounter());
+        // delete completes without emitting, so the survey itself is emitted to reset the counter.
+        return repository.delete(survey).defaultIfEmpty(survey).doOnNext(response -> repository.resetFrequencyCounter());
     }
 }

@@ -164,8 +164,10 @@ public class OverlaySingleNotificationDataSource implements OverlayNotifications
     @Override
     public Observable<Boolean> snoozeLogEntity(HistoryLogEntity historyLogEntity, String caller, SnoozeEnum snooze) {
         return Observable.fromCallable(() -> {
-            // The snooze alarm fires 5 seconds from now.
-            long alarmTimeInMillis = System.currentTimeMillis() + 5000;
+            // The snooze alarm fires after the chosen time; tomorrow is 24 hours from now.
+            long minutes = snooze == SnoozeEnum.MINUTES_10 ? 10 : snooze == SnoozeEnum.MINUTES_30 ? 30
+                    : snooze == SnoozeEnum.HOUR_1 ? 60 : snooze == SnoozeEnum.HOURS_2 ? 120 : 24 * 60;
+            long alarmTimeInMillis = System.currentTimeMillis() + minutes * 60 * 1000;
 
             int id;
             try {
@@ -178,12 +180,14 @@ public class OverlaySingleNotificationDataSource implements OverlayNotifications
             }
 
             PendingIntent pendingIntent = PendingIntent.getService(context, id,
-                        SnoozeService.buildIntent(context, historyLogEntity, caller), PendingIntent.FLAG_UPDATE_CURRENT);
+                        SnoozeService.buildIntent(context, historyLogEntity, caller), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // From KitKat, set() may be deferred by the system, so setExact keeps the 5-second
-            // delay.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // From KitKat, set() may be deferred by the system, so setExact keeps the chosen
+            // delay. From S on, exact alarms need the user's grant; without it set() is used.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTimeInMillis, pendingIntent);
+            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTimeInMillis, pendingIntent);
             }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTimeInMillis, pendingIntent);

@@ -71,9 +71,9 @@ public class PictureWidgetDataSource implements PictureWidgetRepository {
         return Observable.fromCallable(new Callable<SchemaPair>() {
             @Override
             public SchemaPair call() throws Exception {
-                Bitmap rotatedBitmap = ImageUtil.handleSamplingAndRotationBitmap(context, Uri.parse(pictureSchema));
+                Uri rotatedUri = ImageUtil.handleSamplingAndRotationBitmap(context, Uri.parse(pictureSchema));
 
-                String imageUri = rotatedBitmap.toString();
+                String imageUri = rotatedUri.toString();
 
                 return new SchemaPair(imageUri, pictureSchema, pictureSchema);
             }

@@ -49,7 +49,7 @@ public class SurveyNotificationDispatcherLocal implements SurveyNotificationDisp
         // The job service posts the notification under the survey id, so the same id cancels it
         // here.
         manager.cancel(survey.getId());
-        return Observable.empty();
+        return Observable.just(survey);
     }
 
     /**

@@ -68,11 +68,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "date INTEGER DEFAULT CURRENT_TIMESTAMP, " +
                 "read INTEGER DEFAULT 0 " +
                 ");");
+        db.execSQL(DBSchema.CREATE_TABLE_ACCOUNTS);
     }
 
     /**
      * Any version change, up or down in number, discards all local data. It clears the date
-     * preferences, drops and rebuilds all three tables empty, and only then notifies the listener.
+     * preferences, drops and rebuilds all four tables empty, and only then notifies the listener.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -80,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS contacts");
         db.execSQL("DROP TABLE IF EXISTS contact_channel");
         db.execSQL("DROP TABLE IF EXISTS apps_message_history");
+        db.execSQL(DBSchema.DROP_TABLE_ACCOUNTS);
         onCreate(db);
         listener.onUpgraded();
     }

@@ -121,7 +121,7 @@ public class ContactsGridLoader extends TilesGridLoader {
                     icon = R.drawable.ic_no_medium;
             }
 
-            Tile<?> tile = new ContactTile(contactTileData, icon);
+            Tile tile = new ContactTile(contactTileData, icon);
             tilesDataGroup.addItem(tile);
         });
     }

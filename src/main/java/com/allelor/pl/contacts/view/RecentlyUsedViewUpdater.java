@@ -40,7 +40,7 @@ public class RecentlyUsedViewUpdater {
      * @param viewHolder the contact cell to update
      * @param groupTile  the contact tile shown by the cell
      */
-    public static void updateView(TileCell viewHolder, Tile<?> groupTile) {
+    public static void updateView(TileCell viewHolder, Tile groupTile) {
         ContactCell contactCell = (ContactCell) viewHolder;
         ContactEntity contact = ((ContactTile) groupTile).getContactEntity();
         // A contact with no channels leaves the cell untouched and starts no query; this also

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.allelor.clean.injection.AnalyticsInjectionFactory;
 import com.allelor.data.app.AppTimeDataSource;
+import com.allelor.entities.analytics.CommNotificationEvent;
 import com.allelor.entities.analytics.UserRegisterEvent;
 import com.allelor.pl.features.analytics.events.mixpanel.UserCampaignProfile;
 import com.allelor.usecase.analytics.AnalyticsInteractor;
@@ -102,10 +103,9 @@ public class Analytics {
                 .fromCallable(() -> sendStartupAnalytics(context, interactor, pushUrl, appTimeRepository))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> subscription.unsubscribe(),
+                .subscribe(o -> { },
                         throwable -> {
                             Log.e(TAG, "sendOnRegisterEvents: ", throwable);
-                            subscription.unsubscribe();
                         });
         subscription.add(notificationEventsSubscription);
     }
@@ -119,10 +119,9 @@ public class Analytics {
                 appTimeRepository.getTotalActiveTime()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> subscription.unsubscribe(),
+                .subscribe(o -> { },
                         throwable -> {
                             Log.e(TAG, "sendFinishingAnalytics: ", throwable);
-                            subscription.unsubscribe();
                         });
         subscription.add(finishSubscription);
     }
@@ -138,10 +137,9 @@ public class Analytics {
                 .fromCallable(() -> sendRegisterEvents(context, interactor))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> subscription.unsubscribe(),
+                .subscribe(o -> { },
                         throwable -> {
                             Log.e(TAG, "sendOnRegisterEvents: ", throwable);
-                            subscription.unsubscribe();
                         });
         subscription.add(notificationEventsSubscription);
     }
@@ -150,10 +148,9 @@ public class Analytics {
         final Subscription urlSource = Observable.fromCallable(() -> sendCampaignEvents(context, url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> subscription.unsubscribe(),
+                .subscribe(o -> { },
                         throwable -> {
                             Log.e(TAG, "sendOnCampaignAnalytics: ", throwable);
-                            subscription.unsubscribe();
                         });
         subscription.add(urlSource);
     }
@@ -163,10 +160,9 @@ public class Analytics {
                 .fromCallable(this::sendNotificationEvent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> subscription.unsubscribe(),
+                .subscribe(o -> { },
                         throwable -> {
                             Log.e(TAG, "sendOnRegisterEvents: ", throwable);
-                            subscription.unsubscribe();
                         });
         subscription.add(notificationEventsSubscription);
     }
@@ -202,7 +198,7 @@ public class Analytics {
 
     private boolean sendNotificationEvent() {
         SimpleEventSender simpleEventSender = new SimpleEventSender(interactor);
-        simpleEventSender.sendEvent(new UserRegisterEvent());
+        simpleEventSender.sendEvent(new CommNotificationEvent());
         return true;
     }
 

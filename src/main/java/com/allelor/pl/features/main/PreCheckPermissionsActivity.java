@@ -45,7 +45,12 @@ public class PreCheckPermissionsActivity extends AppCompatActivity {
                 intent = null;
             }
         } else {
+            // Onboarding hands the target on to this activity again when it is done.
             intent = new Intent(this, OnboardActivity.class);
+            if (getIntent() != null && getIntent().getExtras() != null) {
+                intent.putExtras(getIntent().getExtras());
+            }
+            intent.putExtra(OnboardActivity.START_MAIN_ACTIVITY_KEY, true);
         }
         if(intent != null) {
             startActivity(intent);

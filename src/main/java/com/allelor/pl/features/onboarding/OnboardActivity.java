@@ -183,6 +183,8 @@ public class OnboardActivity extends AppIntro2 implements PrivacyOnboardSlide.Te
         // whether to reload.
         if(getIntent() != null && getIntent().getBooleanExtra(START_MAIN_ACTIVITY_KEY,false)){
             Intent intent = PreCheckPermissionsActivity.getNewIntent(this,CanvyActivity.class);
+            // A target handed in by PreCheckPermissionsActivity replaces the main activity.
+            intent.putExtras(getIntent());
             intent.putExtra("PALETTE_CHANGED",shouldReloadPalette);
             startActivity(intent);
         }

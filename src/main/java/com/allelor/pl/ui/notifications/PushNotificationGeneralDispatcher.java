@@ -61,7 +61,7 @@ public class PushNotificationGeneralDispatcher {
         // With a null intent the notification still posts but does nothing when tapped.
         if (intent != null) {
             PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(contentIntent);
         }
 

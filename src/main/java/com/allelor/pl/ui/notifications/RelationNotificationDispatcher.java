@@ -35,7 +35,7 @@ public class RelationNotificationDispatcher {
             // The relation id is the request code, so each relation keeps its own PendingIntent.
             // The long is cast to int, so ids that differ only above 32 bits share one.
             PendingIntent contentIntent = PendingIntent.getActivity(context, (int)vm.getRelationId(), intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(contentIntent);
         }
 

@@ -1,10 +1,12 @@
 package com.allelor.pl.ui.notifications;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.allelor.pl.ui.notifications.model.RequestNotificationViewModel;
@@ -18,7 +20,7 @@ public class RequestNotificationDispatcher {
 
     private static final String TAG = RequestNotificationDispatcher.class.getSimpleName();
     /**
-     * Referenced only as the builder's channel; this class never creates that channel.
+     * The builder's channel; dispatch creates it on API 26+ before posting.
      */
     private static final String CHANNEL_ID = "124";
 
@@ -29,6 +31,9 @@ public class RequestNotificationDispatcher {
         Log.d(TAG, "dispatch: ");
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(id, notification);
 
     }
@@ -47,7 +52,7 @@ public class RequestNotificationDispatcher {
             // vm.getId() is the request code, so each request gets its own PendingIntent. The same
             // id replaces the earlier extras through FLAG_UPDATE_CURRENT.
             PendingIntent contentIntent = PendingIntent.getActivity(context, vm.getId(), intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(contentIntent);
         }
 

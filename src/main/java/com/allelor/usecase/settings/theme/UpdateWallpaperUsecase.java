@@ -28,16 +28,15 @@ public class UpdateWallpaperUsecase extends Usecase<String> {
 
     @Override
     protected Observable<String> createObservable() {
-        // concat subscribes the second repository only after the first completes; first() stops at
-        // the earliest null or empty String from either, unsubscribing the rest.
+        // concat subscribes the second repository only after the first completes; it stops at the
+        // earliest null or empty String from either, unsubscribing the rest, else gives the value.
         return Observable.concat(
                 repository.updateWallpaper(wallpaperType, wallpaperValue),
                 firebaseRepository.updateWallpaper(wallpaperType, wallpaperValue)
-        ).first(new Func1<String, Boolean>() {
+        ).firstOrDefault(wallpaperValue, new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
-                // The null check comes first so isEmpty is never called on null; if no value
-                // matches, first() signals NoSuchElementException.
+                // The null check comes first so isEmpty is never called on null.
                 return s == null || s.isEmpty();
             }
         });

@@ -25,6 +25,7 @@ import com.allelor.dl.local.device.calls.data.entity.DeviceCallEntity;
 import com.allelor.dl.local.device.contacts.data.dao.DeviceContactsHelper;
 import com.allelor.dl.local.device.sms.data.dao.SmsHelper;
 import com.allelor.dl.local.device.sms.data.entity.DeviceSmsEntity;
+import com.allelor.entities.settings.DisplayUnknownNumbers;
 import com.allelor.pl.contacts.AppsMatcher;
 import com.allelor.pl.contacts.filters.criteria.FilterCriteria;
 import com.allelor.pl.contacts.filters.criteria.contact2.UnknownNumbersFilterCriteriaFactoryUsecase;
@@ -112,7 +113,7 @@ class ContactsSyncInteractor {
     }
 
     public FilterCriteria getFilterCriteria(){
-        boolean option = new SettingsInteractor(context).getDisplayUnknownNumbers();
+        DisplayUnknownNumbers option = new SettingsInteractor(context).getDisplayUnknownNumbers();
 
         return unknownNumbersFilterCriteriaFactoryUsecase.execute(option);
     }

@@ -425,7 +425,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditPhotoMVP
     public void showCamera(Pair<Uri, Uri> destinationUri) {
         this.destinationUri = destinationUri;
 
-        Intent cameraIntent = new Intent(Intent.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // If no app handles image capture, nothing is launched and lastActivityCode is left
         // unchanged.
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
@@ -439,7 +439,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditPhotoMVP
                 cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, destinationUri.second);
-            cameraIntent.putExtra(Intent.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            cameraIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             lastActivityCode = REQUEST_CAMERA;
             startActivityForResult(cameraIntent, REQUEST_CAMERA);
         }

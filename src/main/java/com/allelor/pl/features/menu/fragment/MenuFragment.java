@@ -241,7 +241,7 @@ public abstract class MenuFragment extends Fragment {
     private static void destroyBlurCache(final View contactsContainer) {
         TintBuilder.destroyDrawingCache(contactsContainer);
 
-        final RecyclerView contactsRecyclerView = (RecyclerView) contactsContainer.findViewById(R.id.contacts_grid);
+        final RecyclerView contactsRecyclerView = (RecyclerView) contactsContainer.findViewById(R.id.contacts_recycle_view);
         // The grid may be absent; its cache is cleared only when it is found.
         if (contactsRecyclerView != null) {
             TintBuilder.destroyDrawingCache(contactsRecyclerView);

@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.allelor.clean.injection.OverlayNotificationsInjectionFactory;
 import com.allelor.common.utils.SharedSettings;
 import com.allelor.entities.historylog.HistoryLogEntity;
 import com.allelor.pl.features.overlayfloating.OverlayManager;
+import com.allelor.util.Log;
+
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts the OverlayManager. It is started through the static helpers below, and in-process callers
@@ -35,6 +40,8 @@ public class OverlayService extends Service {
 
     private OverlayManager overlayManager;
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -46,8 +53,9 @@ public class OverlayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Running count of all notifications
+        // Running count of all notifications: the stored one at once, then the one read now
         setNotification(SharedSettings.getSavedValueInteger(this, "LAST_NOTIFICATIONS_COUNT", 0));
+        subscriptions.add(refreshNotificationsCount(this).subscribe(this::setNotification, e -> Log.e(TAG, "refreshNotificationsCount", e)));
 
         // With the default start mode the system can restart the service with a null intent. In
         // that case only the count is refreshed.
@@ -72,6 +80,7 @@ public class OverlayService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        subscriptions.clear();
 
         overlayManager.onDestroy();
     }
@@ -79,6 +88,21 @@ public class OverlayService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
+    }
+
+    /**
+     * Sums the counts of the overlay notifications of the last three days into
+     * LAST_NOTIFICATIONS_COUNT, which the badge, the icon tap and the unlock re-show read.
+     */
+    public static Observable<Integer> refreshNotificationsCount(Context context) {
+        return OverlayNotificationsInjectionFactory.provideReadOverlayNotificationsUsecase(context)
+                .setSinceDate(System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L).execute()
+                .map(notifications -> {
+                    int count = 0;
+                    for (HistoryLogEntity notification : notifications) count += notification.count;
+                    SharedSettings.saveValueInteger(context, "LAST_NOTIFICATIONS_COUNT", count);
+                    return count;
+                });
     }
 
     public static void start(Context context) {

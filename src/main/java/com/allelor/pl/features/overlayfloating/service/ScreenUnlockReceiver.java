@@ -27,11 +27,12 @@ public class ScreenUnlockReceiver extends BroadcastReceiver {
             OverlayService.start(context);
         }
 
-        // This runs on every unlock, whether or not the icon was started. Both results and errors
-        // are ignored.
+        // This runs on every unlock, whether or not the icon was started, once the notification
+        // count is read again. Both results and errors are ignored.
         subscriptions.add(
-            OverlayNotificationsInjectionFactory.provideShowOverlayNotificationIfExistsUsecase(context)
-                .execute()
+            OverlayService.refreshNotificationsCount(context).flatMap(count ->
+                OverlayNotificationsInjectionFactory.provideShowOverlayNotificationIfExistsUsecase(context)
+                .execute())
                 .subscribe(
                     b -> {},
                     e -> {}

@@ -444,9 +444,9 @@ public class SendContactReceivePresenter implements SendContactReceiveMVP.Presen
 
     // Guests delete through a separate model call.
     subscriptions.add(RxJavaUtil.networkToUiObservable(
-        isGuest
+        (Observable<Object>) (isGuest
             ? model.deleteSendContactGuest(sendContact.id)
-            : model.deleteSendContact(sendContact.id),
+            : model.deleteSendContact(sendContact.id)),
         context
     ).subscribe(new Subscriber<Object>() {
       @Override

@@ -83,7 +83,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
             view.setLeftPicture(contact.getPhoto());
 
             Observable<List<ChannelDetail>> channelDetails = contactInteractor.getContactChannelsDetails(contact.getId());
-            Observable<List<MyProfileItem>> profileDetails = model.getProfile(contact);
+            Observable<List<InviteTile>> profileDetails = model.getProfile(contact);
             Observable<List<InviteTile>> contacts = model.getContactEntities(context, null);
 
             // zip emits once all three sources have produced a value. The nested Pair holds the

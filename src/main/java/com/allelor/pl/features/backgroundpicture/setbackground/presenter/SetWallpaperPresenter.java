@@ -183,7 +183,7 @@ public class SetWallpaperPresenter extends AbstractPresenter implements SetWallp
     @Override
     public void stop() {
         super.stop();
-        getDataChangeListener().start();
+        getDataChangeListener().stop();
     }
 
     /**

@@ -73,7 +73,7 @@ public class ManageRelationModel implements ManageRelationMvp.ModelOps {
 
         for (MyChannel channel: channels) {
             // One large tile per channel, coloured from the channel data.
-            InviteTile tile = new InviteTile<>(new InviteChannelEntity(channel, CanvyUtils.Colors.stringColor(context, channel.getData()), TileType.Large, channel.getId()));
+            InviteTile tile = new InviteTile(new InviteChannelEntity(channel, CanvyUtils.Colors.stringColor(context, channel.getData()), TileType.Large, channel.getId()));
             // A tile starts selected when its channel id is already among the shared ids.
             tile.setIsSelected(arrayContains(sharedChannelIds, channel.getId()));
             // Public channels are locked as selected. performChannelShare never sends share or
@@ -90,13 +90,13 @@ public class ManageRelationModel implements ManageRelationMvp.ModelOps {
         List<InviteTile> sharedProfileTiles = new ArrayList<>();
 
         // The name tile is always locked as selected, whatever its privacy.
-        InviteTile tile1 = new InviteTile<>(new InviteProfileItemEntity(profile.fullname, CanvyUtils.Colors.stringColor(context,context.getString(MyProfileItemResourceId.getTitleResID(profile.fullname))), TileType.Large));
+        InviteTile tile1 = new InviteTile(new InviteProfileItemEntity(profile.fullname, CanvyUtils.Colors.stringColor(context,context.getString(MyProfileItemResourceId.getTitleResID(profile.fullname))), TileType.Large));
 
         tile1.setIsSelected(sharedTypes.contains(ProfileItemType.NAME));
         tile1.setIsAlwaysSelected(true);
         sharedProfileTiles.add(tile1);
 
-        InviteTile tile2 = new InviteTile<>(new InviteProfileItemEntity(profile.picture, CanvyUtils.Colors.stringColor(context,context.getString(MyProfileItemResourceId.getTitleResID(profile.picture))), TileType.Large));
+        InviteTile tile2 = new InviteTile(new InviteProfileItemEntity(profile.picture, CanvyUtils.Colors.stringColor(context,context.getString(MyProfileItemResourceId.getTitleResID(profile.picture))), TileType.Large));
 
         tile2.setIsSelected(sharedTypes.contains(ProfileItemType.PICTURE));
         // The picture tile is locked only when the picture is public.
@@ -133,7 +133,7 @@ public class ManageRelationModel implements ManageRelationMvp.ModelOps {
         // along with their data.
         for (Tile tile: channelTiles) {
 
-            MyChannel channel = ((InviteChannelEntity)((InviteTile)tile).getInviteEntity()).getChannel();
+            MyChannel channel = (MyChannel) ((InviteChannelEntity)((InviteTile)tile).getInviteEntity()).getChannel();
             if(!arrayContains(sharedData.channelIds, channel.getId())) {
                 if (channel.privacy != DetailPrivacy.PUBLIC) {
                     shareInteractor.shareChannel(relationId, channel.getId(), channel.getData()).toBlocking().single();

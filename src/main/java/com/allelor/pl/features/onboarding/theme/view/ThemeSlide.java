@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allelor.R;
+import com.allelor.pl.features.onboarding.OnboardActivity;
 import com.allelor.clean.injection.InjectionFactory;
 import com.allelor.clean.presentation.mvp.AbstractViewFragment;
 import com.allelor.clean.presentation.settingstheme.IndexViewModel;
@@ -113,6 +114,7 @@ public class ThemeSlide extends AbstractViewFragment implements ThemeViewContrac
                 // analytics.
                 colorPaletteAdapter.setSelectedItem(position);
                 presenter().updateColorPalette(position);
+                ((OnboardActivity) getActivity()).shouldReloadPalette(true);
                 new AnalyticsDiscovery(getContext()).savePersonalizationColorIntensity();
             }
 

@@ -117,6 +117,8 @@ public class OverlayNotificationsNavigatorImpl implements OverlayNotificationNav
             // is already granted, nothing is opened and true is still emitted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                // The overlay asks from its Service context, which needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
             return true;

@@ -104,7 +104,7 @@ public class PictureWidgetPresenter extends AbstractPresenter implements Picture
     public void stop() {
         super.stop();
 
-        getDataChangeListener().start();
+        getDataChangeListener().stop();
     }
 
     /**

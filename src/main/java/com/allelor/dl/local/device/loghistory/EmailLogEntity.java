@@ -1,0 +1,4 @@
+package com.allelor.dl.local.device.loghistory;
+
+public class EmailLogEntity extends LogEntity {
+}

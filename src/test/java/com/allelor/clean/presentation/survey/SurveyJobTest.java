@@ -1,0 +1,127 @@
+package com.allelor.clean.presentation.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.allelor.R;
+import com.allelor.clean.injection.InjectionFactory;
+import com.allelor.clean.injection.SurveyInjectionFactory;
+import com.allelor.clean.presentation.mvp.PresenterContract;
+import com.allelor.data.settings.SharedPreferencesRepo;
+import com.allelor.data.survey.SurveyLocalRepository;
+import com.allelor.entities.survey.Survey;
+import com.firebase.jobdispatcher.JobParameters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobTest {
+
+    private static final String LINK = "https://example.org/survey/7";
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final SurveyLocalRepository local = new SurveyLocalRepository(new SharedPreferencesRepo(app));
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private Survey stored() {
+        return local.read().toBlocking().firstOrDefault(null);
+    }
+
+    /** CanvyActivity's presenter schedules the survey's notification job, window from minsTimeParam. */
+    @Test
+    public void presenterSchedulesNotificationJob() throws Exception {
+        local.create(new Survey(7, LINK, "Survey", "after-start-notification", 5));
+        SurveyInjectionFactory.provideSurveyIncrementFrequencyCounterUsecase(app).execute();
+        List<Survey> dispatched = new ArrayList<>();
+        PresenterContract presenter = InjectionFactory.provideSurveyPresenterContract(app,
+                app.getString(R.string.server_url), "device", "en");
+        presenter.bind(new SurveyViewContract() {
+            @Override public void dispatchedSurvey(Survey survey) { dispatched.add(survey); }
+            @Override public void handleError(Throwable error) { throw new AssertionError(error); }
+        });
+
+        presenter.start();
+        await(() -> !dispatched.isEmpty());
+
+        assertEquals(7, dispatched.get(0).getId());
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(SurveyNotificationJobService.class.getName(), job.getService().getClassName());
+        assertEquals(300_000L, job.getMinLatencyMillis());
+        assertEquals(7, job.getExtras().getInt(SurveyNotificationJobService.KEY_SURVEY_ID));
+    }
+
+    /** The job posts the survey notification, which opens ShowSurveyActivityView. */
+    @Test
+    public void jobPostsNotification() throws Exception {
+        local.create(new Survey(7, LINK, "Survey", "after-start-notification", 1));
+        SurveyNotificationJobService service = Robolectric.setupService(SurveyNotificationJobService.class);
+
+        service.onStartJob(new JobParameters("t", SurveyNotificationJobService.prepareExtras(7)));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(nm).getNotification(7) != null);
+
+        Intent tap = shadowOf(shadowOf(nm).getNotification(7).contentIntent).getSavedIntent();
+        assertEquals(ShowSurveyActivityView.class.getName(), tap.getComponent().getClassName());
+        assertEquals(1, local.getRetryCounter());
+    }
+
+    /** Tapping the notification opens the link, stamps the taken time and deletes the survey. */
+    @Test
+    public void showSurveyOpensLinkAndDeletesSurvey() throws Exception {
+        local.create(new Survey(7, LINK, "Survey", "after-start-notification", 1));
+        local.incrementFrequencyCounter();
+        ShowSurveyActivityView activity = Robolectric.buildActivity(ShowSurveyActivityView.class,
+                ShowSurveyActivityView.buildIntentWithSurvey(app, 7)).setup().get();
+        await(activity::isFinishing);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LINK, opened.getDataString());
+        assertNull(stored());
+        assertEquals(0, local.getFrequencyCounter());
+        assertTrue(local.getTakenTime() > 0);
+    }
+
+    /** After three unanswered runs the stored survey is discarded from the store. */
+    @Test
+    public void discardAfterThreeRetries() throws Exception {
+        local.create(new Survey(9, LINK, "Survey", "after-start-notification", 1));
+        for (int i = 0; i < 3; i++) local.incrementRetryCounter();
+        SurveyInjectionFactory.provideSurveyIncrementFrequencyCounterUsecase(app).execute();
+        PresenterContract presenter = InjectionFactory.provideSurveyPresenterContract(app,
+                app.getString(R.string.server_url), "device", "en");
+        presenter.bind(new SurveyViewContract() {
+            @Override public void dispatchedSurvey(Survey survey) { }
+            @Override public void handleError(Throwable error) { }
+        });
+
+        presenter.start();
+        await(() -> stored() == null || stored().getId() != 9);
+
+        // Gone from the store (a survey the server hands out afterwards may take its place).
+        assertTrue(stored() == null || stored().getId() != 9);
+    }
+}

@@ -1,0 +1,44 @@
+package com.allelor.pl.features.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.allelor.R;
+import com.allelor.pl.features.about.view.HelpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+
+    /** Help shows the version; its rows open the web links, the store page and the bug e-mail. */
+    @Test
+    public void rowsOpenTheirTargets() {
+        HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
+        assertEquals("1.23.1", ((TextView) activity.findViewById(R.id.version_text_view)).getText().toString());
+
+        activity.findViewById(R.id.layout_follow_twitter).performClick();
+        Intent twitter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, twitter.getAction());
+        assertEquals(activity.getString(R.string.about_twitter_link), twitter.getDataString());
+
+        // a second tap inside the 700 ms debounce is dropped
+        activity.findViewById(R.id.layout_visit_website).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        activity.findViewById(R.id.layout_rate).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+}

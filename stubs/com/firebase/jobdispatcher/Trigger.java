@@ -1,0 +1,10 @@
+// Stand-in for com.firebase.jobdispatcher.Trigger (not served).
+package com.firebase.jobdispatcher;
+
+public final class Trigger {
+    private Trigger() { }
+
+    public static JobTrigger executionWindow(int windowStart, int windowEnd) {
+        return new JobTrigger(windowStart, windowEnd);
+    }
+}
