@@ -29,11 +29,10 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private Listener listener;
     private Runnable check;
 
+    /** Called once by the Application; the instance follows that application's activities. */
     public static Foreground init(Application application) {
-        if (instance == null) {
-            instance = new Foreground();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        instance = new Foreground();
+        application.registerActivityLifecycleCallbacks(instance);
         return instance;
     }
 

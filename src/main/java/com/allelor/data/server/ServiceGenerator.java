@@ -36,6 +36,12 @@ public class ServiceGenerator {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create());
 
+    /**
+     * The value of R.string.server_url. A run against a local server sets the system property
+     * server_url (e.g. "http://127.0.0.1:41234/"), which then stands in for it.
+     */
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8089/";
+
     static {
         httpLoggingInterceptor = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -60,7 +66,7 @@ public class ServiceGenerator {
                     return chain.proceed(request);
                 });
         Retrofit client = builder
-                .baseUrl(baseUrl)
+                .baseUrl(local(baseUrl))
                 .client(httpClient.build())
                 .build();
 
@@ -89,7 +95,7 @@ public class ServiceGenerator {
         httpClient.addInterceptor(new ErrorInterceptor());
 
         Retrofit client = builder
-                .baseUrl(baseUrl)
+                .baseUrl(local(baseUrl))
                 .client(httpClient.build())
                 .build();
 
@@ -113,7 +119,7 @@ public class ServiceGenerator {
         httpClient.addInterceptor(new ErrorInterceptor());
 
         Retrofit client = builder
-                .baseUrl(server)
+                .baseUrl(local(server))
                 .client(httpClient.build())
                 .build();
 
@@ -126,7 +132,7 @@ public class ServiceGenerator {
         httpClient.addInterceptor(new ErrorInterceptor());
 
         Retrofit client = builder
-                .baseUrl(baseUrl)
+                .baseUrl(local(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -155,5 +161,11 @@ public class ServiceGenerator {
 
             return response;
         }
+    }
+
+    private static String local(String baseUrl) {
+        String server = System.getProperty("server_url");
+        return server != null && baseUrl.startsWith(DEFAULT_SERVER_URL)
+                ? server + baseUrl.substring(DEFAULT_SERVER_URL.length()) : baseUrl;
     }
 }

@@ -35,10 +35,6 @@ public class Channel {
         this.data = data;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
-
     public Channel copy() {
         return new Channel(id, channelType, data);
     }

@@ -95,10 +95,9 @@ public class OverlaySettingsFragment extends Fragment implements SettingsFragmen
         view.setOnCheckedChangeListener(listener);
     }
 
-    private void select(Spinner spinner, int position, AdapterView.OnItemSelectedListener listener) {
-        spinner.setOnItemSelectedListener(null);
+    private void select(Spinner spinner, int position, OnPosition onPosition) {
         spinner.setSelection(position, false);
-        spinner.post(() -> spinner.setOnItemSelectedListener(listener));
+        spinner.setOnItemSelectedListener(new Selected(position, onPosition));
     }
 
     @Override
@@ -126,19 +125,19 @@ public class OverlaySettingsFragment extends Fragment implements SettingsFragmen
      */
     @Override
     public void setDndStatus(DndStatus dndStatus) {
-        select(dndSpinner, Math.max(0, dndStatus.ordinal() - 1), new Selected(position -> {
+        select(dndSpinner, Math.max(0, dndStatus.ordinal() - 1), position -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ((NotificationManager) getContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted())
                 presenter.updateDndStatus(DndStatus.fromIndex(position + 1));
             else
                 presenter.askDndPermission();
-        }));
+        });
     }
 
     @Override
     public void setNotificationCenter(NotificationCenter notificationCenter) {
         select(notificationCenterSpinner, notificationCenter.toIndexInt(),
-                new Selected(position -> presenter.updateNotificationCenter(NotificationCenter.fromIndex(position))));
+                position -> presenter.updateNotificationCenter(NotificationCenter.fromIndex(position)));
     }
 
     @Override
@@ -172,15 +171,23 @@ public class OverlaySettingsFragment extends Fragment implements SettingsFragmen
         void on(int position);
     }
 
+    /**
+     * Reports only a position other than the one shown last, so the layout pass that restores the
+     * stored value is not taken for a choice.
+     */
     private static class Selected implements AdapterView.OnItemSelectedListener {
         private final OnPosition onPosition;
+        private int shown;
 
-        Selected(OnPosition onPosition) {
+        Selected(int shown, OnPosition onPosition) {
+            this.shown = shown;
             this.onPosition = onPosition;
         }
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            if (position == shown) return;
+            shown = position;
             onPosition.on(position);
         }
 

@@ -12,7 +12,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.allelor.R;
 import com.allelor.clean.injection.InjectionFactory;
@@ -23,10 +22,15 @@ import com.allelor.data.survey.SurveyLocalRepository;
 import com.allelor.entities.survey.Survey;
 import com.firebase.jobdispatcher.JobParameters;
 
+import com.allelor.stubs.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,8 +41,19 @@ import java.util.function.BooleanSupplier;
 public class SurveyJobTest {
 
     private static final String LINK = "https://example.org/survey/7";
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final SurveyLocalRepository local = new SurveyLocalRepository(new SharedPreferencesRepo(app));
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(0);
+        System.setProperty("server_url", StubServer.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -51,10 +66,9 @@ public class SurveyJobTest {
         return local.read().toBlocking().firstOrDefault(null);
     }
 
-    /** CanvyActivity's presenter schedules the survey's notification job, window from minsTimeParam. */
+    /** CanvyActivity's presenter fetches the server's survey, stores it and schedules its notification job. */
     @Test
     public void presenterSchedulesNotificationJob() throws Exception {
-        local.create(new Survey(7, LINK, "Survey", "after-start-notification", 5));
         SurveyInjectionFactory.provideSurveyIncrementFrequencyCounterUsecase(app).execute();
         List<Survey> dispatched = new ArrayList<>();
         PresenterContract presenter = InjectionFactory.provideSurveyPresenterContract(app,
@@ -68,9 +82,10 @@ public class SurveyJobTest {
         await(() -> !dispatched.isEmpty());
 
         assertEquals(7, dispatched.get(0).getId());
+        assertEquals(7, stored().getId());
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
         assertEquals(SurveyNotificationJobService.class.getName(), job.getService().getClassName());
-        assertEquals(300_000L, job.getMinLatencyMillis());
+        assertEquals(60_000L, job.getMinLatencyMillis());
         assertEquals(7, job.getExtras().getInt(SurveyNotificationJobService.KEY_SURVEY_ID));
     }
 
@@ -119,9 +134,31 @@ public class SurveyJobTest {
         });
 
         presenter.start();
-        await(() -> stored() == null || stored().getId() != 9);
+        await(() -> stored() != null && stored().getId() != 9);
 
-        // Gone from the store (a survey the server hands out afterwards may take its place).
-        assertTrue(stored() == null || stored().getId() != 9);
+        // Deleted and replaced by the server's next survey.
+        assertEquals(7, stored().getId());
+    }
+
+    /** Only every third session, and not within a day of the last survey taken. */
+    @Test
+    public void notOfferedOnOtherSessionsOrWithinADay() throws Exception {
+        PresenterContract presenter = InjectionFactory.provideSurveyPresenterContract(app,
+                app.getString(R.string.server_url), "device", "en");
+        presenter.bind(new SurveyViewContract() {
+            @Override public void dispatchedSurvey(Survey survey) { throw new AssertionError(survey); }
+            @Override public void handleError(Throwable error) { }
+        });
+        local.incrementFrequencyCounter();
+        local.incrementFrequencyCounter();
+        presenter.start();
+        local.resetFrequencyCounter();
+        local.incrementFrequencyCounter();
+        local.setTakenTime(System.currentTimeMillis() - 3_600_000L);
+        presenter.start();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(stored());
     }
 }

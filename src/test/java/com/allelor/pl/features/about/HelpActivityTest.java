@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -36,7 +35,7 @@ public class HelpActivityTest {
         activity.findViewById(R.id.layout_visit_website).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(800));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         activity.findViewById(R.id.layout_rate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());

@@ -6,13 +6,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class AnalyticsEventsTest {
     /** Events reach the analytics back end one after another, each under its own name. */
     @Test
     public void eventsReachFirebaseInOrder() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Analytics analytics = Analytics.getDefaultInstance(app);
         analytics.init(app);
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).events;

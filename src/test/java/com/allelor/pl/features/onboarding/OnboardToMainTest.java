@@ -1,13 +1,17 @@
 package com.allelor.pl.features.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.allelor.R;
+import com.github.paolorotolo.appintro.AppIntroViewPager;
+
 
 import com.allelor.pl.features.main.CanvyActivity;
 import com.allelor.pl.features.main.PreCheckPermissionsActivity;
@@ -18,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardToMainTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent startedBy(Intent intent, Class<? extends android.app.Activity> cls) {
         android.app.Activity activity = Robolectric.buildActivity(cls, intent).create().get();
@@ -59,5 +65,23 @@ public class OnboardToMainTest {
 
         Intent target = startedBy(shadowOf(activity).getNextStartedActivity(), PreCheckPermissionsActivity.class);
         assertEquals(SettingsActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    /** The first slide lets the user page on only once the privacy policy is accepted. */
+    @Test
+    public void privacyMustBeAccepted() throws Exception {
+        shadowOf(app).grantPermissions(PermissionManager.BASE_PERMISSIONS);
+        OnboardActivity activity = Robolectric.buildActivity(OnboardActivity.class,
+                new Intent(app, OnboardActivity.class)).setup().get();
+        AppIntroViewPager pager = activity.findViewById(R.id.view_pager);
+        ShadowLooper.idleMainLooper();
+        assertFalse(pager.isNextPagingEnabled());
+
+        ((CheckBox) activity.findViewById(R.id.ckAgree)).setChecked(true);
+        for (int i = 0; i < 250 && !pager.isNextPagingEnabled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(pager.isNextPagingEnabled());
     }
 }

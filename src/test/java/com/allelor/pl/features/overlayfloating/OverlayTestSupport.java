@@ -1,13 +1,87 @@
 package com.allelor.pl.features.overlayfloating;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.ContactsSyncService;
+import com.allelor.dl.interactor.SettingsInteractor;
+import com.allelor.pl.features.overlayfloating.service.OverlayService;
+import com.allelor.pl.features.overlayfloating.view.FloatingIconView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waiting helper shared by the part E tests. */
 public class OverlayTestSupport {
+
+    /** Starts OverlayService with the floating icon setting on, as CanvyActivity does in the background. */
+    public static ServiceController<OverlayService> startOverlay() {
+        new SettingsInteractor(RuntimeEnvironment.getApplication()).setQuickFloatingIcon(true);
+        return Robolectric.buildService(OverlayService.class).create().startCommand(0, 1);
+    }
+
+    /** The first overlay window of the given class, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T window(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Application.WINDOW_SERVICE));
+        for (View view : windows.getViews())
+            if (type.isInstance(view)) return (T) view;
+        return null;
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        event.setLocation(x, y);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A quick touch down and up in place. */
+    public static void tap(FloatingIconView icon) {
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon, MotionEvent.ACTION_UP, 10, 10);
+    }
+
+    /** Runs CanvySyncService and the contacts sync it starts, so the app knows the device contacts. */
+    public static ServiceController<CanvySyncService> syncContacts() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CanvySyncService> sync = Robolectric.buildService(CanvySyncService.class).create();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (started.getComponent() != null && ContactsSyncService.class.getName().equals(started.getComponent().getClassName())) {
+                    ContactsSyncService service = Robolectric.buildService(ContactsSyncService.class, started).create().get();
+                    try {
+                        Method handle = ContactsSyncService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                        handle.setAccessible(true);
+                        handle.invoke(service, started);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    shadowOf(app.getMainLooper()).idle();
+                    return sync;
+                }
+            }
+        }
+        throw new AssertionError("no ContactsSyncService started");
+    }
 
     /** Runs the main looper (and lets IO threads finish) until the condition holds or 5 s pass. */
     public static boolean await(Callable<Boolean> condition) throws Exception {

@@ -1,5 +1,11 @@
 package com.allelor.pl.features.widgets;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
@@ -7,8 +13,22 @@ import com.allelor.data.purchase.PlayBillingDataStore;
 import com.allelor.data.purchase.SharedPlayBillingRepository;
 import com.allelor.pl.features.widgets.theme.ThemeWidgetUpdater;
 
-import org.robolectric.Robolectric;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
+import com.allelor.stubs.DeviceProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +44,46 @@ public class WidgetTestSupport {
         public void onThemeChanged() {
             themeChanges++;
         }
+    }
+
+    /** Marks these products bought in the billing stand-in (tests only); no id: unpaid. */
+    public static void paid(String... skus) {
+        List<Purchase> purchases = new ArrayList<>();
+        for (String sku : skus) purchases.add(new Purchase(sku, 0));
+        BillingClient.setTestPurchases(purchases);
+    }
+
+    /** Registers the device stand-in (contacts, call log, SMS), empty, and grants its permissions. */
+    public static void device() {
+        DeviceProvider.reset();
+        for (String authority : new String[]{DeviceProvider.CONTACTS, DeviceProvider.CALL_LOG, DeviceProvider.SMS}) {
+            Robolectric.setupContentProvider(DeviceProvider.class, authority);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS);
+    }
+
+    /** Writes a small picture file, as a gallery or a share would hand over. */
+    public static Uri picture(Context context, int width, int height) throws IOException {
+        File file = new File(context.getCacheDir(), "picked" + width + "x" + height + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Plays the crop screen the activity asked for (uCrop stand-in) and hands its result back. */
+    public static Intent crop(Activity activity) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        if (!await(() -> shadow.peekNextStartedActivity() != null
+                && UCropActivity.class.getName().equals(shadow.peekNextStartedActivity().getComponent().getClassName()))) {
+            return null;
+        }
+        Intent request = shadow.getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        Intent result = shadowOf(crop).getResultIntent();
+        shadow.receiveResult(request, shadowOf(crop).getResultCode(), result);
+        return result;
     }
 
     /** Starts a host and readies billing the way CanvyActivity does. */

@@ -69,6 +69,7 @@ class ContactsSyncAddUnknownNumber extends ContactsSyncAbstractAction {
         final ContactsReader contactsReader = new ContactsReader(context);
         final List<Long> before = contactsReader.getAllUnregisteredContacts();
         ContactsHelper.insertContacts(context, toAdd);
+        contactsSyncInteractor.fetchContactsSaved();
 
         // As for the other unregistered contacts, only those passing the unknown-numbers filter
         // are persisted into Room.

@@ -104,6 +104,11 @@ class ContactsSyncAdder extends ContactsSyncAbstractAction {
         // The insert must come first, because the ids below are looked up by device contact id
         // from the rows it writes.
         ContactsHelper.insertContacts(context, contactsToAdd);
+        // The later steps (events, unknown numbers, the first Room persist) read the saved
+        // contacts, so the cache taken before this insert is refreshed.
+        if (!contactsToAdd.isEmpty()) {
+            contactsSyncInteractor.fetchContactsSaved();
+        }
 
         // Before the migration to Room, the controller persists every saved contact in one pass,
         // so only migrated installs persist new contacts here.

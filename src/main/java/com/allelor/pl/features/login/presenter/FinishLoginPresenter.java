@@ -27,7 +27,8 @@ public class FinishLoginPresenter implements FinishLoginMVP.IFinishLoginPresente
     private LoginMVP.ModelOps loginModel;
     private final ErrorBaseView errorBaseView;
 
-    public FinishLoginPresenter(Context context, ErrorBaseView errorBaseView) {
+    public FinishLoginPresenter(Context context, FinishLoginMVP.IFinishLoginView view, ErrorBaseView errorBaseView) {
+        this.view = view;
         loginModel = new LoginModel(context);
         this.errorBaseView = errorBaseView;
     }

@@ -67,7 +67,7 @@ public class FinishLoginActivity extends AppCompatActivity implements FinishLogi
 
         // The presenter is created before the extras are read because the silent login further
         // down calls it.
-        presenter = new FinishLoginPresenter(this, new ErrorBaseView(this));
+        presenter = new FinishLoginPresenter(this, this, new ErrorBaseView(this));
 
         // With no extras, the layout keeps its XML defaults and no login is attempted.
         if (getIntent().getExtras() != null) {

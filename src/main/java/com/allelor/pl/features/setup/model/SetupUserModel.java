@@ -131,7 +131,7 @@ public class SetupUserModel implements SetupUserMvpContract.ModelOps {
 
                 // The picture is optional. A null local path gives a null uri.
                 Uri uri = null;
-                if(relation.profile.picture.localPath != null)
+                if(relation.profile.picture != null && relation.profile.picture.localPath != null)
                     uri = Uri.fromFile(new File(relation.profile.picture.localPath));
 
                 long id = deviceContactInteractor.createDeviceContact(

@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.allelor.R;
 import com.allelor.dl.interactor.SettingsInteractor;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SettingsActivityTest {
 
     private ActivityController<SettingsActivity> open(int pageIndex) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SettingsActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
                 .putExtra(SettingsActivity.VIEW_MODE, ViewMode.PL)
                 .putExtra(SettingsActivity.OPEN_FRAGMENT_INDEX, pageIndex);
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();

@@ -130,7 +130,7 @@ public class InviteInteractor {
             sharedProfileDetail.type = "picture";
             sharedProfileDetail.value = ((MyProfilePicture) myProfileItem).url;
         } else if (myProfileItem instanceof MyProfileUsername) {
-            sharedProfileDetail.type = "picture";
+            sharedProfileDetail.type = "username";
             sharedProfileDetail.value = ((MyProfileUsername) myProfileItem).username;
         } else {
             return null;

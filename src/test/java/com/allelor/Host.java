@@ -1,0 +1,175 @@
+package com.allelor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allelor.common.utils.SharedSettings;
+import com.allelor.pl.features.onboarding.contacts.repo.OnboardDataSource;
+import com.allelor.pl.features.startup.StartupActivity;
+import com.allelor.pl.permissions.PermissionManager;
+import com.allelor.util.CanvyUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as the system would: launches StartupActivity as the launcher
+ * does, then starts what it starts (activities, services) and answers permission prompts as a user
+ * would, granting or denying them. Used by AppLauncher and the start tests.
+ */
+public class Host {
+
+    private static final Application APP = RuntimeEnvironment.getApplication();
+
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Set<Object> answered = new HashSet<>();
+    private final boolean grant;
+
+    public Host(boolean grant) {
+        this.grant = grant;
+    }
+
+    /** A user who went through onboarding before: privacy accepted, first run done. */
+    public static void returningUser() {
+        SharedSettings.saveValueBoolean(APP, CanvyUtils.Settings.KEY_BOOTSTRAPPED, true);
+        new OnboardDataSource(APP).writeAcceptPrivacy(true);
+    }
+
+    /** Launches StartupActivity as the launcher does and runs the app until it settles. */
+    public Activity start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(APP, StartupActivity.class);
+        activities.add(Robolectric.buildActivity(StartupActivity.class, launch).setup());
+        settle();
+        return top();
+    }
+
+    /** The newest activity that has not finished. */
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (!a.isFinishing()) return a;
+        }
+        return activities.get(activities.size() - 1).get();
+    }
+
+    /** Runs the main looper, started activities and services and permission prompts until idle. */
+    public void settle() throws Exception {
+        int quiet = 0;
+        while (quiet < 6) {
+            shadowOf(APP.getMainLooper()).idleFor(Duration.ofMillis(500));
+            boolean busy = answerPermissions() | startActivities() | runServices();
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    private boolean answerPermissions() {
+        boolean any = false;
+        for (ActivityController<? extends Activity> c : activities) {
+            ShadowActivity shadow = shadowOf(c.get());
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request == null || c.get().isFinishing() || !answered.add(request)) continue;
+            int[] results = new int[request.requestedPermissions.length];
+            if (grant) shadowOf(APP).grantPermissions(request.requestedPermissions);
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            any = true;
+        }
+        return any;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean startActivities() throws ClassNotFoundException {
+        boolean any = false;
+        Intent next;
+        while ((next = shadowOf(APP).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(APP.getPackageName())) continue;
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            for (ActivityController<? extends Activity> c : activities) {
+                if (c.get().getClass() == cls && !c.get().isFinishing()
+                        && (next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
+                    c.newIntent(next);
+                    cls = null;
+                    break;
+                }
+            }
+            if (cls != null) {
+                activities.add(Robolectric.buildActivity(cls, next).setup());
+            }
+            any = true;
+        }
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean runServices() throws Exception {
+        boolean any = false;
+        Intent next;
+        while ((next = shadowOf(APP).getNextStartedService()) != null) {
+            if (next.getComponent() == null) continue;
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Service service = services.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService(cls, next).create().get();
+                services.put(cls, service);
+            }
+            if (service instanceof IntentService) {
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, next);
+            } else {
+                service.onStartCommand(next, 0, 1);
+            }
+            any = true;
+        }
+        return any;
+    }
+
+    public static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        String text = view instanceof TextView && ((TextView) view).getText().length() > 0
+                ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

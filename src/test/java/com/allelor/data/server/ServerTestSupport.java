@@ -1,0 +1,106 @@
+package com.allelor.data.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.allelor.common.utils.DeviceInfo;
+import com.allelor.data.user.UserConnectionManager;
+import com.allelor.data.user.model.UserBuilder;
+import com.allelor.dl.connection.firebase.FirebaseAuthentication;
+import com.allelor.entities.login.Provider;
+import com.allelor.stubs.StubServer;
+import com.allelor.util.CanvyUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stub server for a test and points R.string.server_url at it; helpers to wait for the
+ * app's background calls and to act as a signed-in user.
+ */
+public class ServerTestSupport extends ExternalResource {
+
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        if (System.getProperty("c.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = StubServer.start(0);
+        System.setProperty("server_url", StubServer.baseUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("server_url");
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls run on other threads). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the ContactsSyncService the app has started last, so Room holds the device contacts. */
+    public static void runContactsSync() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && com.allelor.bl.services.ContactsSyncService.class.getName()
+                    .equals(started.getComponent().getClassName())) {
+                try {
+                    java.lang.reflect.Method m = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", android.content.Intent.class);
+                    m.setAccessible(true);
+                    m.invoke(org.robolectric.Robolectric.buildService(com.allelor.bl.services.ContactsSyncService.class, started)
+                            .create().get(), started);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the next click through CanvyUtils.ClickUtil's 1.5 s throttle. */
+    public static void allowClick() {
+        try {
+            Field f = CanvyUtils.ClickUtil.class.getDeclaredField("LAST_CLICK_MILLIS");
+            f.setAccessible(true);
+            f.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Signs the user in on the server for this device and stores it as the app's user. */
+    public StubServer.User signIn(Context context, StubServer.User user) {
+        JsonObject login = server.login(user, DeviceInfo.deviceId(context));
+        UserConnectionManager.saveUser(context, new UserBuilder().setLoggedIn(true).setProvider(Provider.canvy)
+                .setUserId(login.get("uid").getAsString())
+                .setServerToken(login.get("serverToken").getAsString())
+                .setFirebaseToken(login.get("firebaseToken").getAsString()).createUser());
+        FirebaseAuthentication.INSTANCE.signIn(login.get("firebaseToken").getAsString()).subscribe();
+        await(() -> FirebaseAuthentication.INSTANCE.getUid() != null);
+        return user;
+    }
+}

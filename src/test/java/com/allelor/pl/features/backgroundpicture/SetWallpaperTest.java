@@ -1,0 +1,100 @@
+package com.allelor.pl.features.backgroundpicture;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.allelor.R;
+import com.allelor.data.settings.LocalThemeSettingsDataSource;
+import com.allelor.entities.settings.BackgroundType;
+import com.allelor.pl.features.backgroundpicture.canvywallpaper.view.CanvyWallpaperBottomSheet;
+import com.allelor.pl.features.backgroundpicture.setbackground.view.SetWallpaperViewBottomSheet;
+import com.allelor.pl.features.settings.view.SettingsActivity;
+import com.allelor.pl.features.widgets.WidgetTestSupport;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetWallpaperTest {
+
+    private SettingsActivity settings;
+
+    /** Opens the sheet the way the theme settings page does ("change background"). */
+    private View openSheet() throws Exception {
+        settings = Robolectric.setupActivity(SettingsActivity.class);
+        WidgetTestSupport.idle();
+        settings.findViewById(R.id.wallpaper_layout).performClick();
+        assertTrue(WidgetTestSupport.await(() -> sheet(SetWallpaperViewBottomSheet.TAG) != null));
+        return sheet(SetWallpaperViewBottomSheet.TAG).getView();
+    }
+
+    private DialogFragment sheet(String tag) {
+        return (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private LocalThemeSettingsDataSource stored() {
+        return new LocalThemeSettingsDataSource(settings);
+    }
+
+    @Test
+    public void builtInPatternBecomesWallpaper() throws Exception {
+        openSheet().findViewById(R.id.canvyWallpaper_layout).performClick();
+        assertTrue(WidgetTestSupport.await(() -> sheet(CanvyWallpaperBottomSheet.TAG) != null
+                && ((RecyclerView) sheet(CanvyWallpaperBottomSheet.TAG).getView().findViewById(R.id.recyclerView)).getChildCount() > 2));
+        RecyclerView patterns = sheet(CanvyWallpaperBottomSheet.TAG).getView().findViewById(R.id.recyclerView);
+        patterns.getChildAt(2).findViewById(R.id.background_layout).performClick();
+
+        assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.WALLPAPER));
+    }
+
+    @Test
+    public void galleryPictureIsCroppedToScreenRatioAndStored() throws Exception {
+        View sheetView = openSheet();
+        Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File picture = new File(settings.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        sheetView.findViewById(R.id.add_photo_layout).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        Intent picked = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picked.getAction());
+        shadow.receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        assertTrue(WidgetTestSupport.await(() -> shadow.peekNextStartedActivity() != null));
+        Intent cropRequest = shadow.getNextStartedActivity();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
+        Intent cropped = shadowOf(crop).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadow.receiveResult(cropRequest, Activity.RESULT_OK, cropped);
+
+        String output = UCrop.getOutput(cropped).toString();
+        assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.STORAGE
+                && output.equals(stored().readWallpaperFromStorage().toBlocking().first())));
+    }
+}

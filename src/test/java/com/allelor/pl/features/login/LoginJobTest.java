@@ -1,0 +1,94 @@
+package com.allelor.pl.features.login;
+
+import static com.allelor.data.server.ServerTestSupport.allowClick;
+import static com.allelor.data.server.ServerTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.allelor.R;
+import com.allelor.data.server.ServerTestSupport;
+import com.allelor.data.user.UserConnectionManager;
+import com.allelor.pl.features.login.view.FinishLoginActivity;
+import com.allelor.pl.features.login.view.LoginViewActivity;
+import com.allelor.pl.features.register.view.RegistrationEditText;
+import com.allelor.pl.features.setup.view.SetupUserViewActivity;
+import com.allelor.stubs.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @Rule
+    public ServerTestSupport support = new ServerTestSupport();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private LoginViewActivity login(String username, String password) {
+        LoginViewActivity activity = Robolectric.buildActivity(LoginViewActivity.class).setup().get();
+        ((RegistrationEditText) activity.findViewById(R.id.username_reg_field)).setText(username);
+        ((RegistrationEditText) activity.findViewById(R.id.password_reg_field)).setText(password);
+        allowClick();
+        activity.findViewById(R.id.login_button).performClick();
+        return activity;
+    }
+
+    /** Username and password log in, sign in to Firebase and open the setup screen. */
+    @Test
+    public void basicLoginOpensSetup() {
+        support.server.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        LoginViewActivity activity = login("alice", "secret1");
+
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(SetupUserViewActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserConnectionManager.isLoggedIn(app));
+        assertEquals(String.valueOf(support.server.user("alice").id), UserConnectionManager.getUser(app).getUserId());
+    }
+
+    /** The server's refusals reach the screen as the code maps them; an empty field sends nothing. */
+    @Test
+    public void loginErrors() {
+        StubServer.User bob = support.server.addUser("bob", "secret1", "bob@example.com", "Bob");
+
+        LoginViewActivity wrong = login("bob", "wrong12");
+        RegistrationEditText field = wrong.findViewById(R.id.password_reg_field);
+        await(() -> wrong.getString(R.string.UsernameOrPasswordError).equals(errorOf(field)));
+
+        bob.active = false;
+        LoginViewActivity inactive = login("bob", "secret1");
+        await(() -> shadowOf(inactive).peekNextStartedActivity() != null);
+        Intent finish = shadowOf(inactive).getNextStartedActivity();
+        assertEquals(FinishLoginActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(app.getString(R.string.login_user_inactive), finish.getStringExtra(FinishLoginActivity.TEXT));
+
+        LoginViewActivity empty = login("", "secret1");
+        await(() -> errorOf(empty.findViewById(R.id.username_reg_field)) != null);
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertFalse(UserConnectionManager.isLoggedIn(app));
+    }
+
+    /** The error the field shows, or null while it shows none. */
+    private static String errorOf(RegistrationEditText field) {
+        try {
+            java.lang.reflect.Field f = RegistrationEditText.class.getDeclaredField("mErrorTextView");
+            f.setAccessible(true);
+            android.widget.TextView error = (android.widget.TextView) f.get(field);
+            return error.getVisibility() == android.view.View.VISIBLE ? error.getText().toString() : null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.allelor.pl.features.overlayfloating;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import com.allelor.pl.features.overlayfloating.service.OverlayService;
+import com.allelor.pl.features.overlayfloating.view.FloatingIconView;
+import com.allelor.pl.features.startup.StartupActivity;
+import com.allelor.stubs.DeviceProviders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.await;
+import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.touch;
+import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.window;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingIconTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Touch down, then after the tap time two moves (the trash shows on the first) and up at (x, y). */
+    private static void drag(FloatingIconView icon, int x, int y) throws Exception {
+        touch(icon, MotionEvent.ACTION_DOWN, 0, 0);
+        Thread.sleep(300);
+        int dx = x - icon.getWindowParams().x, dy = y - icon.getWindowParams().y;
+        touch(icon, MotionEvent.ACTION_MOVE, dx, dy);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(icon, MotionEvent.ACTION_MOVE, dx, dy);
+        touch(icon, MotionEvent.ACTION_UP, dx, dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void iconSnapsToTheEdgeOpensTheAppOnTapAndStopsOnTheTrash() throws Exception {
+        DeviceProviders.install();
+        ServiceController<OverlayService> service = OverlayTestSupport.startOverlay();
+        FloatingIconView icon = window(FloatingIconView.class);
+        assertNotNull(icon);
+        assertTrue(await(() -> icon.getWidth() > 0));
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+
+        // drag to the left half: snaps 5 px from the left edge and keeps the place
+        drag(icon, 40, 50);
+        assertEquals(5, icon.getWindowParams().x);
+        assertTrue(await(() -> PreferenceManager.getDefaultSharedPreferences(app).getInt("device_x", -1) == 5));
+
+        // a tap with no notifications opens the app
+        Thread.sleep(300);
+        OverlayTestSupport.tap(icon);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("FLOATING_ICON", launch.getStringExtra("LAUNCHING_APP_SOURCE"));
+
+        // dragged onto the trash at the bottom centre: the service stops itself
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        drag(icon, width / 2, height - (int) (0.15f * width));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+}
