@@ -118,6 +118,7 @@ public class StubServer {
     }
 
     private final HttpServer http;
+    private JsonElement lastBody;
     private final List<Route> routes = new ArrayList<>();
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, Invite> invites = new LinkedHashMap<>();
@@ -270,6 +271,7 @@ public class StubServer {
         String out;
         try {
             JsonElement body = readBody(ex);
+            lastBody = body;
             Object result = null;
             boolean found = false;
             synchronized (this) {
@@ -294,6 +296,8 @@ public class StubServer {
             }
             out = result == null ? "{}" : GSON.toJson(result);
         } catch (ApiError e) {
+            if (System.getProperty("stub.log") != null)
+                System.out.println("stub server: " + ex.getRequestMethod() + " " + path + " -> error " + e.code + " " + lastBody);
             status = e.code == 104 ? 404 : e.code == 211 ? 401 : 400;
             JsonObject err = new JsonObject();
             err.addProperty("code", e.code);

@@ -25,16 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final boolean grant = !"denied".equals(System.getProperty("permissions"));
     private final Host host = new Host(grant);
 
     @Test
     public void launch() throws Exception {
         DeviceProviders.install();
-        if (!grant) shadowOf(APP).denyPermissions(PermissionManager.BASE_PERMISSIONS);
+        if (!grant) shadowOf(app).denyPermissions(PermissionManager.BASE_PERMISSIONS);
         String data = System.getProperty("device.data");
-        if (data != null && !data.isEmpty()) DeviceData.load(APP, data);
+        if (data != null && !data.isEmpty()) DeviceData.load(app, data);
         StubServer.start(0);
         System.setProperty("server_url", StubServer.baseUrl());
         if (!Boolean.getBoolean("first.run")) Host.returningUser();

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
@@ -53,14 +53,15 @@ public class Host {
 
     /** A user who went through onboarding before: privacy accepted, first run done. */
     public static void returningUser() {
-        SharedSettings.saveValueBoolean(APP, CanvyUtils.Settings.KEY_BOOTSTRAPPED, true);
-        new OnboardDataSource(APP).writeAcceptPrivacy(true);
+        Application app = RuntimeEnvironment.getApplication();
+        SharedSettings.saveValueBoolean(app, CanvyUtils.Settings.KEY_BOOTSTRAPPED, true);
+        new OnboardDataSource(app).writeAcceptPrivacy(true);
     }
 
     /** Launches StartupActivity as the launcher does and runs the app until it settles. */
     public Activity start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(APP, StartupActivity.class);
+                .setClass(app, StartupActivity.class);
         activities.add(Robolectric.buildActivity(StartupActivity.class, launch).setup());
         settle();
         return top();
@@ -79,7 +80,7 @@ public class Host {
     public void settle() throws Exception {
         int quiet = 0;
         while (quiet < 6) {
-            shadowOf(APP.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(500));
             boolean busy = answerPermissions() | startActivities() | runServices();
             quiet = busy ? 0 : quiet + 1;
         }
@@ -92,7 +93,7 @@ public class Host {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request == null || c.get().isFinishing() || !answered.add(request)) continue;
             int[] results = new int[request.requestedPermissions.length];
-            if (grant) shadowOf(APP).grantPermissions(request.requestedPermissions);
+            if (grant) shadowOf(app).grantPermissions(request.requestedPermissions);
             Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             any = true;
@@ -104,8 +105,8 @@ public class Host {
     private boolean startActivities() throws ClassNotFoundException {
         boolean any = false;
         Intent next;
-        while ((next = shadowOf(APP).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(APP.getPackageName())) continue;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) continue;
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             for (ActivityController<? extends Activity> c : activities) {
                 if (c.get().getClass() == cls && !c.get().isFinishing()
@@ -133,7 +134,7 @@ public class Host {
     private boolean runServices() throws Exception {
         boolean any = false;
         Intent next;
-        while ((next = shadowOf(APP).getNextStartedService()) != null) {
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
             if (next.getComponent() == null) continue;
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
             Service service = services.get(cls);

@@ -157,7 +157,7 @@ public class CanvySyncService extends Service
     private void registerAuthReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.allelorAUTH_ACTION");
-        registerReceiver(authReceiver, filter);
+        registerOwnReceiver(authReceiver, filter);
     }
 
     private void startRelationMonitorChangeListener() {
@@ -221,7 +221,18 @@ public class CanvySyncService extends Service
     private void registerContactsSyncControllerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.allelor.CANVY_CONTACTS_SYNC_CONTROLLER");
-        registerReceiver(contactsSyncControllerReceiver, filter);
+        registerOwnReceiver(contactsSyncControllerReceiver, filter);
+    }
+
+    /**
+     * Both receivers get the app's own broadcasts only; from Android 14 on an exported flag is required.
+     */
+    private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override

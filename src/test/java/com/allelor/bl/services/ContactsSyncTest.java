@@ -1,9 +1,17 @@
 package com.allelor.bl.services;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.BatteryManager;
+import android.provider.Telephony;
 import android.provider.CallLog;
 
+import com.allelor.bl.controller.SyncControllers;
 import com.allelor.data.algorithm.contact.PopularTileContactDataSource;
+import com.allelor.dl.local.provider.CanvyContracts;
 import com.allelor.entities.contact.TileContact;
 import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.DeviceData;
@@ -23,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Contacts sync job: CanvySyncService watches the device providers, a change runs
@@ -37,6 +46,7 @@ public class ContactsSyncTest {
     @After
     public void tearDown() {
         if (syncService != null) syncService.destroy();
+        else if (SyncControllers.isInit()) SyncControllers.destroy();
     }
 
     @Test
@@ -53,6 +63,47 @@ public class ContactsSyncTest {
         for (int i = 0; i < 6; i++) call("+14155550101");
         SyncTestSupport.runPendingSync(app);
         assertEquals(Arrays.asList("Ann", "Bob"), popularNames());
+    }
+
+    @Test
+    public void newSmsReRanksAndUnknownSenderBecomesOneContact() throws InterruptedException {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        DeviceData.addContact(app, "Bob", Collections.singletonList("+14155550102"), null);
+        call("+14155550102");
+        syncService = Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
+        assertEquals(Arrays.asList("Bob", "Ann"), popularNames());
+
+        for (int i = 0; i < 3; i++) {
+            DeviceData.addSms(app, "+14155550101", Telephony.Sms.MESSAGE_TYPE_INBOX, System.currentTimeMillis(), "hi", true);
+            if (i < 2) DeviceData.addSms(app, "+14155550199", Telephony.Sms.MESSAGE_TYPE_INBOX, System.currentTimeMillis(), "ad", true);
+            SyncTestSupport.runPendingSync(app);
+        }
+        assertEquals("Ann", popularNames().get(0));
+        try (Cursor unknown = app.getContentResolver().query(CanvyContracts.Contacts.CONTENT_URI, null, "registered = 0", null, null)) {
+            assertEquals(1, unknown.getCount());
+        }
+    }
+
+    @Test
+    public void dailyAlarmSyncRunsOnlyWhileCharging() throws InterruptedException {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        call("+14155550101");
+        SyncControllers.init(app);
+        ContactsSyncService.scheduleContactsSyncService(app);
+        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+
+        app.sendBroadcast(alarm);
+        SyncTestSupport.runPendingSync(app);
+        assertEquals(Collections.emptyList(), popularNames());
+
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(alarm);
+        SyncTestSupport.runPendingSync(app);
+        assertEquals(Collections.singletonList("Ann"), popularNames());
     }
 
     private void call(String number) {

@@ -81,6 +81,19 @@ public class ServerTestSupport extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last shown support AlertDialog still showing whose positive button reads text, or null. */
+    public static android.support.v7.app.AlertDialog dialog(String positiveText) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof android.support.v7.app.AlertDialog && shown.get(i).isShowing()) {
+                android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) shown.get(i);
+                android.widget.Button b = d.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+                if (b != null && positiveText.contentEquals(b.getText())) return d;
+            }
+        }
+        return null;
+    }
+
     /** Lets the next click through CanvyUtils.ClickUtil's 1.5 s throttle. */
     public static void allowClick() {
         try {

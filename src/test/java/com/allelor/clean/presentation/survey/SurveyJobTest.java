@@ -123,21 +123,23 @@ public class SurveyJobTest {
     /** After three unanswered runs the stored survey is discarded from the store. */
     @Test
     public void discardAfterThreeRetries() throws Exception {
+        StubServer.get().setSurvey(null);
         local.create(new Survey(9, LINK, "Survey", "after-start-notification", 1));
         for (int i = 0; i < 3; i++) local.incrementRetryCounter();
         SurveyInjectionFactory.provideSurveyIncrementFrequencyCounterUsecase(app).execute();
+        List<Throwable> errors = new ArrayList<>();
         PresenterContract presenter = InjectionFactory.provideSurveyPresenterContract(app,
                 app.getString(R.string.server_url), "device", "en");
         presenter.bind(new SurveyViewContract() {
             @Override public void dispatchedSurvey(Survey survey) { }
-            @Override public void handleError(Throwable error) { }
+            @Override public void handleError(Throwable error) { errors.add(error); }
         });
 
         presenter.start();
-        await(() -> stored() != null && stored().getId() != 9);
+        await(() -> !errors.isEmpty());
 
-        // Deleted and replaced by the server's next survey.
-        assertEquals(7, stored().getId());
+        // The server had no new survey either.
+        assertNull(stored());
     }
 
     /** Only every third session, and not within a day of the last survey taken. */

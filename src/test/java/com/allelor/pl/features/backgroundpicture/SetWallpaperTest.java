@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.allelor.pl.features.backgroundpicture.setbackground.view.SetWallpaper
 import com.allelor.pl.features.settings.view.SettingsActivity;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,24 +73,17 @@ public class SetWallpaperTest {
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "gallery.Pick";
         shadowOf(settings.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        File picture = new File(settings.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
         sheetView.findViewById(R.id.add_photo_layout).performClick();
         ShadowActivity shadow = shadowOf(settings);
         Intent picked = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picked.getAction());
-        shadow.receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadow.receiveResult(picked, Activity.RESULT_OK, new Intent().setData(WidgetTestSupport.picture(settings, 400, 300)));
+        Intent cropped = WidgetTestSupport.crop(settings);
+        assertNotNull(cropped);
 
-        assertTrue(WidgetTestSupport.await(() -> shadow.peekNextStartedActivity() != null));
-        Intent cropRequest = shadow.getNextStartedActivity();
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
-        Intent cropped = shadowOf(crop).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadow.receiveResult(cropRequest, Activity.RESULT_OK, cropped);
-
+        Bitmap wallpaper = BitmapFactory.decodeStream(settings.getContentResolver().openInputStream(UCrop.getOutput(cropped)));
+        DisplayMetrics screen = settings.getResources().getDisplayMetrics();
+        assertEquals((float) screen.widthPixels / screen.heightPixels, (float) wallpaper.getWidth() / wallpaper.getHeight(), 0.02f);
         String output = UCrop.getOutput(cropped).toString();
         assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.STORAGE
                 && output.equals(stored().readWallpaperFromStorage().toBlocking().first())));

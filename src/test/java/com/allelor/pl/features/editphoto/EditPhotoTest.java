@@ -13,6 +13,7 @@ import com.allelor.dl.local.contact.data.entity.ContactEntity;
 import com.allelor.pl.features.editphoto.view.EditPhotoActivity;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
 import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class EditPhotoTest {
 
     @Test
     public void galleryPictureIsCroppedSquareAndWrittenToTheDeviceContact() throws Exception {
-        WidgetTestSupport.device();
+        DeviceProviders.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",

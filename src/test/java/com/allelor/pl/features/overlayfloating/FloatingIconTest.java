@@ -1,11 +1,15 @@
 package com.allelor.pl.features.overlayfloating;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
+import com.allelor.Host;
+import com.allelor.dl.interactor.SettingsInteractor;
+import com.allelor.pl.features.main.CanvyActivity;
 import com.allelor.pl.features.overlayfloating.service.OverlayService;
 import com.allelor.pl.features.overlayfloating.view.FloatingIconView;
 import com.allelor.pl.features.startup.StartupActivity;
@@ -15,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.await;
 import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.touch;
@@ -40,6 +48,27 @@ public class FloatingIconTest {
         touch(icon, MotionEvent.ACTION_MOVE, dx, dy);
         touch(icon, MotionEvent.ACTION_UP, dx, dy);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void iconShowsWhileTheAppIsInTheBackground() throws Exception {
+        DeviceProviders.install();
+        Host.returningUser();
+        new SettingsInteractor(app).setQuickFloatingIcon(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Host host = new Host(true);
+        assertEquals(CanvyActivity.class, host.start().getClass());
+        ActivityController<? extends Activity> main = host.activities.get(host.activities.size() - 1);
+        while (shadowOf(app).getNextStartedService() != null) ;
+
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());
+
+        main.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

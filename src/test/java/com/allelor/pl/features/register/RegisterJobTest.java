@@ -2,14 +2,13 @@ package com.allelor.pl.features.register;
 
 import static com.allelor.data.server.ServerTestSupport.allowClick;
 import static com.allelor.data.server.ServerTestSupport.await;
+import static com.allelor.data.server.ServerTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
@@ -52,11 +50,12 @@ public class RegisterJobTest {
     public void basicRegisterSendsActivation() {
         RegisterActivity activity = register("carol", "carol@example.com");
 
-        await(() -> support.server.user("carol") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String ok = activity.getString(android.R.string.ok);
+        await(() -> dialog(ok) != null);
         StubServer.User carol = support.server.user("carol");
         assertFalse(carol.active);
         assertEquals("carol@example.com", carol.mails.get(0).mail);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(ok).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -67,12 +66,9 @@ public class RegisterJobTest {
         dan.social.put("facebook", "fb-token");
 
         RegisterActivity activity = register("danny", "dan@example.com");
-        await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null
-                    && activity.getString(R.string.link).contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText());
-        });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String link = activity.getString(R.string.link);
+        await(() -> dialog(link) != null);
+        dialog(link).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         await(activity::isFinishing);
         assertNotNull(dan.password);

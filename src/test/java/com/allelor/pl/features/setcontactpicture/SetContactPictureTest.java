@@ -2,14 +2,20 @@ package com.allelor.pl.features.setcontactpicture;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.allelor.R;
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.pl.features.main.CanvyActivity;
 import com.allelor.pl.features.setcontactpicture.view.SetContactPictureActivity;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
 import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +33,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SetContactPictureTest {
 
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     @Test
     public void sharedImageIsCroppedAndWrittenToThePickedContact() throws Exception {
-        WidgetTestSupport.device();
+        DeviceProviders.install();
         long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
                 Collections.singletonList("+15551230001"), null);
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(RuntimeEnvironment.getApplication());
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, WidgetTestSupport.picture(RuntimeEnvironment.getApplication(), 300, 500));
         SetContactPictureActivity activity = Robolectric.buildActivity(SetContactPictureActivity.class, share).setup().get();
 
         RecyclerView grid = activity.findViewById(R.id.contacts_grid);
         assertTrue(WidgetTestSupport.await(() -> grid.getChildCount() == 1));
-        grid.getChildAt(0).performClick();
+        tap(grid.getChildAt(0)); // tiles take gestures, not clicks
         assertTrue(WidgetTestSupport.await(() -> "Ann Lee".equals(
                 ((android.widget.TextView) activity.findViewById(R.id.tv_right_name)).getText().toString())));
 
@@ -52,7 +66,7 @@ public class SetContactPictureTest {
                 return c.moveToFirst();
             }
         }));
-        Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CanvyActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(WidgetTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(CanvyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

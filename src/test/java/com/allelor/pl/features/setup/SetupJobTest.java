@@ -51,7 +51,7 @@ public class SetupJobTest {
     @Test
     public void setupImportsRelationsAndOpensMain() {
         DeviceProviders.install();
-        DeviceData.addContact(app, "Bobby", Collections.singletonList("+40721000222"), null);
+        DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
         ContactsSyncService.start(app, ContactsSyncOperation.defaultActions());
         runContactsSync();
 
@@ -72,7 +72,7 @@ public class SetupJobTest {
 
         assertEquals("alice", new MyProfileInteractor(app).getLocalProfile().username.username);
         assertEquals(2, new RelationInteractor(app).getLocalRelations().size());
-        assertEquals(Collections.singletonList("Carol King"), deviceNamesExcept("Bobby"));
+        assertEquals(Collections.singletonList("Carol King"), deviceNamesExcept("Bob Stone"));
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreCheckPermissionsActivity.class.getName(), main.getComponent().getClassName());
         List<String> services = new ArrayList<>();

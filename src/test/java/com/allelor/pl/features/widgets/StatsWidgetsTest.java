@@ -11,6 +11,7 @@ import com.allelor.pl.features.widgets.stats.efficacy.view.ExpandedEffectiveness
 import com.allelor.pl.features.widgets.stats.socialreciprocity.view.ExpandedSocialReciprocityDialog;
 import com.allelor.pl.features.widgets.stats.socialreciprocity.view.SocialReciprocityWidgetFragment;
 import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class StatsWidgetsTest {
 
     @Test
     public void paidInteractivityComesFromCallLogAndSmsAndTapOpensExpandedDialog() throws Exception {
-        WidgetTestSupport.device();
+        DeviceProviders.install();
         long now = System.currentTimeMillis();
         for (int i = 0; i < 2; i++) {
             DeviceData.addCall(app(), "+15551230001", CallLog.Calls.INCOMING_TYPE, now - 60000 * (i + 1), 30, true);
@@ -58,7 +59,7 @@ public class StatsWidgetsTest {
 
     @Test
     public void unpaidEffectivenessShowsPreviewAndTapOpensOffer() throws Exception {
-        WidgetTestSupport.device();
+        DeviceProviders.install();
         WidgetTestSupport.Host host = show(EffectivenessWidgetFragment.newInstance());
         assertTrue(WidgetTestSupport.await(() -> !percentage(host).isEmpty()));
         host.findViewById(R.id.background_layout).performClick();

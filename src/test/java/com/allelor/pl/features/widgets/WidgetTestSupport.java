@@ -1,6 +1,5 @@
 package com.allelor.pl.features.widgets;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +15,6 @@ import com.allelor.pl.features.widgets.theme.ThemeWidgetUpdater;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
-import com.allelor.stubs.DeviceProvider;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,16 +51,6 @@ public class WidgetTestSupport {
         BillingClient.setTestPurchases(purchases);
     }
 
-    /** Registers the device stand-in (contacts, call log, SMS), empty, and grants its permissions. */
-    public static void device() {
-        DeviceProvider.reset();
-        for (String authority : new String[]{DeviceProvider.CONTACTS, DeviceProvider.CALL_LOG, DeviceProvider.SMS}) {
-            Robolectric.setupContentProvider(DeviceProvider.class, authority);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_SMS);
-    }
-
     /** Writes a small picture file, as a gallery or a share would hand over. */
     public static Uri picture(Context context, int width, int height) throws IOException {
         File file = new File(context.getCacheDir(), "picked" + width + "x" + height + ".png");
@@ -75,14 +63,18 @@ public class WidgetTestSupport {
     /** Plays the crop screen the activity asked for (uCrop stand-in) and hands its result back. */
     public static Intent crop(Activity activity) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
-        if (!await(() -> shadow.peekNextStartedActivity() != null
-                && UCropActivity.class.getName().equals(shadow.peekNextStartedActivity().getComponent().getClassName()))) {
+        Intent[] request = new Intent[1];
+        if (!await(() -> {
+            for (Intent next; request[0] == null && (next = shadow.getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && UCropActivity.class.getName().equals(next.getComponent().getClassName())) request[0] = next;
+            }
+            return request[0] != null;
+        })) {
             return null;
         }
-        Intent request = shadow.getNextStartedActivity();
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, request[0]).setup().get();
         Intent result = shadowOf(crop).getResultIntent();
-        shadow.receiveResult(request, shadowOf(crop).getResultCode(), result);
+        shadow.receiveResult(request[0], shadowOf(crop).getResultCode(), result);
         return result;
     }
 
@@ -98,7 +90,7 @@ public class WidgetTestSupport {
         await(() -> false, 300);
     }
 
-    /** Runs the main looper (and lets IO threads finish) until the condition holds or 5 s pass. */
+    /** Runs the main looper, 50 ms of its clock a step (IO threads go on meanwhile), until the condition holds or 5 s pass. */
     public static boolean await(Callable<Boolean> condition) throws Exception {
         return await(condition, 5000);
     }
@@ -106,7 +98,7 @@ public class WidgetTestSupport {
     public static boolean await(Callable<Boolean> condition, long timeout) throws Exception {
         long end = System.currentTimeMillis() + timeout;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return true;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

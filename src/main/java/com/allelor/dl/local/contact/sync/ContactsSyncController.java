@@ -207,6 +207,7 @@ public class ContactsSyncController {
 		if(contactsSyncTypeSet.contains(CONTACTS_UPDATE) ||
 			contactsSyncTypeSet.contains(CONTACTS_APPS_MESSAGES_CHANGE) ||
 			contactsSyncTypeSet.contains(CONTACTS_CHANGED_CALLS) ||
+			contactsSyncTypeSet.contains(CONTACTS_ADD_SMS) ||
 			contactsSyncTypeSet.contains(CONTACTS_UPDATE_SMS)) {
 			ContactsEventsSyncUpdater contactsEventsSyncUpdater = new ContactsEventsSyncUpdater(context, contactsSyncInteractor);
 			contactsEventsSyncUpdater.syncWithDb();

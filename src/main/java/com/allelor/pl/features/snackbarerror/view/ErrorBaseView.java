@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allelor.R;
@@ -144,8 +145,8 @@ public class ErrorBaseView implements ErrorViewOps {
 
         snackbar.setActionTextColor(CanvyUtils.Colors.getColor(root.getContext(), R.color.white));
         TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
-        // The default message is hidden and its view is swapped out below, so only the custom icon
-        // layout shows text.
+        // The default message is hidden (and emptied below), so only the custom icon layout shows
+        // text.
         textView.setVisibility(View.INVISIBLE);
         View snackBarView = View.inflate(root.getContext(), R.layout.snackbar_icon_view, null);
         AppCompatImageView imageView = snackBarView.findViewById(R.id.iv_custom_snackbar_icon);
@@ -155,10 +156,11 @@ public class ErrorBaseView implements ErrorViewOps {
         snackbarLayout.setBackgroundResource(R.drawable.canvy_gradient);
         tvMessage.setTextColor(Color.WHITE);
 
-        // Index 0 holds the default message view. The custom layout takes that slot, so the action
-        // button keeps its position after it.
-        snackbarLayout.removeViewAt(0);
-        snackbarLayout.addView(snackBarView, 0);
+        // Child 0 is the content layout (message view, action button), which Snackbar.setAction
+        // casts and which measures its message view, so that view stays there, hidden and empty.
+        // The custom layout goes in front of it; the action button keeps its position last.
+        textView.setText(null);
+        ((ViewGroup) snackbarLayout.getChildAt(0)).addView(snackBarView, 0);
 
         return snackbar;
     }
