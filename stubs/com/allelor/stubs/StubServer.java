@@ -129,6 +129,7 @@ public class StubServer {
     private long nextId = 1;
     private long nextChannel = 100;
     private long nextPush = 1;
+    private long nextOrder = 5000;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -420,10 +421,9 @@ public class StubServer {
         Share s = f.shareWith(me.id);
         JsonArray profile = new JsonArray();
         profile.add(obj("type", "username", "value", f.username));
-        if (f.fullName.value != null && ("public".equals(f.fullName.privacy) || s.name))
-            profile.add(obj("type", "fullName", "value", f.fullName.value));
-        if (f.picture.value != null && ("public".equals(f.picture.privacy) || s.picture))
-            profile.add(obj("type", "picture", "value", f.picture.value));
+        // name and picture always come, with a null value when hidden or unset
+        profile.add(obj("type", "fullName", "value", "public".equals(f.fullName.privacy) || s.name ? f.fullName.value : null));
+        profile.add(obj("type", "picture", "value", "public".equals(f.picture.privacy) || s.picture ? f.picture.value : null));
         JsonArray channels = new JsonArray();
         for (Chan c : f.channels)
             if (sees(f, me, c)) channels.add(obj("id", c.channelId, "type", c.channelType, "data", c.channelData));
@@ -658,7 +658,7 @@ public class StubServer {
         on("POST", "user/(\\d+)/channels/(\\d+)", (m, b, ex) -> {
             User u = me(m);
             Chan c = channel(u, Long.parseLong(m.group(2)));
-            if (str(b, "channelType") != null && !str(b, "channelType").equals(c.channelType)) throw new ApiError(302);
+            if (str(b, "channelType") != null && !typeOf(str(b, "channelType")).equals(typeOf(c.channelType))) throw new ApiError(302);
             if (str(b, "channelData") != null) c.channelData = str(b, "channelData");
             if (str(b, "privacy") != null) c.privacy = str(b, "privacy");
             for (long f : u.friends) if (sees(u, users.get(f), c)) channelBroadcast(u, users.get(f), "update", c);
@@ -872,7 +872,7 @@ public class StubServer {
             User u = me(m);
             User f = friend(u, m.group(2));
             Order o = new Order();
-            o.token = UUID.randomUUID().toString();
+            o.token = String.valueOf(nextOrder++);
             o.fromId = u.id;
             o.toId = f.id;
             o.data = b.getAsJsonObject();
@@ -888,7 +888,7 @@ public class StubServer {
         });
         on("POST", "user/(\\d+)/send-contact/deep-link", (m, b, ex) -> {
             Order o = new Order();
-            o.token = UUID.randomUUID().toString().replace("-", "");
+            o.token = String.valueOf(nextOrder++);
             o.fromId = me(m).id;
             o.data = b.getAsJsonObject();
             deepLinks.put(o.token, o);

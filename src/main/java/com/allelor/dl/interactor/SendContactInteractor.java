@@ -36,12 +36,12 @@ public class SendContactInteractor {
     }
 
     /**
-     * An empty id marks a row not yet stored, so it is added; any other id is updated. A null id
-     * throws.
+     * A row not stored yet (empty id, or an id with no row) is added; a stored one is updated. A
+     * null id throws.
      */
     public void sync(SendContact sendContact) {
         Log.d(TAG, "update: " + sendContact);
-        if (sendContact.id.isEmpty()) {
+        if (sendContact.id.isEmpty() || findSendContactById(sendContact.id).isEmpty()) {
             repo.add(sendContact);
         } else {
             repo.update(sendContact);

@@ -49,7 +49,7 @@ public class ContactRelationDataSource implements Repository<Relation> {
 
     @Override
     public void remove(Relation entity) {
-
+        dao().delete(map(entity));
     }
 
     /**

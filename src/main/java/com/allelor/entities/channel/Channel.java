@@ -54,7 +54,7 @@ public class Channel {
 
     @Override
     public int hashCode() {
-        return 31 * (31 * Long.hashCode(id) + (channelType == null ? 0 : channelType.hashCode()))
+        return 31 * (31 * (int) (id ^ (id >>> 32)) + (channelType == null ? 0 : channelType.hashCode()))
                 + (data == null ? 0 : data.hashCode());
     }
 }

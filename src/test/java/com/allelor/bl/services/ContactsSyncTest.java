@@ -10,7 +10,9 @@ import android.provider.Telephony;
 import android.provider.CallLog;
 
 import com.allelor.bl.controller.SyncControllers;
+import com.allelor.data.algorithm.contact.AdaptiveTileContactDataSource;
 import com.allelor.data.algorithm.contact.PopularTileContactDataSource;
+import com.allelor.data.algorithm.contact.RecentTileContactDataSource;
 import com.allelor.dl.local.provider.CanvyContracts;
 import com.allelor.entities.contact.TileContact;
 import com.allelor.pl.features.startup.CanvyApp;
@@ -59,6 +61,9 @@ public class ContactsSyncTest {
         syncService = Robolectric.buildService(CanvySyncService.class).create();
         SyncTestSupport.runPendingSync(app);
         assertEquals(Arrays.asList("Bob", "Ann"), popularNames());
+        // the adaptive and recent view modes are ranked too
+        assertEquals(2, new AdaptiveTileContactDataSource(CanvyApp.getRoomDb()).getAll("").size());
+        assertEquals(2, new RecentTileContactDataSource(CanvyApp.getRoomDb()).getAll("").size());
 
         for (int i = 0; i < 6; i++) call("+14155550101");
         SyncTestSupport.runPendingSync(app);

@@ -65,7 +65,9 @@ public class ServerTestSupport extends ExternalResource {
     public static void runContactsSync() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.content.Intent started;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         while ((started = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service: " + started);
             if (started.getComponent() != null && com.allelor.bl.services.ContactsSyncService.class.getName()
                     .equals(started.getComponent().getClassName())) {
                 try {
@@ -101,6 +103,24 @@ public class ServerTestSupport extends ExternalResource {
             f.setAccessible(true);
             f.set(null, 0L);
         } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Calls the stub server as another user's app would (serverToken from StubServer.login). */
+    public static String call(String token, String method, String path, String json) {
+        try {
+            okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(StubServer.baseUrl() + path)
+                    .header("serverToken", token);
+            okhttp3.RequestBody body = json == null ? null
+                    : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
+            b.method(method, body);
+            try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+                String out = r.body().string();
+                if (!r.isSuccessful()) throw new AssertionError(method + " " + path + ": " + out);
+                return out;
+            }
+        } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
     }

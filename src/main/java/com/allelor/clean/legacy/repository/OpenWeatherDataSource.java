@@ -395,6 +395,6 @@ public class OpenWeatherDataSource implements WeatherRepository {
     }
 
     private WeatherApi weatherApi() {
-        return ApiManager.serverApi("http://api.openweathermap.org", WeatherApi.class);
+        return ApiManager.serverApi(context.getString(R.string.open_weather_url), WeatherApi.class);
     }
 }

@@ -1118,7 +1118,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
         }
 
         try {
-            number = URLDecoder.decode(number, "ISO-8859-1");
+            number = URLDecoder.decode(number.replace("+", "%2B"), "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "handleDialIntent() ", e);
         }

@@ -31,7 +31,7 @@ public class ThemeSettingsPageTest {
         assertTrue(WidgetTestSupport.await(() ->
                 new LocalThemeSettingsDataSource(settings).readFontSize().toBlocking().first() == FontSize.LARGE));
 
-        settings.findViewById(R.id.wallpaper_layout).performClick();
+        WidgetTestSupport.click(settings.findViewById(R.id.wallpaper_layout));
         assertTrue(WidgetTestSupport.await(() ->
                 settings.getSupportFragmentManager().findFragmentByTag(SetWallpaperViewBottomSheet.TAG) != null));
 

@@ -1,5 +1,6 @@
 package com.allelor.pl.features.account;
 
+import static com.allelor.data.server.ServerTestSupport.allowClick;
 import static com.allelor.data.server.ServerTestSupport.await;
 import static com.allelor.data.server.ServerTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,7 @@ public class AccountJobTest {
         AlertDialog picker = dialog(save);
         ((EditText) picker.findViewById(R.id.et_dialog_email_address_picker)).setText("alice2@example.com");
         ((EditText) picker.findViewById(R.id.et_dialog_email_password_picker)).setText("secret1");
+        allowClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView unconfirmed = activity.findViewById(R.id.tv_account_unconfirmed_email_address);
         await(() -> "alice2@example.com".contentEquals(unconfirmed.getText()));
@@ -83,6 +85,7 @@ public class AccountJobTest {
         ((EditText) change.findViewById(R.id.old_password)).setText("secret1");
         ((EditText) change.findViewById(R.id.new_password)).setText("secret2");
         ((EditText) change.findViewById(R.id.confirm_password)).setText("secret2");
+        allowClick();
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "secret2".equals(alice.password));
     }

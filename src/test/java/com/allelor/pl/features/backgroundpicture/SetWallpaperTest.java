@@ -1,6 +1,7 @@
 package com.allelor.pl.features.backgroundpicture;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,19 +13,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.allelor.R;
+import com.allelor.clean.legacy.FirebaseThemeSettingsDataSource;
 import com.allelor.data.settings.LocalThemeSettingsDataSource;
 import com.allelor.entities.settings.BackgroundType;
 import com.allelor.pl.features.backgroundpicture.canvywallpaper.view.CanvyWallpaperBottomSheet;
 import com.allelor.pl.features.backgroundpicture.setbackground.view.SetWallpaperViewBottomSheet;
 import com.allelor.pl.features.settings.view.SettingsActivity;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
+import com.allelor.usecase.schedulers.ThreadScheduler;
+import com.allelor.usecase.settings.theme.UpdateWallpaperUsecase;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +47,7 @@ public class SetWallpaperTest {
     private View openSheet() throws Exception {
         settings = Robolectric.setupActivity(SettingsActivity.class);
         WidgetTestSupport.idle();
-        settings.findViewById(R.id.wallpaper_layout).performClick();
+        WidgetTestSupport.click(settings.findViewById(R.id.wallpaper_layout));
         assertTrue(WidgetTestSupport.await(() -> sheet(SetWallpaperViewBottomSheet.TAG) != null));
         return sheet(SetWallpaperViewBottomSheet.TAG).getView();
     }
@@ -55,11 +62,11 @@ public class SetWallpaperTest {
 
     @Test
     public void builtInPatternBecomesWallpaper() throws Exception {
-        openSheet().findViewById(R.id.canvyWallpaper_layout).performClick();
+        WidgetTestSupport.click(openSheet().findViewById(R.id.canvyWallpaper_layout));
         assertTrue(WidgetTestSupport.await(() -> sheet(CanvyWallpaperBottomSheet.TAG) != null
                 && ((RecyclerView) sheet(CanvyWallpaperBottomSheet.TAG).getView().findViewById(R.id.recyclerView)).getChildCount() > 2));
         RecyclerView patterns = sheet(CanvyWallpaperBottomSheet.TAG).getView().findViewById(R.id.recyclerView);
-        patterns.getChildAt(2).findViewById(R.id.background_layout).performClick();
+        WidgetTestSupport.click(patterns.getChildAt(2).findViewById(R.id.background_layout));
 
         assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.WALLPAPER));
     }
@@ -73,7 +80,7 @@ public class SetWallpaperTest {
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "gallery.Pick";
         shadowOf(settings.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        sheetView.findViewById(R.id.add_photo_layout).performClick();
+        WidgetTestSupport.click(sheetView.findViewById(R.id.add_photo_layout));
         ShadowActivity shadow = shadowOf(settings);
         Intent picked = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picked.getAction());
@@ -87,5 +94,17 @@ public class SetWallpaperTest {
         String output = UCrop.getOutput(cropped).toString();
         assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.STORAGE
                 && output.equals(stored().readWallpaperFromStorage().toBlocking().first())));
+    }
+
+    /** A stored picture, as the crop hands back, reaches both stores and comes back as the value, not as an error. */
+    @Test
+    public void storedWallpaperUpdateEmitsItsValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThreadScheduler now = new ThreadScheduler(Schedulers.immediate());
+        UpdateWallpaperUsecase update = new UpdateWallpaperUsecase(now, now,
+                new LocalThemeSettingsDataSource(app), new FirebaseThemeSettingsDataSource(app));
+        update.setWallpaper(BackgroundType.STORAGE, "file:///wallpaper.jpg");
+
+        assertEquals("file:///wallpaper.jpg", update.execute().toBlocking().single());
     }
 }

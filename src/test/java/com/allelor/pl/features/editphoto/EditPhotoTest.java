@@ -48,7 +48,7 @@ public class EditPhotoTest {
                 EditPhotoActivity.buildStartIntent(caller, contact)).setup().get();
         WidgetTestSupport.idle();
 
-        edit.findViewById(R.id.gallery_button).performClick();
+        WidgetTestSupport.click(edit.findViewById(R.id.gallery_button));
         ShadowActivity shadow = shadowOf(edit);
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

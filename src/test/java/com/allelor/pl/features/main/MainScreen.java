@@ -74,6 +74,22 @@ public class MainScreen {
         }
     }
 
+    /** The clickable view (the text's view or a parent) showing the text, or null. */
+    public static View row(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable()) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The tile (list child) showing the name. */
     public View tile(String name) {
         RecyclerView list = tiles();
@@ -116,6 +132,13 @@ public class MainScreen {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Waits for the app to start an activity, then lets the host run it. */
+    public Activity openedNext() throws Exception {
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        host.settle();
+        return host.top();
     }
 
     /** The next activity the app started with this action (null: any), waiting for it. */

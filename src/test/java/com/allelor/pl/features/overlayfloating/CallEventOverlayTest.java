@@ -36,13 +36,17 @@ public class CallEventOverlayTest {
     }
 
     private Intent nextOverlayStart() throws Exception {
+        return nextOverlayStart(5000);
+    }
+
+    private Intent nextOverlayStart(long millis) throws Exception {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null)
                 if (next.getComponent() != null && OverlayService.class.getName().equals(next.getComponent().getClassName())) found[0] = next;
             return found[0] != null;
-        });
+        }, millis);
         return found[0];
     }
 
@@ -62,10 +66,31 @@ public class CallEventOverlayTest {
         // outgoing call: the after-outgoing-call switch is off by default
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertEquals(null, nextOverlayStart());
+        assertEquals(null, nextOverlayStart(1500));
         new OverlaySettingsDataSource(app).updateShowAfterOutgoingCall(true).toBlocking().first();
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertFalse(nextOverlayStart() == null);
+    }
+
+    @Test
+    public void answeredIncomingCallShowsTheCardOnlyInTheRightAfterMode() throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
+        DeviceData.addCall(app, "+14155550101", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 60, true);
+        OverlaySettingsDataSource settings = new OverlaySettingsDataSource(app);
+        settings.updateShowAfterIncomingCall(true).toBlocking().first();
+
+        settings.updateNotificationCenter(NotificationCenter.WHEN_RETURNING_FROM_STAND_BY).toBlocking().first();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+14155550101");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(null, nextOverlayStart(1500));
+
+        settings.updateNotificationCenter(NotificationCenter.RIGHT_AFTER_EVENT_OCCURS).toBlocking().first();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+14155550101");
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals("Ann Lee", ((HistoryLogEntity) nextOverlayStart().getSerializableExtra("HISTORY_LOG_ENTITY")).name);
     }
 }

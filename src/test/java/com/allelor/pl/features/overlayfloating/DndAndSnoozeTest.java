@@ -11,6 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.allelor.R;
+import com.allelor.entities.channel.ChannelType;
+import com.allelor.entities.historylog.HistoryLogEntity;
+import com.allelor.entities.historylog.LogEntryDirection;
 import com.allelor.pl.features.overlayfloating.overlaylastnotifications.view.single.OverlaySingleNotificationView;
 import com.allelor.pl.features.overlayfloating.service.OverlayService;
 import com.allelor.pl.features.overlayfloating.snooze.SnoozeService;
@@ -102,5 +105,28 @@ public class DndAndSnoozeTest {
         assertTrue(await(() -> window(OverlaySingleNotificationView.class) != null));
         OverlaySingleNotificationView again = window(OverlaySingleNotificationView.class);
         assertTrue(await(() -> "Ann Lee".equals(((TextView) again.findViewById(R.id.contactName_textView)).getText().toString())));
+    }
+
+    @Test
+    public void onlyASnoozedCallThatIsStillUnreadIsShownAgain() throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
+        DeviceData.addContact(app, "Bob Roe", Collections.singletonList("+14155550102"), null);
+        DeviceData.addCall(app, "+14155550102", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 600_000, 0, false);
+        for (String number : new String[]{"+14155550101", "+14155550102"}) {  // Ann's call was read meanwhile
+            HistoryLogEntity snoozed = new HistoryLogEntity(1, 1, null, "x", ChannelType.CALL, LogEntryDirection.MISSED,
+                    System.currentTimeMillis(), 0, number, 1, true);
+            Robolectric.buildService(SnoozeService.class, SnoozeService.buildIntent(app, snoozed, null)).create().startCommand(0, 1);
+        }
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        java.util.concurrent.Callable<Integer> collect = () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null)
+                if (next.hasExtra("SHOW_SINGLE_NOTIFICATION")) shown.add(((HistoryLogEntity) next.getSerializableExtra("HISTORY_LOG_ENTITY")).idHolder);
+            return shown.size();
+        };
+        await(() -> collect.call() > 0);
+        await(() -> collect.call() > 1, 1500);
+        assertEquals(Collections.singletonList("+14155550102"), shown);
     }
 }

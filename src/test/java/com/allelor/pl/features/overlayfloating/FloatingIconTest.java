@@ -59,6 +59,9 @@ public class FloatingIconTest {
         Host host = new Host(true);
         assertEquals(CanvyActivity.class, host.start().getClass());
         ActivityController<? extends Activity> main = host.activities.get(host.activities.size() - 1);
+
+        main.pause().resume();  // the host resumed it before pausing StartupActivity
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedService() != null) ;
 
         main.pause().stop();
@@ -66,6 +69,7 @@ public class FloatingIconTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());
 
+        while (shadowOf(app).getNextStoppedService() != null) ;
         main.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

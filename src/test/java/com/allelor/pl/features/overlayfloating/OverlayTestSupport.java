@@ -85,7 +85,12 @@ public class OverlayTestSupport {
 
     /** Runs the main looper (and lets IO threads finish) until the condition holds or 5 s pass. */
     public static boolean await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        return await(condition, 5000);
+    }
+
+    /** The same with a time limit, for what must not happen (waits the whole limit). */
+    public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return true;

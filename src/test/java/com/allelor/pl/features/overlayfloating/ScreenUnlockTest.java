@@ -37,8 +37,7 @@ public class ScreenUnlockTest {
     private void unlock(int starts) throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         await(() -> collect() == starts);
-        Thread.sleep(300);
-        await(() -> collect() > 0);
+        await(() -> collect() > starts, 1500);  // nothing more
     }
 
     private int collect() {

@@ -6,7 +6,6 @@ import static com.allelor.data.server.ServerTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
@@ -56,7 +55,7 @@ public class RegisterJobTest {
         assertFalse(carol.active);
         assertEquals("carol@example.com", carol.mails.get(0).mail);
         dialog(ok).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
     }
 
     /** An e-mail of a social-only account offers the autolink; accepting gives it the password. */

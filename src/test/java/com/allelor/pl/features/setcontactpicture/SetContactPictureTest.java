@@ -56,7 +56,7 @@ public class SetContactPictureTest {
         assertTrue(WidgetTestSupport.await(() -> "Ann Lee".equals(
                 ((android.widget.TextView) activity.findViewById(R.id.tv_right_name)).getText().toString())));
 
-        activity.findViewById(R.id.fab_next).performClick();
+        WidgetTestSupport.click(activity.findViewById(R.id.fab_next));
         assertNotNull(WidgetTestSupport.crop(activity));
 
         assertTrue(WidgetTestSupport.await(() -> {

@@ -25,11 +25,11 @@ public class PictureWidgetTest {
         fm.beginTransaction().add(android.R.id.content, PictureWidgetFragment.newInstance()).commitNow();
         WidgetTestSupport.idle();
 
-        host.findViewById(R.id.edit_layout).performClick();
+        WidgetTestSupport.click(host.findViewById(R.id.edit_layout));
         assertTrue(WidgetTestSupport.await(() -> fm.findFragmentByTag(EditAppHeaderDialog.TAG) != null));
 
         AlertDialog offer = (AlertDialog) ((AppCompatDialogFragment) fm.findFragmentByTag(EditAppHeaderDialog.TAG)).getDialog();
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        WidgetTestSupport.click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(WidgetTestSupport.await(() -> fm.findFragmentByTag(NoGoogleAccountAttachedDialog.TAG) != null));
     }
 }

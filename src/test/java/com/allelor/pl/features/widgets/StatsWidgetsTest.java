@@ -52,7 +52,7 @@ public class StatsWidgetsTest {
         WidgetTestSupport.Host host = show(SocialReciprocityWidgetFragment.newInstance());
         // 3 of 4 interactions incoming: 75 %, in demand
         assertTrue(WidgetTestSupport.await(() -> percentage(host).equals("75%")));
-        host.findViewById(R.id.background_layout).performClick();
+        WidgetTestSupport.click(host.findViewById(R.id.background_layout));
         assertTrue(WidgetTestSupport.await(() ->
                 host.getSupportFragmentManager().findFragmentByTag(ExpandedSocialReciprocityDialog.TAG) != null));
     }
@@ -62,7 +62,7 @@ public class StatsWidgetsTest {
         DeviceProviders.install();
         WidgetTestSupport.Host host = show(EffectivenessWidgetFragment.newInstance());
         assertTrue(WidgetTestSupport.await(() -> !percentage(host).isEmpty()));
-        host.findViewById(R.id.background_layout).performClick();
+        WidgetTestSupport.click(host.findViewById(R.id.background_layout));
         assertTrue(WidgetTestSupport.await(() ->
                 host.getSupportFragmentManager().findFragmentByTag(ExpandedEffectivenessDialog.TAG) != null));
     }

@@ -31,7 +31,7 @@ public class ThemeWidgetTest {
                 .add(android.R.id.content, ThemeWidgetFragment.newInstance()).commitNow();
         WidgetTestSupport.idle();
 
-        host.findViewById(R.id.themeOverflow_imageView).performClick();
+        WidgetTestSupport.click(host.findViewById(R.id.themeOverflow_imageView));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View root = popup.getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -39,7 +39,7 @@ public class ThemeWidgetTest {
         RecyclerView rows = root.findViewById(R.id.rv_arrangement);
         // rows: Monochrome first, Pale second (OverflowThemeView order)
         assertFalse(rows.getChildAt(1).isEnabled());
-        rows.getChildAt(0).performClick();
+        WidgetTestSupport.click(rows.getChildAt(0));
 
         assertTrue(WidgetTestSupport.await(() -> host.themeChanges == 1));
         LocalThemeSettingsDataSource settings = new LocalThemeSettingsDataSource(host);

@@ -1,17 +1,26 @@
 package com.allelor.pl.features.widgets;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.allelor.R;
 import com.allelor.pl.features.widgets.weather.view.ExpandedWeatherDialog;
 import com.allelor.pl.features.widgets.weather.view.WeatherWidgetFragment;
 
+import com.allelor.stubs.StubServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
@@ -19,6 +28,7 @@ public class WeatherWidgetTest {
     @After
     public void unpaid() {
         WidgetTestSupport.paid();
+        StubServer.stop();
     }
 
     private WidgetTestSupport.Host showWeather() throws Exception {
@@ -37,7 +47,7 @@ public class WeatherWidgetTest {
         WidgetTestSupport.Host host = showWeather();
         assertTrue(WidgetTestSupport.await(() -> text(host, R.id.location_textView).equals("New York, USA")));
 
-        host.findViewById(R.id.background_layout).performClick();
+        WidgetTestSupport.click(host.findViewById(R.id.background_layout));
         assertTrue(WidgetTestSupport.await(() ->
                 host.getSupportFragmentManager().findFragmentByTag(ExpandedWeatherDialog.TAG) != null));
     }
@@ -48,5 +58,27 @@ public class WeatherWidgetTest {
         WidgetTestSupport.Host host = showWeather();
         assertTrue(WidgetTestSupport.await(() ->
                 text(host, R.id.error_textView).equals(host.getString(R.string.weather_grant_location_permission))));
+    }
+
+    @Test
+    public void paidReadsLocationThenWeatherServerAndTapTogglesUnit() throws Exception {
+        StubServer.start(0);
+        System.setProperty("server_url", StubServer.baseUrl());
+        WidgetTestSupport.paid("weather_widget");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.5);
+        here.setLongitude(19.0);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        WidgetTestSupport.Host host = showWeather();
+        assertTrue(WidgetTestSupport.await(() -> text(host, R.id.location_textView).equals("Testville, US")));
+        assertTrue(text(host, R.id.degrees_textView).startsWith("22"));
+
+        WidgetTestSupport.click(host.findViewById(R.id.degrees_textView));
+        assertTrue(WidgetTestSupport.await(() -> text(host, R.id.degrees_textView).startsWith("71")));
     }
 }

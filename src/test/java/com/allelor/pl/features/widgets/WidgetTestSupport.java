@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.allelor.data.purchase.PlayBillingDataStore;
+import com.allelor.util.CanvyUtils;
 import com.allelor.data.purchase.SharedPlayBillingRepository;
 import com.allelor.pl.features.widgets.theme.ThemeWidgetUpdater;
 
@@ -22,11 +27,12 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +58,11 @@ public class WidgetTestSupport {
     }
 
     /** Writes a small picture file, as a gallery or a share would hand over. */
-    public static Uri picture(Context context, int width, int height) throws IOException {
+    public static Uri picture(Context context, int width, int height) throws Exception {
+        // Each test gets its own storage dirs, but FileProvider keeps the roots it read first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File file = new File(context.getCacheDir(), "picked" + width + "x" + height + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -83,6 +93,20 @@ public class WidgetTestSupport {
         Host host = Robolectric.setupActivity(Host.class);
         SharedPlayBillingRepository.init(new PlayBillingDataStore(host));
         return host;
+    }
+
+    /**
+     * Clicks a view as a user would after a pause: ButterKnife's debouncer re-enables clicks by a
+     * post an earlier test may have left unrun, and ClickUtil counts the wall clock across tests.
+     */
+    public static void click(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field lastClick = CanvyUtils.ClickUtil.class.getDeclaredField("LAST_CLICK_MILLIS");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        view.performClick();
     }
 
     /** Lets the started work settle: runs the main looper for a short while. */

@@ -1,0 +1,80 @@
+package com.allelor.pl.features.main;
+
+import android.provider.CallLog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.allelor.R;
+import com.allelor.dl.interactor.SettingsInteractor;
+import com.allelor.entities.settings.ViewMode;
+import com.allelor.stubs.DeviceData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryOverflowsTest {
+
+    private MainScreen main;
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreen.addContacts();
+        long now = System.currentTimeMillis();
+        DeviceData.addCall(MainScreen.app(), "+14155550101", CallLog.Calls.OUTGOING_TYPE, now - 3_600_000, 60, true);
+        DeviceData.addCall(MainScreen.app(), "+14155550102", CallLog.Calls.MISSED_TYPE, now - 7_200_000, 0, true);
+        main = new MainScreen().start();
+    }
+
+    /** The clickable row showing the text, in any window (the overflow popups are windows of their own). */
+    static View popupRow(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View row = MainScreen.row(windows.getRootView(name), text);
+            if (row != null) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private boolean logShows(String shown, String hidden) throws Exception {
+        View log = main.activity.findViewById(R.id.rv_history_log_list);
+        return MainScreen.await(() -> {
+            List<String> texts = MainScreen.texts(log);
+            return texts.contains(shown) && (hidden == null || !texts.contains(hidden));
+        });
+    }
+
+    /** The history page lists the calls; the direction overflow keeps only missed ones. */
+    @Test
+    public void historyPageAndDirectionFilter() throws Exception {
+        ViewPager pages = main.activity.findViewById(R.id.vp_contacts_log_container);
+        pages.setCurrentItem(1);
+        assertTrue(logShows("Ann Lee", null) && logShows("Bob Stone", null));
+
+        main.activity.findViewById(R.id.arrangement).performClick();
+        MainScreen.idle(300);
+        popupRow("Missed").performClick();
+        assertTrue(logShows("Bob Stone", "Ann Lee"));
+    }
+
+    /** The sort overflow stores the chosen view mode and reorders the tiles. */
+    @Test
+    public void sortOverflowChangesViewMode() throws Exception {
+        main.activity.findViewById(R.id.arrangement).performClick();
+        MainScreen.idle(300);
+        popupRow("Alphabetically").performClick();
+        assertEquals(ViewMode.ALPHABETICALLY, new SettingsInteractor(main.activity).getViewMode());
+        assertTrue(MainScreen.await(() -> {
+            List<String> texts = MainScreen.texts(main.tiles());
+            return texts.indexOf("Ann Lee") >= 0 && texts.indexOf("Ann Lee") < texts.indexOf("Bob Stone");
+        }));
+    }
+}
