@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allelor.bl.services.ContactsSyncService;
 import com.allelor.common.utils.SharedSettings;
+import com.allelor.dl.local.contact.sync.ContactsSyncOperation;
 import com.allelor.pl.features.onboarding.contacts.repo.OnboardDataSource;
 import com.allelor.pl.features.startup.StartupActivity;
 import com.allelor.pl.permissions.PermissionManager;
@@ -51,11 +53,15 @@ public class Host {
         this.grant = grant;
     }
 
-    /** A user who went through onboarding before: privacy accepted, first run done. */
+    /**
+     * A user who went through onboarding before: privacy accepted, first run done, and the first
+     * contacts sync that onboarding runs (it runs at the next settle).
+     */
     public static void returningUser() {
         Application app = RuntimeEnvironment.getApplication();
         SharedSettings.saveValueBoolean(app, CanvyUtils.Settings.KEY_BOOTSTRAPPED, true);
         new OnboardDataSource(app).writeAcceptPrivacy(true);
+        ContactsSyncService.start(app, ContactsSyncOperation.defaultActions());
     }
 
     /** Launches StartupActivity as the launcher does and runs the app until it settles. */

@@ -61,28 +61,6 @@ public class ServerTestSupport extends ExternalResource {
         }
     }
 
-    /** Runs the ContactsSyncService the app has started last, so Room holds the device contacts. */
-    public static void runContactsSync() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.Intent started;
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            System.out.println("started service: " + started);
-            if (started.getComponent() != null && com.allelor.bl.services.ContactsSyncService.class.getName()
-                    .equals(started.getComponent().getClassName())) {
-                try {
-                    java.lang.reflect.Method m = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", android.content.Intent.class);
-                    m.setAccessible(true);
-                    m.invoke(org.robolectric.Robolectric.buildService(com.allelor.bl.services.ContactsSyncService.class, started)
-                            .create().get(), started);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The last shown support AlertDialog still showing whose positive button reads text, or null. */
     public static android.support.v7.app.AlertDialog dialog(String positiveText) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
@@ -94,6 +72,23 @@ public class ServerTestSupport extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** The last shown support AlertDialog still showing, or null. */
+    public static android.support.v7.app.AlertDialog anyDialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof android.support.v7.app.AlertDialog && shown.get(i).isShowing())
+                return (android.support.v7.app.AlertDialog) shown.get(i);
+        return null;
+    }
+
+    /** Taps a view through touch events (tiles listen to gestures, not clicks). */
+    public static void tap(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** Lets the next click through CanvyUtils.ClickUtil's 1.5 s throttle. */

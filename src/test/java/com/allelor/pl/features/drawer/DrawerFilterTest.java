@@ -64,7 +64,6 @@ public class DrawerFilterTest {
         assertEquals(Collections.singleton("EMAIL"), PreferenceManager.getDefaultSharedPreferences(main.activity)
                 .getStringSet("ACTIVE_CHANNEL_FILTERS", null));
         main.host.settle();
-        System.out.println("TILES " + MainScreen.texts(main.tiles()));
         assertTrue(MainScreen.await(() -> {
             List<String> tiles = MainScreen.texts(main.tiles());
             return tiles.contains("ann@example.com") && !tiles.contains("Bob Stone");

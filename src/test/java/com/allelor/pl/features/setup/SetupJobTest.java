@@ -1,7 +1,6 @@
 package com.allelor.pl.features.setup;
 
 import static com.allelor.data.server.ServerTestSupport.await;
-import static com.allelor.data.server.ServerTestSupport.runContactsSync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +16,12 @@ import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.MyProfileInteractor;
 import com.allelor.dl.interactor.RelationInteractor;
-import com.allelor.dl.local.contact.sync.ContactsSyncOperation;
+import com.allelor.data.algorithm.contact.ContactDataSource;
+import com.allelor.entities.algorithm.Contact;
+import com.allelor.entities.algorithm.Source;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.pl.features.main.PreCheckPermissionsActivity;
 import com.allelor.pl.features.setup.view.SetupUserViewActivity;
-import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
 
@@ -51,9 +52,9 @@ public class SetupJobTest {
     @Test
     public void setupImportsRelationsAndOpensMain() {
         DeviceProviders.install();
-        DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
-        ContactsSyncService.start(app, ContactsSyncOperation.defaultActions());
-        runContactsSync();
+        long now = System.currentTimeMillis();
+        new ContactDataSource(CanvyApp.getRoomDb()).insert(
+                new Contact(0, "Bob Stone", null, now, now, "bob-lookup", 1, 1, Source.CONTACTS));
 
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
@@ -72,20 +73,20 @@ public class SetupJobTest {
 
         assertEquals("alice", new MyProfileInteractor(app).getLocalProfile().username.username);
         assertEquals(2, new RelationInteractor(app).getLocalRelations().size());
-        assertEquals(Collections.singletonList("Carol King"), deviceNamesExcept("Bob Stone"));
+        assertEquals(Collections.singletonList("Carol King"), deviceNames());
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreCheckPermissionsActivity.class.getName(), main.getComponent().getClassName());
         List<String> services = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) if (i.getComponent() != null) services.add(i.getComponent().getClassName());
         assertTrue(services.contains(FirebaseListenerService.class.getName()));
         assertTrue(services.contains(ContactsSyncService.class.getName()));
     }
 
-    private List<String> deviceNamesExcept(String name) {
+    private List<String> deviceNames() {
         List<String> names = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
-            while (c != null && c.moveToNext()) if (!name.equals(c.getString(0))) names.add(c.getString(0));
+            while (c != null && c.moveToNext()) names.add(c.getString(0));
         }
         return names;
     }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,10 +44,11 @@ public class StartupActivityTest {
         DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+14155550102"), null);
     }
 
+    /** The contacts permissions, withdrawn since onboarding, are asked again and granted. */
     @Test
     public void grantedPermissionsReachMainScreenWithContactTiles() throws Exception {
         Host.returningUser();
-        shadowOf(app).denyPermissions(PermissionManager.BASE_PERMISSIONS);
+        shadowOf(app).denyPermissions(Arrays.copyOf(PermissionManager.BASE_PERMISSIONS, 7));
         Activity top = new Host(true).start();
 
         assertEquals(CanvyActivity.class, top.getClass());
