@@ -67,7 +67,8 @@ public class ReceiveContactJobTest {
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
         String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
         String link = call(bobToken, "POST", "user/" + bob.id + "/send-contact/deep-link", CONTACT);
-        String token = link.substring(link.indexOf("token=") + 6, link.lastIndexOf('"'));
+        String deepLink = new com.google.gson.JsonParser().parse(link).getAsJsonObject().get("deepLink").getAsString();
+        String token = android.net.Uri.parse(deepLink).getQueryParameter("token");
 
         MediaAccountsViewActivity host = Robolectric.buildActivity(MediaAccountsViewActivity.class).setup().get();
         DeepLinkSendContactDialogView.showDialog(host, token);

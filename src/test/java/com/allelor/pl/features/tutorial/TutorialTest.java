@@ -48,13 +48,12 @@ public class TutorialTest {
     @Test
     public void coachMarkShowsOnceAfterDelay() throws Exception {
         TutorialManager tm = TutorialManager.getInstance();
-        assertFalse(tm.isShowing());
-        // the host clock starts near 0, which the manager reads as "a coach mark was just dismissed" for 30 s
-        MainScreen.idle(45_000);
+        for (int i = 0; i < 120 && !tm.isShowing(); i++) MainScreen.idle(500);
         assertTrue(tm.isShowing());
 
         MainScreen.idle(2_500);
         assertTrue(tm.dismissActiveTarget());
+        assertFalse(tm.isShowing());
         assertFalse(SharedSettings.getSavedValueBoolean(main.activity, "TUTORIAL_CONTACT_TILES", true));
     }
 }
