@@ -91,6 +91,17 @@ public class ServerTestSupport extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** The first RecyclerView in a view tree, or null. */
+    public static android.support.v7.widget.RecyclerView findRecycler(android.view.View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        return null;
+    }
+
     /** Lets the next click through CanvyUtils.ClickUtil's 1.5 s throttle. */
     public static void allowClick() {
         try {

@@ -98,13 +98,16 @@ public class SetWallpaperTest {
 
     /** A stored picture, as the crop hands back, reaches both stores and comes back as the value, not as an error. */
     @Test
-    public void storedWallpaperUpdateEmitsItsValue() {
+    public void storedWallpaperUpdateEmitsItsValue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ThreadScheduler now = new ThreadScheduler(Schedulers.immediate());
-        UpdateWallpaperUsecase update = new UpdateWallpaperUsecase(now, now,
+        ThreadScheduler io = new ThreadScheduler(Schedulers.io());
+        UpdateWallpaperUsecase update = new UpdateWallpaperUsecase(io, io,
                 new LocalThemeSettingsDataSource(app), new FirebaseThemeSettingsDataSource(app));
-        update.setWallpaper(BackgroundType.STORAGE, "file:///wallpaper.jpg");
+        Object[] outcome = new Object[1];
+        update.setWallpaper(BackgroundType.STORAGE, "file:///wallpaper.jpg").execute()
+                .subscribe(value -> outcome[0] = value, error -> outcome[0] = error);
 
-        assertEquals("file:///wallpaper.jpg", update.execute().toBlocking().single());
+        assertTrue(WidgetTestSupport.await(() -> outcome[0] != null));
+        assertEquals("file:///wallpaper.jpg", outcome[0]);
     }
 }

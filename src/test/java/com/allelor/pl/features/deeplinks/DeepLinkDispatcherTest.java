@@ -83,9 +83,19 @@ public class DeepLinkDispatcherTest {
         assertEquals(CanvyActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(SendContactDeepLink.class, main.getSerializableExtra(DeepLinkInteractor.PARAM_DEEP_LINK_CLASS));
 
-        CanvyActivity activity = Robolectric.buildActivity(CanvyActivity.class, main).setup().get();
+        org.robolectric.android.controller.ActivityController<CanvyActivity> controller =
+                Robolectric.buildActivity(CanvyActivity.class, main);
+        java.util.List<android.support.v4.app.Fragment> created = new java.util.ArrayList<>();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentCreated(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f, Bundle state) {
+                        created.add(f);
+                    }
+                }, true);
+        controller.setup();
         assertTrue(await(() -> {
-            for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment f : created) {
                 if (f instanceof DeepLinkSendContactDialogView
                         && "abc123".equals(f.getArguments().getString("PARAM_TOKEN"))) return true;
             }

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
@@ -60,7 +58,7 @@ public class ManageRelationJobTest {
         RecyclerView[] tiles = new RecyclerView[1];
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView rv = f.getView() == null ? null : findRecycler(f.getView());
+                RecyclerView rv = f.getView() == null ? null : ServerTestSupport.findRecycler(f.getView());
                 if (rv != null && rv.getChildCount() > 0) {
                     tiles[0] = rv;
                     return true;
@@ -88,15 +86,5 @@ public class ManageRelationJobTest {
         await(() -> !alice.friends.contains(bob.id));
         assertFalse(bob.friends.contains(alice.id));
         await(host::isFinishing);
-    }
-
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
     }
 }

@@ -24,13 +24,14 @@ import static org.junit.Assert.assertTrue;
 public class HistoryOverflowsTest {
 
     private MainScreen main;
+    private android.net.Uri missed;
 
     @Before
     public void setUp() throws Exception {
         MainScreen.addContacts();
         long now = System.currentTimeMillis();
         DeviceData.addCall(MainScreen.app(), "+14155550101", CallLog.Calls.OUTGOING_TYPE, now - 3_600_000, 60, true);
-        DeviceData.addCall(MainScreen.app(), "+14155550102", CallLog.Calls.MISSED_TYPE, now - 7_200_000, 0, true);
+        missed = DeviceData.addCall(MainScreen.app(), "+14155550102", CallLog.Calls.MISSED_TYPE, now - 7_200_000, 0, false);
         main = new MainScreen().start();
     }
 
@@ -75,6 +76,34 @@ public class HistoryOverflowsTest {
         assertTrue(MainScreen.await(() -> {
             List<String> texts = MainScreen.texts(main.tiles());
             return texts.indexOf("Ann Lee") >= 0 && texts.indexOf("Ann Lee") < texts.indexOf("Bob Stone");
+        }));
+    }
+
+    /** An unread missed call is a notification row on the history page; swiping it away marks the call read. */
+    @Test
+    public void swipeMarksNotificationRead() throws Exception {
+        ((ViewPager) main.activity.findViewById(R.id.vp_contacts_log_container)).setCurrentItem(1);
+        android.support.v7.widget.RecyclerView log = main.activity.findViewById(R.id.rv_history_log_list);
+        assertTrue(logShows("Bob Stone", null));
+        android.support.v7.widget.helper.ItemTouchHelper swiper = null;
+        for (int i = 0; i < log.getItemDecorationCount(); i++) {
+            if (log.getItemDecorationAt(i) instanceof android.support.v7.widget.helper.ItemTouchHelper) {
+                swiper = (android.support.v7.widget.helper.ItemTouchHelper) log.getItemDecorationAt(i);
+            }
+        }
+        java.lang.reflect.Field callback = android.support.v7.widget.helper.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        android.support.v7.widget.helper.ItemTouchHelper.Callback swipe = (android.support.v7.widget.helper.ItemTouchHelper.Callback) callback.get(swiper);
+        android.support.v7.widget.RecyclerView.ViewHolder row = log.findViewHolderForAdapterPosition(1);
+        assertTrue(swipe.getMovementFlags(log, row) != 0);
+        assertEquals(0, swipe.getMovementFlags(log, log.findViewHolderForAdapterPosition(0)));
+
+        swipe.onSwiped(row, android.support.v7.widget.helper.ItemTouchHelper.LEFT);
+        assertTrue(MainScreen.await(() -> {
+            try (android.database.Cursor c = main.activity.getContentResolver().query(missed,
+                    new String[]{CallLog.Calls.IS_READ}, null, null, null)) {
+                return c.moveToFirst() && c.getInt(0) == 1;
+            }
         }));
     }
 }

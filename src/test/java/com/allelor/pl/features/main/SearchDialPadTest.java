@@ -1,5 +1,6 @@
 package com.allelor.pl.features.main;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.SearchView;
@@ -36,7 +37,7 @@ public class SearchDialPadTest {
         });
     }
 
-    /** Typing in the search field narrows the tiles to matching names; clearing brings all back. */
+    /** Typing in the search field (or a search intent) narrows the tiles to matching names; clearing brings all back. */
     @Test
     public void searchFiltersTiles() throws Exception {
         SearchView search = main.activity.findViewById(R.id.search_view);
@@ -44,6 +45,9 @@ public class SearchDialPadTest {
         assertTrue(onlyTile("Ann Lee", "Bob Stone"));
         search.setQuery("", false);
         assertTrue(onlyTile("Bob Stone", "nobody") && MainScreen.texts(main.tiles()).contains("Ann Lee"));
+
+        main.activity.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bob"));
+        assertTrue(onlyTile("Bob Stone", "Ann Lee"));
     }
 
     /** A tel: dial intent fills the dial pad, its digits find the contact, and call dials the number. */

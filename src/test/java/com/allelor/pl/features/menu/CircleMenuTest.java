@@ -62,4 +62,33 @@ public class CircleMenuTest {
         menu.get(R.drawable.ic_circle_more).getViewHolder().getCommand().execute();
         assertEquals(ViewContactView.class.getName(), MainScreen.nextStarted(null).getComponent().getClassName());
     }
+
+    /** In selection mode (double tap) a long press opens the edit menu; its edit circle shows the device contact. */
+    @Test
+    public void selectionModeMenuEditsContact() throws Exception {
+        MainScreen.addContacts();
+        MainScreen main = new MainScreen().start();
+        View tile = main.tile("Bob Stone");
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            MainScreen.touch(tile, android.view.MotionEvent.ACTION_DOWN, down + i * 100);
+            MainScreen.touch(tile, android.view.MotionEvent.ACTION_UP, down + i * 100);
+            MainScreen.idle(100);
+        }
+        MainScreen.idle(400);
+
+        MainScreen.longPress(main.tile("Bob Stone"));
+        Map<Integer, CircleView> menu = circles(main);
+        assertTrue(menu.keySet().toString(), menu.containsKey(R.drawable.ic_circle_contact_delete));
+        // a contacts app to hand the contact to
+        android.content.ComponentName contacts = new android.content.ComponentName("com.android.contacts", "com.android.contacts.View");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(android.provider.ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        org.robolectric.Shadows.shadowOf(main.activity.getPackageManager()).addActivityIfNotPresent(contacts);
+        org.robolectric.Shadows.shadowOf(main.activity.getPackageManager()).addIntentFilterForActivity(contacts, filter);
+        menu.get(R.drawable.ic_circle_contact_edit).getViewHolder().getCommand().execute();
+        Intent view = MainScreen.nextStarted(Intent.ACTION_VIEW);
+        assertTrue(String.valueOf(view), view.getDataString().startsWith("content://com.android.contacts/contacts/lookup/"));
+    }
 }

@@ -3,20 +3,14 @@ package com.allelor.pl.features.sharecontact;
 import static com.allelor.data.server.ServerTestSupport.allowClick;
 import static com.allelor.data.server.ServerTestSupport.await;
 import static com.allelor.data.server.ServerTestSupport.call;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.allelor.R;
 import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.RelationInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
-import com.allelor.pl.features.mediaccount.view.MediaAccountsViewActivity;
-import com.allelor.pl.features.sharecontact.view.DeepLinkSendContactDialogView;
 import com.allelor.pl.features.sharecontact.view.SendContactReceiveActivity;
 import com.allelor.stubs.StubServer;
 
@@ -58,26 +52,5 @@ public class ReceiveContactJobTest {
         activity.findViewById(R.id.reject_button).performClick();
         await(() -> s.orders.isEmpty());
         await(() -> new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
-    }
-
-    /** A deep link token is looked up as a guest and opens the receive screen. */
-    @Test
-    public void deepLinkOpensGuestReceive() {
-        StubServer s = support.server;
-        StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
-        String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
-        String link = call(bobToken, "POST", "user/" + bob.id + "/send-contact/deep-link", CONTACT);
-        String deepLink = new com.google.gson.JsonParser().parse(link).getAsJsonObject().get("deepLink").getAsString();
-        String token = android.net.Uri.parse(deepLink).getQueryParameter("token");
-
-        MediaAccountsViewActivity host = Robolectric.buildActivity(MediaAccountsViewActivity.class).setup().get();
-        DeepLinkSendContactDialogView.showDialog(host, token);
-        await(() -> {
-            Intent i = shadowOf(app).peekNextStartedActivity();
-            return i != null && SendContactReceiveActivity.class.getName().equals(i.getComponent().getClassName());
-        });
-        Intent receive = shadowOf(app).getNextStartedActivity();
-        assertTrue(receive.getExtras().toString().contains(token));
-        assertEquals(1, s.deepLinks.size());
     }
 }

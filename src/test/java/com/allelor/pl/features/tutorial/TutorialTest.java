@@ -51,7 +51,8 @@ public class TutorialTest {
         for (int i = 0; i < 120 && !tm.isShowing(); i++) MainScreen.idle(500);
         assertTrue(tm.isShowing());
 
-        MainScreen.idle(2_500);
+        assertFalse(tm.dismissActiveTarget()); // a touch right after it opens does not close it
+        Thread.sleep(2_100); // that grace time is read from the wall clock
         assertTrue(tm.dismissActiveTarget());
         assertFalse(tm.isShowing());
         assertFalse(SharedSettings.getSavedValueBoolean(main.activity, "TUTORIAL_CONTACT_TILES", true));

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.allelor.R;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,12 +57,33 @@ public class WeatherWidgetTest {
                 host.getSupportFragmentManager().findFragmentByTag(ExpandedWeatherDialog.TAG) != null));
     }
 
+    /** Paid, each missing piece shows its panel, and a tap leads to what fixes it. */
     @Test
-    public void paidWithoutLocationPermissionShowsGrantPanel() throws Exception {
+    public void paidErrorPanelsLeadToPermissionLocationAndNetworkSettings() throws Exception {
         WidgetTestSupport.paid("weather_widget");
+        Application app = RuntimeEnvironment.getApplication();
+        WidgetTestSupport.Host host = showPanel(R.string.weather_grant_location_permission);
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        host = showPanel(R.string.weather_activate_gps);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host = showPanel(R.string.weather_no_internet_connectivity);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
+    }
+
+    /** Shows a fresh weather widget, waits for the given error panel and taps it. */
+    private WidgetTestSupport.Host showPanel(int message) throws Exception {
         WidgetTestSupport.Host host = showWeather();
-        assertTrue(WidgetTestSupport.await(() ->
-                text(host, R.id.error_textView).equals(host.getString(R.string.weather_grant_location_permission))));
+        assertTrue(WidgetTestSupport.await(() -> text(host, R.id.error_textView).equals(host.getString(message))));
+        WidgetTestSupport.click(host.findViewById(R.id.background_layout));
+        WidgetTestSupport.idle();
+        return host;
     }
 
     @Test

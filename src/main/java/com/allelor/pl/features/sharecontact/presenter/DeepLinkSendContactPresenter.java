@@ -78,10 +78,10 @@ public class DeepLinkSendContactPresenter implements DeepLinkSendContactMVP.Pres
             @Override
             public void onNext(DeepLinkSendContactResponse response) {
                 Log.d(TAG, "onNext: " + response);
-                // The order token goes to the mapper along with the response. The local update
-                // runs before showSuccess.
+                // The order token goes to the mapper along with the response. The local row is
+                // stored before showSuccess, which reads it back.
                 SendContact sendContact = new DeepLinkSendContactResponseToSendContactMapper().map(response, orderToken);
-                interactor.update(sendContact);
+                interactor.sync(sendContact);
                 view.showSuccess(sendContact);
 
                 view.dismiss();
