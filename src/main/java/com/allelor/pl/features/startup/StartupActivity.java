@@ -47,14 +47,14 @@ public class StartupActivity extends AppCompatActivity {
     }
 
     private void route(Intent intent) {
+        if (new DeepLinkInteractor(intent).isDeepLink()) {
+            new DeepLinkHandler(new StartupDeepLinkFactory()).onNewIntent(this, intent);
+        }
         boolean firstRun = !SharedSettings.getSavedValueBoolean(this, CanvyUtils.Settings.KEY_BOOTSTRAPPED, false);
         boolean privacyAccepted = new OnboardDataSource(this).readAcceptPrivacy();
         if (firstRun || !privacyAccepted) {
             startOnboarding(!firstRun);
             return;
-        }
-        if (new DeepLinkInteractor(intent).isDeepLink()) {
-            new DeepLinkHandler(new StartupDeepLinkFactory()).onNewIntent(this, intent);
         }
         StartupActivityPermissionsDispatcher.startHowdyActivityWithPermissionCheck(this);
     }

@@ -92,6 +92,10 @@ public class InviteJobTest {
         activity.findViewById(R.id.fab_button).performClick();
         await(() -> bob.friends.contains(alice.id));
         assertTrue(alice.friends.contains(bob.id));
+        try (android.database.Cursor c = app.getContentResolver().query(android.provider.ContactsContract.RawContacts.CONTENT_URI,
+                null, null, null, null)) {
+            assertTrue(c != null && c.getCount() > 0);
+        }
     }
 
     /** The inviter postpones, then dismisses the invitation. */
