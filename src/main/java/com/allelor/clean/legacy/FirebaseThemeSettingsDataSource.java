@@ -137,7 +137,7 @@ public class FirebaseThemeSettingsDataSource implements ThemeSettingsRepository 
                                     // The authority must match the one declared for the
                                     // FileProvider, or getUriForFile throws.
                                     String wallpaperUri = FileProvider
-                                            .getUriForFile(context, "com.allelor.data.fileprovider", image)
+                                            .getUriForFile(context, "com.allelor.fileprovider", image)
                                             .toString();
 
                                     emitter.onNext(wallpaperUri);

@@ -16,12 +16,11 @@ import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.MyProfileInteractor;
 import com.allelor.dl.interactor.RelationInteractor;
-import com.allelor.data.algorithm.contact.ContactDataSource;
-import com.allelor.entities.algorithm.Contact;
-import com.allelor.entities.algorithm.Source;
-import com.allelor.pl.features.startup.CanvyApp;
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.pl.features.main.PreCheckPermissionsActivity;
 import com.allelor.pl.features.setup.view.SetupUserViewActivity;
+import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
 
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,11 +50,11 @@ public class SetupJobTest {
      * screen opens.
      */
     @Test
-    public void setupImportsRelationsAndOpensMain() {
+    public void setupImportsRelationsAndOpensMain() throws InterruptedException {
         DeviceProviders.install();
-        long now = System.currentTimeMillis();
-        new ContactDataSource(CanvyApp.getRoomDb()).insert(
-                new Contact(0, "Bob Stone", null, now, now, "bob-lookup", 1, 1, Source.CONTACTS));
+        DeviceData.addContact(app, "Bobby", Collections.singletonList("+40721000222"), null);
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
 
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
@@ -73,7 +73,7 @@ public class SetupJobTest {
 
         assertEquals("alice", new MyProfileInteractor(app).getLocalProfile().username.username);
         assertEquals(2, new RelationInteractor(app).getLocalRelations().size());
-        assertEquals(Collections.singletonList("Carol King"), deviceNames());
+        assertEquals(Arrays.asList("Bobby", "Carol King"), deviceNames());
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreCheckPermissionsActivity.class.getName(), main.getComponent().getClassName());
         List<String> services = new ArrayList<>();

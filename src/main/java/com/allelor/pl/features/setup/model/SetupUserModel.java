@@ -115,8 +115,7 @@ public class SetupUserModel implements SetupUserMvpContract.ModelOps {
         // emits the list of new ids once.
         final Observable<List<Long>> observable = Observable.fromCallable(() -> {
 
-            // Works on locally stored relations and computes the unmatched set again here, instead
-            // of reusing the result of matchRelations.
+            // Works on locally stored relations and computes the unmatched set again here.
             List<Relation> serverRelations = relationInteractor.getLocalRelations();
             ContactDataSource contactDataSource = new ContactDataSource(CanvyApp.getRoomDb());
             List<Contact> deviceContacts = contactDataSource.getAll();
@@ -128,6 +127,8 @@ public class SetupUserModel implements SetupUserMvpContract.ModelOps {
             DeviceContactInteractor deviceContactInteractor = new DeviceContactInteractor();
 
             for(Relation relation: unmatchedRelations) {
+                // local relations keep no channels: skip those matchRelations joined by a channel
+                if (!jointInteractor.findContactRelationJointByRelationId(relation.relationId).isEmpty()) continue;
 
                 // The picture is optional. A null local path gives a null uri.
                 Uri uri = null;
