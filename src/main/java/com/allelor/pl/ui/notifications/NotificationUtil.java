@@ -18,7 +18,7 @@ public class NotificationUtil {
      */
     public static Bitmap getNotificationPicture(Context context, Relation relation) {
 
-        if (relation.profile.picture.localPath != null) {
+        if (relation.profile.picture != null && relation.profile.picture.localPath != null) {
             return ImageUtil.getBitmap(relation.profile.picture.localPath);
         } else {
             LetterProvider provider = new LetterProvider(context);

@@ -12,14 +12,14 @@ import android.content.Context;
 
 import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
-import com.allelor.data.algorithm.contact.ContactDataSource;
-import com.allelor.entities.algorithm.Contact;
-import com.allelor.entities.algorithm.Source;
-import com.allelor.pl.features.startup.CanvyApp;
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.pl.features.setup.model.SetupUserModel;
 import com.allelor.dl.interactor.NotificationInteractor;
 import com.allelor.dl.interactor.RelationInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
+import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
 
 import org.junit.Rule;
@@ -42,16 +42,17 @@ public class FirebaseListenersJobTest {
      * relation and notifies, a sent contact is stored, and ending the friendship removes it.
      */
     @Test
-    public void friendsActionsReachRoomAndNotifications() {
+    public void friendsActionsReachRoomAndNotifications() throws InterruptedException {
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
         s.addChannel(bob, "phone", "+40721000222", "public");
         s.connect(alice, bob);
         support.signIn(app, alice);
-        long now = System.currentTimeMillis();
-        new ContactDataSource(CanvyApp.getRoomDb()).insert(
-                new Contact(0, "Bob Stone", null, now, now, "bob-lookup", 1, 1, Source.CONTACTS));
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Bob Stone", java.util.Collections.singletonList("+40721000222"), null);
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
         java.util.List<Object> matched = new java.util.ArrayList<>();
         new SetupUserModel(app).matchRelations().subscribe(matched::add);
         await(() -> !matched.isEmpty());
@@ -72,8 +73,10 @@ public class FirebaseListenersJobTest {
         await(() -> !new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
         assertEquals(1, s.orders.size());
 
+        int shown = shadowOf(nm).getAllNotifications().size();
         call(bobToken, "DELETE", bobPath + "/relations/" + alice.id, null);
         await(() -> relations.getLocalRelation(bob.id) == null);
+        await(() -> shadowOf(nm).getAllNotifications().size() > shown);
         assertTrue(alice.friends.isEmpty());
     }
 }

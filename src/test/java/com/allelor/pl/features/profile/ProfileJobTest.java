@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.MyProfileInteractor;
+import com.allelor.pl.features.profile.addchannel.view.AddChannelDialog;
 import com.allelor.pl.features.profile.view.ProfileViewActivity;
 import com.allelor.stubs.StubServer;
 
@@ -54,5 +55,30 @@ public class ProfileJobTest {
         allowClick();
         fab.getChildAt(fab.getChildCount() - 1).performClick();
         await(() -> "Alice Smith".equals(alice.fullName.value) && "+40721000999".equals(phone.channelData));
+    }
+
+    /** The add dialog posts a new e-mail channel, which then shows in the profile's list. */
+    @Test
+    public void addChannel() {
+        StubServer.User alice = support.server.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        support.signIn(app, alice);
+        new MyProfileInteractor(app).createProfile().toBlocking().first();
+        ProfileViewActivity activity = Robolectric.buildActivity(ProfileViewActivity.class).setup().get();
+        RecyclerView channels = activity.findViewById(R.id.rv_profile_details_list);
+        await(() -> channels.getAdapter() != null);
+        int rows = channels.getAdapter().getItemCount();
+
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as a device: selection after layout
+        new AddChannelDialog().show(activity.getSupportFragmentManager(), "AddChannelDialog");
+        await(() -> ServerTestSupport.anyDialog() != null);
+        android.app.Dialog dialog = ServerTestSupport.anyDialog();
+        RecyclerView types = dialog.findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() > 1);
+        types.getChildAt(1).performClick();
+        ((EditText) dialog.findViewById(R.id.infoEditText)).setText("alice@work.example");
+        allowClick();
+        ServerTestSupport.anyDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> alice.channels.size() == 1 && "alice@work.example".equals(alice.channels.get(0).channelData));
+        await(() -> channels.getAdapter().getItemCount() > rows);
     }
 }
