@@ -80,8 +80,10 @@ public class ShareContactModel implements ShareContactMVP.ModelOps {
         // For each relation, the first contact whose id matches takes its relationId. Relations
         // with no matching contact are ignored. The cost is relations × contacts.
         for (ContactRelationJoint jr : contactRelationJoints) {
+            // a joint holds the Room contact id; these device contacts carry its contact entity id
+            com.allelor.entities.algorithm.Contact joined = new com.allelor.data.algorithm.contact.ContactDataSource(CanvyApp.getRoomDb()).loadById(jr.contactId);
             for (ContactEntity contact : contactEntities) {
-                if (contact.getId() == jr.contactId) {
+                if (joined != null && contact.getId() == joined.getContactEntityId()) {
                     contact.setRelationId(jr.relationId);
                     break;
                 }

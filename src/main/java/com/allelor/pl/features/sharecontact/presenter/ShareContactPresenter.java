@@ -253,6 +253,9 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
         if (view.getSelectedChannelDestination() == null) {
             finishWasClicked = false;
             view.showNoChannelDestinationSelected();
+        } else if (view.getSelectedChannelDestination().getType() == ChannelType.canvy) {
+            view.showBlockingLoader(R.string.sc_sending_contact_loading);
+            onSelectCanvyChannel();
         } else {
             // The finalize step is skipped once the user has opted out through
             // onDontShowFinalizeChanged.

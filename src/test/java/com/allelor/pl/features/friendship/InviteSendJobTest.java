@@ -1,0 +1,78 @@
+package com.allelor.pl.features.friendship;
+
+import static com.allelor.data.server.ServerTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.allelor.R;
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.SyncTestSupport;
+import com.allelor.data.algorithm.contact.ContactDataSource;
+import com.allelor.data.server.ServerTestSupport;
+import com.allelor.pl.features.friendship.invite.view.InviteActivity;
+import com.allelor.pl.features.startup.CanvyApp;
+import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
+import com.allelor.stubs.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteSendJobTest {
+
+    @Rule
+    public ServerTestSupport support = new ServerTestSupport();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Inviting a synced device contact over its phone creates the invitation; resending counts a try. */
+    @Test
+    public void sendAndResend() throws InterruptedException {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Carol King", Collections.singletonList("+40721000333"), null);
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
+        long contactId = new ContactDataSource(CanvyApp.getRoomDb()).getAll().get(0).getId();
+        StubServer.User alice = support.server.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        support.signIn(app, alice);
+
+        finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId));
+        await(() -> support.server.invites.size() == 1);
+        StubServer.Invite invite = support.server.invites.values().iterator().next();
+        assertEquals(contactId, invite.contactId);
+
+        finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId)
+                .putExtra("code", invite.code).putExtra("type", 1));
+        await(() -> invite.tryCounter == 2);
+    }
+
+    /** Steps to the friend's channel page, picks the phone and confirms. */
+    private void finish(Intent intent) {
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        await(() -> activity.getSupportFragmentManager().getFragments().size() >= 3);
+        for (int i = 0; i < 3 && pager.getCurrentItem() != InviteActivity.FRAGMENT_FRIEND_CHANNEL; i++) {
+            ServerTestSupport.allowClick();
+            activity.findViewById(R.id.fab_button).performClick();
+            await(() -> true);
+        }
+        assertEquals(InviteActivity.FRAGMENT_FRIEND_CHANNEL, pager.getCurrentItem());
+        RecyclerView tiles = ServerTestSupport.findRecycler(activity.getSupportFragmentManager()
+                .getFragments().get(InviteActivity.FRAGMENT_FRIEND_CHANNEL).getView());
+        await(() -> tiles.getChildCount() > 0);
+        ServerTestSupport.tap(tiles.getChildAt(0));
+        ServerTestSupport.allowClick();
+        activity.findViewById(R.id.fab_button).performClick();
+    }
+}
