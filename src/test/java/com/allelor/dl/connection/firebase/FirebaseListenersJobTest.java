@@ -72,11 +72,17 @@ public class FirebaseListenersJobTest {
                 + "{\"type\":\"phone\",\"data\":\"+40721000444\",\"group\":\"channel\"}]}");
         await(() -> !new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
         assertEquals(1, s.orders.size());
+        await(() -> title(nm, bob.id).contains("sent you a contact")); // same id as the delete's notification
 
-        int shown = shadowOf(nm).getAllNotifications().size();
         call(bobToken, "DELETE", bobPath + "/relations/" + alice.id, null);
         await(() -> relations.getLocalRelation(bob.id) == null);
-        await(() -> shadowOf(nm).getAllNotifications().size() > shown);
+        String ended = "Bob Stone " + app.getString(com.allelor.R.string.relation_notification_no_longer_friend);
+        await(() -> ended.equals(title(nm, bob.id)));
         assertTrue(alice.friends.isEmpty());
+    }
+
+    private static String title(NotificationManager nm, long id) {
+        android.app.Notification n = shadowOf(nm).getNotification((int) id);
+        return n == null ? "" : String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
     }
 }

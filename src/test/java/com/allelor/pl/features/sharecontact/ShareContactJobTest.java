@@ -2,6 +2,7 @@ package com.allelor.pl.features.sharecontact;
 
 import static com.allelor.data.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.view.ViewPager;
@@ -59,8 +60,6 @@ public class ShareContactJobTest {
         List<Object> matched = new ArrayList<>();
         new SetupUserModel(app).matchRelations().subscribe(matched::add);
         await(() -> !matched.isEmpty());
-        for (Contact c : new ContactDataSource(CanvyApp.getRoomDb()).getAll()) System.out.println("DIAGC room " + c.getId() + " " + c.getName() + " ent=" + c.getContactEntityId());
-        for (com.allelor.entities.friend.ContactRelationJoint j : new com.allelor.dl.interactor.ContactRelationJointInteractor().getAll()) System.out.println("DIAGC joint " + j.contactId + " rel=" + j.relationId);
         long zoe = 0;
         for (Contact c : new ContactDataSource(CanvyApp.getRoomDb()).getAll()) if (c.getName().equals("Zoe Lane")) zoe = c.getId();
 
@@ -79,10 +78,10 @@ public class ShareContactJobTest {
         await(() -> pager.getCurrentItem() == 3 && page(activity, 3).getChildCount() > 0);
         ServerTestSupport.tap(page(activity, 3).getChildAt(0)); // the friend's in-app channel
         next(activity);
-        System.out.println("DIAGC item=" + pager.getCurrentItem() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " n3=" + page(activity, 3).getChildCount() + " dest=" + activity.getSelectedChannelDestination() + " contact=" + activity.getSelectedContactDestination());
         await(() -> s.orders.size() == 1);
         StubServer.Order order = s.orders.values().iterator().next();
         assertEquals(bob.id, order.toId);
+        assertTrue(order.data.toString().contains("+40721000444"));
     }
 
     private static void next(ShareContactActivity activity) {

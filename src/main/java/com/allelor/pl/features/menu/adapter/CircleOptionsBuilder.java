@@ -205,9 +205,9 @@ public class CircleOptionsBuilder {
 		final Command invite = () -> {
 			User user = UserConnectionManager.getUser(activity);
 			if (user != null && user.isAuthenticated() && contactEntity.isRegistered()) {
-				InviteActivity.showNewInvitation(activity, 0, null);
+				InviteActivity.showNewInvitation(activity, contactEntity.getId(), null);
 			} else {
-				InviteActivity.showInviteForInstall(activity, 0);
+				InviteActivity.showInviteForInstall(activity, contactEntity.getId());
 			}
 		};
 		final CircleViewHolder circleViewHolder = new CircleViewHolder(invite, R.drawable.ic_circle_friend_add);
@@ -322,7 +322,7 @@ public class CircleOptionsBuilder {
 		// Resend and postpone are offered only after at least one try. Dismiss is always present.
 		if (tryCounter > 0) {
 			final CircleView resendCircleView = new CircleView(context);
-			final Command resend = new ResendInvitationCommand(((AppCompatActivity) context), 0, null);
+			final Command resend = new ResendInvitationCommand(((AppCompatActivity) context), contactEntity.getId(), contactEntity.getInvitation().code);
 			final CircleViewHolder resendViewHolder = new CircleViewHolder(resend, R.drawable.ic_circle_friend_resend);
 			// A counter of 3 uses the formatted text with 3, while exactly 1 uses the one-try
 			// text.
@@ -336,7 +336,7 @@ public class CircleOptionsBuilder {
 			circleViews.add(resendCircleView);
 
 			final CircleView postponeCircleView = new CircleView(context);
-			final Command remindLater = new PostponeInvitationCommand(((AppCompatActivity) context), 0, null);
+			final Command remindLater = new PostponeInvitationCommand(((AppCompatActivity) context), contactEntity.getId(), contactEntity.getInvitation().code);
 			final CircleViewHolder remindLaterViewHolder = new CircleViewHolder(remindLater, R.drawable.ic_circle_friend_postpone);
 			remindLaterViewHolder.setText(context.getString(R.string.invite_option_postpone));
 			postponeCircleView.bind(remindLaterViewHolder);
@@ -344,7 +344,7 @@ public class CircleOptionsBuilder {
 		}
 
 		final CircleView dismissCircleView = new CircleView(context);
-		final Command dismiss = new DismissInvitationCommand((AppCompatActivity) context, 0, null, false);
+		final Command dismiss = new DismissInvitationCommand((AppCompatActivity) context, contactEntity.getId(), contactEntity.getInvitation().code, false);
 		final CircleViewHolder dismissViewHolder = new CircleViewHolder(dismiss, R.drawable.ic_circle_friend_remove);
 		dismissViewHolder.setText(context.getString(R.string.invite_option_dismiss));
 		dismissCircleView.bind(dismissViewHolder);

@@ -24,6 +24,8 @@ import com.allelor.dl.local.contactChannel.entity.ContactChannelEntity;
 import com.allelor.dl.local.contactChannel.model.ChannelDetail;
 import com.allelor.dl.repos.model.channel.ChannelType;
 import com.allelor.entities.algorithm.Contact;
+import com.allelor.data.algorithm.contact.ContactDataSource;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.entities.friend.ContactRelationJoint;
 import com.allelor.entities.userprofile.MyProfileFullname;
 import com.allelor.entities.userprofile.MyProfileItem;
@@ -81,7 +83,7 @@ public class ShareContactModel implements ShareContactMVP.ModelOps {
         // with no matching contact are ignored. The cost is relations × contacts.
         for (ContactRelationJoint jr : contactRelationJoints) {
             // a joint holds the Room contact id; these device contacts carry its contact entity id
-            com.allelor.entities.algorithm.Contact joined = new com.allelor.data.algorithm.contact.ContactDataSource(CanvyApp.getRoomDb()).loadById(jr.contactId);
+            Contact joined = new ContactDataSource(CanvyApp.getRoomDb()).loadById(jr.contactId);
             for (ContactEntity contact : contactEntities) {
                 if (joined != null && contact.getId() == joined.getContactEntityId()) {
                     contact.setRelationId(jr.relationId);
