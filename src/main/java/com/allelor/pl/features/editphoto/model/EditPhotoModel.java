@@ -211,8 +211,9 @@ public class EditPhotoModel implements EditPhotoMVP.ModelOps {
     public Observable<PictureViewModel> fetchPhotoFromCanvy(long contactEntityId) {
         Log.d(TAG, "fetchPhotoFromCanvy: " + contactEntityId);
         // Only the first joint for the contact is used. A contact with no joint yields an empty
-        // stream.
-        return RxJavaUtil.ioToUiObservable(Observable.fromCallable(() -> contactRelationJointInteractor.findContactRelationJointByContactId(contactEntityId))
+        // stream. Joints hold the Room contact's id, found here by the contact entity id.
+        return RxJavaUtil.ioToUiObservable(Observable.fromCallable(() -> contactRelationJointInteractor.findContactRelationJointByContactId(
+                new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(contactEntityId).getId()))
                 .filter(contactRelationJoints -> !contactRelationJoints.isEmpty())
                 .map(contactRelationJoints -> contactRelationJoints.get(0))
                 .flatMap(new Func1<ContactRelationJoint, Observable<Relation>>() {
