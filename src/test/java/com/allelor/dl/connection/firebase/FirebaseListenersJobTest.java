@@ -65,7 +65,7 @@ public class FirebaseListenersJobTest {
                 "{\"channelType\":\"email\",\"channelData\":\"bob@work.example\",\"privacy\":\"public\"}");
         await(() -> !new NotificationInteractor().findChannelNotificationByJointId(bob.id).isEmpty());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        await(() -> !title(nm, bob.id).isEmpty());
 
         call(bobToken, "POST", bobPath + "/send-contact/" + alice.id, "{\"version\":\"1\",\"items\":["
                 + "{\"type\":\"fullName\",\"data\":\"Zoe Lane\",\"group\":\"profile\"},"

@@ -80,6 +80,47 @@ public class LoginJobTest {
         assertFalse(UserConnectionManager.isLoggedIn(app));
     }
 
+    /** A blocked user's login ends in the blocked-account dialog and leaves the user logged out. */
+    @Test
+    public void blockedUserSeesBlockedDialog() {
+        support.server.addUser("dan", "secret1", "dan@example.com", "Dan").blocked = true;
+        login("dan", "secret1");
+        await(() -> titleOf(ServerTestSupport.anyDialog()) != null);
+        assertEquals(app.getString(R.string.account_blocked_dialog_title), titleOf(ServerTestSupport.anyDialog()));
+        assertFalse(UserConnectionManager.isLoggedIn(app));
+    }
+
+    /** The reset dialog refuses an invalid e-mail without a request; a known one gets the e-mail-sent answer. */
+    @Test
+    public void resetPassword() {
+        support.server.addUser("carol", "secret1", "carol@example.com", "Carol");
+        LoginViewActivity activity = Robolectric.buildActivity(LoginViewActivity.class).setup().get();
+        allowClick();
+        activity.findViewById(R.id.forgot_password_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // runs the show listener that sets the button's check
+        android.support.v7.app.AlertDialog reset = ServerTestSupport.dialog(app.getString(R.string.reset));
+        android.widget.EditText input = reset.findViewById(R.id.input);
+
+        input.setText("carol@example");
+        allowClick();
+        reset.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(reset.isShowing());
+        assertEquals(app.getString(R.string.invalid_email), String.valueOf(input.getError()));
+
+        input.setText("carol@example.com");
+        allowClick();
+        reset.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(reset.isShowing());
+        await(() -> app.getString(R.string.email_sent_dialog_title).equals(titleOf(ServerTestSupport.anyDialog())));
+    }
+
+    /** The title of a dialog made from a layout with title_text_view, or null. */
+    private static String titleOf(android.support.v7.app.AlertDialog d) {
+        android.widget.TextView t = d == null ? null : d.findViewById(R.id.title_text_view);
+        return t == null ? null : t.getText().toString();
+    }
+
     /** The error the field shows, or null while it shows none. */
     private static String errorOf(RegistrationEditText field) {
         try {
