@@ -2,18 +2,25 @@ package com.allelor.bl.services;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.BatteryManager;
+import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.provider.CallLog;
 
 import com.allelor.bl.controller.SyncControllers;
 import com.allelor.data.algorithm.contact.AdaptiveTileContactDataSource;
+import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.data.algorithm.contact.PopularTileContactDataSource;
 import com.allelor.data.algorithm.contact.RecentTileContactDataSource;
+import com.allelor.data.relation.ContactRelationRoom;
+import com.allelor.dl.interactor.ContactRelationJointInteractor;
 import com.allelor.dl.local.provider.CanvyContracts;
+import com.allelor.entities.algorithm.Contact;
+import com.allelor.entities.friend.ContactRelationJoint;
 import com.allelor.entities.contact.TileContact;
 import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.DeviceData;
@@ -109,6 +116,29 @@ public class ContactsSyncTest {
         app.sendBroadcast(alarm);
         SyncTestSupport.runPendingSync(app);
         assertEquals(Collections.singletonList("Ann"), popularNames());
+    }
+
+    /** Removing a device contact drops its relation joint and leaves the other contacts' joints. */
+    @Test
+    public void deletedDeviceContactLosesOnlyItsRelationJoint() throws InterruptedException {
+        DeviceProviders.install();
+        long ann = DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        DeviceData.addContact(app, "Bob", Collections.singletonList("+14155550102"), null);
+        syncService = Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
+        ContactRelationJointInteractor joints = new ContactRelationJointInteractor();
+        for (Contact c : new ContactDataSource(CanvyApp.getRoomDb()).getAll()) {
+            ContactRelationJoint joint = new ContactRelationJoint();
+            joint.contactId = c.getId();
+            joint.relationId = c.getId() + 10;
+            CanvyApp.getRoomDb().contactRelationsDaoRoom().insert(new ContactRelationRoom(joint.relationId, c.getName(), c.getName()));
+            joints.addOrUpdateContactRelationJoint(joint);
+        }
+
+        app.getContentResolver().delete(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ann), null, null);
+        SyncTestSupport.runPendingSync(app);
+        assertEquals(1, joints.getAll().size());
+        assertEquals("Bob", new ContactDataSource(CanvyApp.getRoomDb()).loadById(joints.getAll().get(0).contactId).getName());
     }
 
     private void call(String number) {

@@ -6,10 +6,13 @@ import android.os.RemoteException;
 
 import com.annimon.stream.Stream;
 import com.allelor.bl.exceptions.DAOException;
+import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.dl.interactor.ContactRelationJointInteractor;
 import com.allelor.dl.local.contact.data.dao.ContactsHelper;
 import com.allelor.dl.local.contact.data.entity.ContactEntity;
+import com.allelor.entities.algorithm.Contact;
 import com.allelor.entities.friend.ContactRelationJoint;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.pl.features.onboarding.contacts.repo.OnboardDataSource;
 
 import java.util.ArrayList;
@@ -67,6 +70,8 @@ class ContactsSyncDeleter extends ContactsSyncAbstractAction {
 
         ContactsHelper.deleteContacts(context, toDelete);
 
+        removeJoints();
+
         boolean hasIntegratedRoom = new OnboardDataSource(context).readHasMigratedToRoom();
 
         // The Room-side delete runs only after the migration flag is set, and it is skipped for an
@@ -77,16 +82,18 @@ class ContactsSyncDeleter extends ContactsSyncAbstractAction {
             }
         }
 
-        removeJoints();
-
         contactsSyncInteractor.logTime("Processed deleteContacts " + toDelete.size());
     }
 
     private void removeJoints() {
         ContactRelationJointInteractor rInteractor = new ContactRelationJointInteractor();
+        ContactDataSource contactDataSource = new ContactDataSource(CanvyApp.getRoomDb());
 
         for (ContactEntity contact : toDelete) {
-            List<ContactRelationJoint> jointsToRemove = rInteractor.findContactRelationJointByContactId(contact.getId());
+            // joints hold the Room contact id: read it while the Room row still exists
+            Contact roomContact = contactDataSource.findByContactEntityId(contact.getId());
+            List<ContactRelationJoint> jointsToRemove = roomContact == null ? new ArrayList<>()
+                    : rInteractor.findContactRelationJointByContactId(roomContact.getId());
 
             if (!jointsToRemove.isEmpty()) {
                 rInteractor.removeContactRelationJoint(jointsToRemove.get(0));
