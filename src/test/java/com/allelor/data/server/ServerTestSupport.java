@@ -2,23 +2,30 @@ package com.allelor.data.server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.allelor.bl.services.CanvySyncService;
+import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.common.utils.DeviceInfo;
 import com.allelor.data.user.UserConnectionManager;
 import com.allelor.data.user.model.UserBuilder;
 import com.allelor.dl.connection.firebase.FirebaseAuthentication;
 import com.allelor.entities.login.Provider;
+import com.allelor.pl.features.setup.model.SetupUserModel;
 import com.allelor.stubs.StubServer;
 import com.allelor.util.CanvyUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,6 +49,18 @@ public class ServerTestSupport extends ExternalResource {
     protected void after() {
         System.clearProperty("server_url");
         StubServer.stop();
+    }
+
+    /**
+     * Syncs the device contacts into Room (the real sync that CanvySyncService starts) and matches
+     * the signed-in user's relations to them, as setup does.
+     */
+    public static void syncAndMatchRelations(Application app) throws InterruptedException {
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
+        List<Object> matched = new ArrayList<>();
+        new SetupUserModel(app).matchRelations().subscribe(matched::add);
+        await(() -> !matched.isEmpty());
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on other threads). */

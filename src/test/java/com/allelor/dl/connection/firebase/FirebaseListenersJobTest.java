@@ -12,9 +12,6 @@ import android.content.Context;
 
 import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
-import com.allelor.bl.services.CanvySyncService;
-import com.allelor.bl.services.SyncTestSupport;
-import com.allelor.pl.features.setup.model.SetupUserModel;
 import com.allelor.dl.interactor.NotificationInteractor;
 import com.allelor.dl.interactor.RelationInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
@@ -51,11 +48,7 @@ public class FirebaseListenersJobTest {
         support.signIn(app, alice);
         DeviceProviders.install();
         DeviceData.addContact(app, "Bob Stone", java.util.Collections.singletonList("+40721000222"), null);
-        Robolectric.buildService(CanvySyncService.class).create();
-        SyncTestSupport.runPendingSync(app);
-        java.util.List<Object> matched = new java.util.ArrayList<>();
-        new SetupUserModel(app).matchRelations().subscribe(matched::add);
-        await(() -> !matched.isEmpty());
+        ServerTestSupport.syncAndMatchRelations(app);
         RelationInteractor relations = new RelationInteractor(app);
         Robolectric.buildService(FirebaseListenerService.class).create().startCommand(0, 1);
         String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();

@@ -9,11 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.allelor.R;
-import com.allelor.bl.services.CanvySyncService;
-import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.pl.features.friendship.manageupdate.view.ManageUpdateActivity;
-import com.allelor.pl.features.setup.model.SetupUserModel;
 import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
@@ -49,11 +46,7 @@ public class ManageUpdateJobTest {
         support.signIn(app, alice);
         DeviceProviders.install();
         DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
-        Robolectric.buildService(CanvySyncService.class).create();
-        SyncTestSupport.runPendingSync(app);
-        List<Object> matched = new ArrayList<>();
-        new SetupUserModel(app).matchRelations().subscribe(matched::add);
-        await(() -> !matched.isEmpty());
+        ServerTestSupport.syncAndMatchRelations(app);
 
         ManageUpdateActivity activity = Robolectric.buildActivity(ManageUpdateActivity.class,
                 ManageUpdateActivity.buildManageContactIntent(app, bob.id)).setup().get();

@@ -12,12 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allelor.R;
-import com.allelor.bl.services.CanvySyncService;
-import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.entities.algorithm.Contact;
-import com.allelor.pl.features.setup.model.SetupUserModel;
 import com.allelor.pl.features.sharecontact.view.ShareContactActivity;
 import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.DeviceData;
@@ -31,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareContactJobTest {
@@ -55,11 +50,7 @@ public class ShareContactJobTest {
         DeviceProviders.install();
         DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
         DeviceData.addContact(app, "Zoe Lane", Collections.singletonList("+40721000444"), null);
-        Robolectric.buildService(CanvySyncService.class).create();
-        SyncTestSupport.runPendingSync(app);
-        List<Object> matched = new ArrayList<>();
-        new SetupUserModel(app).matchRelations().subscribe(matched::add);
-        await(() -> !matched.isEmpty());
+        ServerTestSupport.syncAndMatchRelations(app);
         long zoe = 0;
         for (Contact c : new ContactDataSource(CanvyApp.getRoomDb()).getAll()) if (c.getName().equals("Zoe Lane")) zoe = c.getId();
 
