@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,15 +150,39 @@ public class Host {
                 services.put(cls, service);
             }
             if (service instanceof IntentService) {
-                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                handle.setAccessible(true);
-                handle.invoke(service, next);
+                handleOnWorker((IntentService) service, next);
             } else {
                 service.onStartCommand(next, 0, 1);
             }
             any = true;
         }
         return any;
+    }
+
+    /**
+     * Runs onHandleIntent on a worker thread, as IntentService does, and keeps the main looper
+     * (with the framework clock following the wall clock) going until it returns. What it throws
+     * ends the run, as it ends the app on a phone.
+     */
+    private void handleOnWorker(IntentService service, Intent intent) throws Exception {
+        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                handle.invoke(service, intent);
+            } catch (InvocationTargetException e) {
+                failure[0] = e.getCause();
+            } catch (IllegalAccessException e) {
+                failure[0] = e;
+            }
+        }, "IntentService[" + service.getClass().getSimpleName() + "]");
+        worker.start();
+        while (worker.isAlive()) {
+            worker.join(10);
+            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        if (failure[0] != null) throw new AssertionError("onHandleIntent failed on its worker thread", failure[0]);
     }
 
     public static void print(View view, String indent) {

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
@@ -143,7 +142,11 @@ public class ContactsSyncService extends IntentService {
         final long end = System.currentTimeMillis() + timeout;
         while (System.currentTimeMillis() < end && !(SyncControllers.isInit()
                 && (!syncing || SyncControllers.getContactsSyncController().isSyncing()))) {
-            SystemClock.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
