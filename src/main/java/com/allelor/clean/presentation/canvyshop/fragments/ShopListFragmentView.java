@@ -281,10 +281,11 @@ public class ShopListFragmentView extends AbstractViewFragment implements ShopLi
     }
 
     /**
-     * Reads the progress bar directly, so it is only valid after the views have been bound.
+     * Reads the progress bar directly; a page whose views are not bound yet (the shop opening on a
+     * promotion page selects it in onCreate) counts as loading.
      */
     public boolean isLoading() {
-        return pbLoaderView.getVisibility() == View.VISIBLE;
+        return pbLoaderView == null || pbLoaderView.getVisibility() == View.VISIBLE;
     }
 
 }
