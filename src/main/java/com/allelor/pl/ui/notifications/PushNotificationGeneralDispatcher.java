@@ -1,10 +1,12 @@
 package com.allelor.pl.ui.notifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
@@ -31,6 +33,10 @@ public class PushNotificationGeneralDispatcher {
      * instead of stacking.
      */
     private static final int NOTIFICATION_ID = 101;
+    /**
+     * The builder's channel; dispatch creates it on API 26+ before posting.
+     */
+    private static final String CHANNEL_ID = "101";
 
     private final Context context;
     private final Map data;
@@ -48,7 +54,7 @@ public class PushNotificationGeneralDispatcher {
     void dispatch() {
         Log.d(TAG, String.format("Dispatch: %s", data));
         Intent intent = PreCheckPermissionsActivity.getNewIntent(context, CanvyActivity.class);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -67,6 +73,9 @@ public class PushNotificationGeneralDispatcher {
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(TAG, NOTIFICATION_ID, notificationBuilder.build());
     }
 

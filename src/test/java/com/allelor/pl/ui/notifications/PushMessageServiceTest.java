@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class PushMessageServiceTest {
 
         Notification posted = shadowOf(manager).getNotification("PushNotificationGeneralDispatcher", 101);
         assertEquals("New themes are in", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull("a phone drops a notification without a channel", manager.getNotificationChannel(posted.getChannelId()));
         int before = main.host.activities.size();
         tap(posted);
         assertTrue(main.host.activities.get(before).get() instanceof PreCheckPermissionsActivity);
