@@ -126,7 +126,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -647,7 +646,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
     private void handleSearchViewQuery(String searchText) {
 
         if (!TextUtils.isEmpty(searchText)) {
-            handleSearchText(isContactsPage() ? Glob.caseInsensitive(searchText) : Pattern.quote(searchText));
+            handleSearchText(isContactsPage() ? Glob.caseInsensitive(searchText) : searchText);
         } else {
             handleSearchText(null);
         }

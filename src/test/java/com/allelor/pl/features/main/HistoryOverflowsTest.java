@@ -66,6 +66,17 @@ public class HistoryOverflowsTest {
         assertTrue(logShows("Bob Stone", "Ann Lee"));
     }
 
+    /** The search field on the history page keeps the log rows whose number or name holds the text (the missed call stays as a notification row). */
+    @Test
+    public void searchFiltersHistoryRows() throws Exception {
+        ((ViewPager) main.activity.findViewById(R.id.vp_contacts_log_container)).setCurrentItem(1);
+        android.support.v7.widget.SearchView search = main.activity.findViewById(R.id.search_view);
+        search.setQuery("bob", false);
+        assertTrue(logShows("Bob Stone", "Ann Lee"));
+        search.setQuery("0101", false);
+        assertTrue(logShows("Ann Lee", null));
+    }
+
     /** The sort overflow stores the chosen view mode and reorders the tiles. */
     @Test
     public void sortOverflowChangesViewMode() throws Exception {
