@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
+import com.allelor.entities.channel.ChannelType;
 import com.allelor.entities.historylog.HistoryLogEntity;
+import com.allelor.entities.historylog.LogEntryDirection;
 import com.allelor.entities.settings.NotificationCenter;
 import com.allelor.pl.features.overlayfloating.repo.OverlaySettingsDataSource;
 import com.allelor.pl.features.overlayfloating.service.OverlayService;
@@ -92,5 +94,22 @@ public class CallEventOverlayTest {
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals("Ann Lee", ((HistoryLogEntity) nextOverlayStart().getSerializableExtra("HISTORY_LOG_ENTITY")).name);
+    }
+
+    /** The card after a call event is that call from the call log: a call card with its direction, named by the number when no contact has it. */
+    @Test
+    public void outgoingCallToAnUnknownNumberShowsItsCallCard() throws Exception {
+        DeviceProviders.install();
+        OverlaySettingsDataSource settings = new OverlaySettingsDataSource(app);
+        settings.updateNotificationCenter(NotificationCenter.RIGHT_AFTER_EVENT_OCCURS).toBlocking().first();
+        settings.updateShowAfterOutgoingCall(true).toBlocking().first();
+
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+447700900456");
+        DeviceData.addCall(app, "+447700900456", CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis(), 20, true);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        HistoryLogEntity card = (HistoryLogEntity) nextOverlayStart().getSerializableExtra("HISTORY_LOG_ENTITY");
+        assertEquals(ChannelType.CALL, card.channelType);
+        assertEquals(Collections.singletonList(LogEntryDirection.OUTGOING), card.directions);
+        assertEquals("+447700900456", card.name);
     }
 }

@@ -1,7 +1,6 @@
 package com.allelor.pl.features.overlayfloating.overlaylastnotifications;
 
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.allelor.clean.presentation.mvp.AbstractPresenter;
 import com.allelor.clean.presentation.mvp.ViewContract;
@@ -21,8 +20,8 @@ import rx.Observable;
 
 /**
  * Shows the overlay card after a call event when the notification center is set to show right
- * after the event and the matching after-call switch is on. The card's entry is read for the
- * number, or from the call log's last call when the number is not known.
+ * after the event and the matching after-call switch is on. The card shows the call log's last
+ * call, with its direction.
  */
 public class IncomingCallPresenter extends AbstractPresenter implements IncomingCallPresenterContract {
 
@@ -33,7 +32,6 @@ public class IncomingCallPresenter extends AbstractPresenter implements Incoming
     private final ReadOverlayShowAfterOutgoingCallUsecase readShowAfterOutgoingCallUsecase;
     private final ReadOverlayNotificationCenterUsecase readNotificationCenterUsecase;
     private final ReadLastCallUsecase readLastCallUsecase;
-    private final ReadHistoryLogFromNumberUsecase readHistoryLogFromNumberUsecase;
 
     public IncomingCallPresenter(ReadOverlayShowAfterIncomingCallUsecase readShowAfterIncomingCallUsecase,
                                  ReadOverlayShowAfterMissedCallUsecase readShowAfterMissedCallUsecase,
@@ -46,7 +44,6 @@ public class IncomingCallPresenter extends AbstractPresenter implements Incoming
         this.readShowAfterOutgoingCallUsecase = readShowAfterOutgoingCallUsecase;
         this.readNotificationCenterUsecase = readNotificationCenterUsecase;
         this.readLastCallUsecase = readLastCallUsecase;
-        this.readHistoryLogFromNumberUsecase = readHistoryLogFromNumberUsecase;
     }
 
     @Override
@@ -60,26 +57,24 @@ public class IncomingCallPresenter extends AbstractPresenter implements Incoming
 
     @Override
     public void onIncomingCall(String phoneNumber) {
-        showIfEnabled(readShowAfterIncomingCallUsecase.execute(), phoneNumber);
+        showIfEnabled(readShowAfterIncomingCallUsecase.execute());
     }
 
     @Override
     public void onMissedCall(String phoneNumber) {
-        showIfEnabled(readShowAfterMissedCallUsecase.execute(), phoneNumber);
+        showIfEnabled(readShowAfterMissedCallUsecase.execute());
     }
 
     @Override
     public void onOutgoingCall(String phoneNumber) {
-        showIfEnabled(readShowAfterOutgoingCallUsecase.execute(), phoneNumber);
+        showIfEnabled(readShowAfterOutgoingCallUsecase.execute());
     }
 
-    private void showIfEnabled(Observable<Boolean> showAfterEvent, String phoneNumber) {
+    private void showIfEnabled(Observable<Boolean> showAfterEvent) {
         subscriptions.add(Observable.zip(readNotificationCenterUsecase.execute(), showAfterEvent,
                 (center, enabled) -> center == NotificationCenter.RIGHT_AFTER_EVENT_OCCURS && enabled)
                 .filter(show -> show)
-                .flatMap(show -> TextUtils.isEmpty(phoneNumber)
-                        ? readLastCallUsecase.execute()
-                        : readHistoryLogFromNumberUsecase.setPhoneNumber(phoneNumber).execute())
+                .flatMap(show -> readLastCallUsecase.execute())
                 .subscribe(this::show, error -> Log.e(TAG, "showIfEnabled", error)));
     }
 
