@@ -5,14 +5,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.CallLog;
 import android.view.MotionEvent;
 
 import com.allelor.Host;
+import com.allelor.R;
 import com.allelor.dl.interactor.SettingsInteractor;
 import com.allelor.pl.features.main.CanvyActivity;
+import com.allelor.pl.features.overlayfloating.overlaylastnotifications.view.single.OverlaySingleNotificationView;
 import com.allelor.pl.features.overlayfloating.service.OverlayService;
 import com.allelor.pl.features.overlayfloating.view.FloatingIconView;
 import com.allelor.pl.features.startup.StartupActivity;
+import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.await;
 import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.touch;
@@ -100,5 +105,31 @@ public class FloatingIconTest {
         int height = app.getResources().getDisplayMetrics().heightPixels;
         drag(icon, width / 2, height - (int) (0.15f * width));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** Call back on the only card clears the badge, and the icon's next tap opens the app. */
+    @Test
+    public void badgeAndTapFollowTheCardAction() throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
+        DeviceData.addCall(app, "+14155550101", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 600_000, 0, false);
+        Host.returningUser();
+        new SettingsInteractor(app).setQuickFloatingIcon(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Host host = new Host(true);
+        host.start();
+        host.activities.get(host.activities.size() - 1).pause().stop();
+        host.settle();
+        FloatingIconView icon = window(FloatingIconView.class);
+        assertEquals(1, icon.getNotificationsCount());
+
+        OverlayTestSupport.tap(icon);
+        OverlaySingleNotificationView card = window(OverlaySingleNotificationView.class);
+        assertTrue(await(() -> card.getCurrentLogEntity() != null));
+        card.findViewById(R.id.btn1_layout).performClick();
+        assertTrue(await(() -> icon.getNotificationsCount() == 0));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        OverlayTestSupport.tap(icon);
+        assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,6 +21,7 @@ import com.allelor.clean.presentation.mvp.PresenterContract;
 import com.allelor.clean.presentation.overlay.OverlayNotificationsBasePresenterContract;
 import com.allelor.clean.presentation.overlay.OverlayNotificationsBaseViewContract;
 import com.allelor.pl.features.overlayfloating.OverlayLayoutCoordinator;
+import com.allelor.pl.features.overlayfloating.service.OverlayService;
 import com.allelor.util.Log;
 
 /**
@@ -177,6 +178,8 @@ public abstract class OverlayNotificationBaseView extends RelativeLayout impleme
         // The floating icon is shown first, then this panel is removed from the coordinator.
         coordinator.showFloatingIcon();
         coordinator.removeView(this);
+        // An action may have cleared a notification, so the icon's count is read again.
+        OverlayService.refreshNotificationsCount(getContext()).subscribe(coordinator::setNotificationCount, e -> Log.e(TAG, "dismiss", e));
     }
 
     protected OverlayLayoutCoordinator coordinator;
