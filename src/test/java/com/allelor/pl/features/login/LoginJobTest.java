@@ -58,7 +58,7 @@ public class LoginJobTest {
         assertEquals(String.valueOf(support.server.user("alice").id), UserConnectionManager.getUser(app).getUserId());
     }
 
-    /** The server's refusals reach the screen as the code maps them; an empty field sends nothing. */
+    /** The server's refusals reach the screen as the code maps them; an empty field shows its message and sends nothing. */
     @Test
     public void loginErrors() {
         StubServer.User bob = support.server.addUser("bob", "secret1", "bob@example.com", "Bob");
@@ -76,6 +76,7 @@ public class LoginJobTest {
 
         LoginViewActivity empty = login("", "secret1");
         await(() -> errorOf(empty.findViewById(R.id.username_reg_field)) != null);
+        assertEquals(app.getString(R.string.register_username_invalid), errorOf(empty.findViewById(R.id.username_reg_field)));
         assertNull(shadowOf(empty).getNextStartedActivity());
         assertFalse(UserConnectionManager.isLoggedIn(app));
     }
