@@ -839,6 +839,8 @@ public class StubServer {
             shareFromRequest(u, from, b.getAsJsonObject());
             i.status = "ACCEPT";
             push(from, "relationStatus", null, obj("operation", "add", "friendId", u.id, "data", i.code));
+            // the accepting side links the relation too, through the invitation it saved under the code
+            push(u, "relationStatus", null, obj("operation", "add", "friendId", from.id, "data", i.code));
             return obj("friendId", from.id);
         });
         on("POST", "user/(\\d+)/invite/send", (m, b, ex) -> {

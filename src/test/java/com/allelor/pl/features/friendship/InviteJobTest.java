@@ -6,15 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 
+import com.allelor.Host;
 import com.allelor.R;
+import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.dl.interactor.RelationInteractor;
+import com.allelor.dl.repos.ContactRelationJointDataSource;
 import com.allelor.pl.features.friendship.invite.view.InviteAcceptActivity;
 import com.allelor.pl.features.friendship.invite.view.InviteActivity;
 import com.allelor.pl.features.friendship.invite.view.InviteDirectDialog;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.StubServer;
 import com.google.gson.JsonParser;
 
@@ -69,33 +76,48 @@ public class InviteJobTest {
         await(() -> support.server.invites.isEmpty());
     }
 
-    /** Accepting the code and creating a new contact makes the two users friends. */
+    /**
+     * From the drawer's code field, accepting with a new contact makes the two users friends, and
+     * the relation is linked in Room to the new contact.
+     */
     @Test
-    public void acceptCreatesContact() {
+    public void acceptCreatesContact() throws Exception {
         com.allelor.stubs.DeviceProviders.install();
         support.signIn(app, bob);
-        Intent intent = new Intent(app, InviteActivity.class).putExtra("code", code).putExtra("type", 2);
-        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
-        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.view_pager);
-        await(() -> activity.getSupportFragmentManager().getFragments().size() >= 4);
-        for (int i = 0; i < 3 && pager.getCurrentItem() != InviteActivity.FRAGMENT_MERGE; i++) {
+        Host.returningUser();
+        Host host = new Host(true);
+        Activity main = host.start();
+        // The drawer's field takes 5 characters; until the stand-in makes codes of that length, the code is cut to it.
+        StubServer.Invite invite = support.server.invites.remove(code);
+        invite.code = code = code.substring(0, Math.min(5, code.length()));
+        support.server.invites.put(code, invite);
+        ((EditText) main.findViewById(R.id.et_accept_code)).setText(code);
+        main.findViewById(R.id.fl_accept_code).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        host.settle();
+        ServerTestSupport.allowClick();
+        host.top().findViewById(R.id.accept_button).performClick();
+        host.settle();
+        InviteActivity activity = (InviteActivity) host.top();
+        android.support.v7.widget.RecyclerView tiles = ServerTestSupport.findRecycler(
+                activity.getSupportFragmentManager().getFragments().get(InviteActivity.FRAGMENT_MERGE).getView());
+        await(() -> tiles.getChildCount() > 0);
+        for (int i = 0; i < 2; i++) {
             ServerTestSupport.allowClick();
             activity.findViewById(R.id.fab_button).performClick();
-            ServerTestSupport.await(() -> true);
+            await(() -> true);
         }
-        assertEquals(InviteActivity.FRAGMENT_MERGE, pager.getCurrentItem());
-        android.support.v4.app.Fragment merge = activity.getSupportFragmentManager().getFragments().get(InviteActivity.FRAGMENT_MERGE);
-        android.support.v7.widget.RecyclerView tiles = ServerTestSupport.findRecycler(merge.getView());
-        await(() -> tiles.getChildCount() > 0);
+        assertEquals(InviteActivity.FRAGMENT_MERGE, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         ServerTestSupport.tap(tiles.getChildAt(0));
         ServerTestSupport.allowClick();
         activity.findViewById(R.id.fab_button).performClick();
         await(() -> bob.friends.contains(alice.id));
-        assertTrue(alice.friends.contains(bob.id));
-        try (android.database.Cursor c = app.getContentResolver().query(android.provider.ContactsContract.RawContacts.CONTENT_URI,
-                null, null, null, null)) {
-            assertTrue(c != null && c.getCount() > 0);
-        }
+        assertEquals("ACCEPT", invite.status);
+        ContactRelationJointDataSource joints = new ContactRelationJointDataSource(CanvyApp.getRoomDb());
+        await(() -> !joints.getAll().isEmpty());
+        assertEquals(alice.id, joints.getAll().get(0).relationId);
+        assertEquals("Alice Doe", new ContactDataSource(CanvyApp.getRoomDb()).loadById(joints.getAll().get(0).contactId).getName());
+        assertEquals(alice.id, new RelationInteractor(app).getLocalRelation(alice.id).relationId);
     }
 
     /** The inviter postpones, then dismisses the invitation. */

@@ -11,6 +11,7 @@ import android.util.Log;
 import com.annimon.stream.Stream;
 import com.allelor.R;
 import com.allelor.bl.exceptions.DAOException;
+import com.allelor.clean.injection.AlgorithmInjectionFactory;
 import com.allelor.common.exceptions.ServerApiException;
 import com.allelor.dl.connection.server.model.request.InviteAcceptRequest;
 import com.allelor.dl.connection.server.model.request.InviteResendRequest;
@@ -66,6 +67,7 @@ import com.allelor.util.UUIDUtils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -577,6 +579,9 @@ public class InvitePresenter implements InviteMVP.PresenterOps {
         // matches, null is returned.
         for (ContactEntity contactEntity : ContactsHelper.getAllContacts(context)) {
             if (contactEntity.getDeviceContactId() == deviceContactEntity.getId()){
+                // Persisted to Room as the sync persists the contacts it adds, so that the accept
+                // finds the Room contact to save its invitation for.
+                AlgorithmInjectionFactory.providePersistContacts(context, Collections.singletonList(contactEntity.getId())).executeComplete(false);
                 return contactEntity;
             }
         }
