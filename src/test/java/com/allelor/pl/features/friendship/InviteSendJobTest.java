@@ -2,6 +2,7 @@ package com.allelor.pl.features.friendship;
 
 import static com.allelor.data.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class InviteSendJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Inviting a synced device contact over its phone creates the invitation; resending counts a try. */
+    /** Inviting a synced device contact over its phone creates the invitation and hands its code to the SMS app; resending counts a try. */
     @Test
     public void sendAndResend() throws InterruptedException {
         DeviceProviders.install();
@@ -47,18 +48,20 @@ public class InviteSendJobTest {
         StubServer.User alice = support.server.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         support.signIn(app, alice);
 
-        finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId));
-        await(() -> support.server.invites.size() == 1);
+        Intent sms = finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId));
         StubServer.Invite invite = support.server.invites.values().iterator().next();
         assertEquals(contactId, invite.contactId);
+        assertEquals("smsto:+40721000333", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(invite.code));
 
-        finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId)
+        sms = finish(new Intent(app, InviteActivity.class).putExtra("friendContactId", contactId)
                 .putExtra("code", invite.code).putExtra("type", 1));
-        await(() -> invite.tryCounter == 2);
+        assertEquals(2, invite.tryCounter);
+        assertTrue(sms.getStringExtra("sms_body").contains(invite.code));
     }
 
-    /** Steps to the friend's channel page, picks the phone and confirms. */
-    private void finish(Intent intent) {
+    /** Steps to the friend's channel page, picks the phone, confirms and finalizes; returns the intent started for the channel. */
+    private Intent finish(Intent intent) {
         InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         await(() -> activity.getSupportFragmentManager().getFragments().size() >= 3);
@@ -74,5 +77,9 @@ public class InviteSendJobTest {
         ServerTestSupport.tap(tiles.getChildAt(0));
         ServerTestSupport.allowClick();
         activity.findViewById(R.id.fab_button).performClick();
+        await(() -> activity.findViewById(R.id.finalize_layout).getVisibility() == android.view.View.VISIBLE);
+        ServerTestSupport.allowClick();
+        activity.findViewById(R.id.finalize_button).performClick();
+        return org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
     }
 }
