@@ -2,6 +2,7 @@ package com.allelor.pl.features.friendship;
 
 import static com.allelor.data.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -75,6 +76,7 @@ public class InviteSendJobTest {
                 .getFragments().get(InviteActivity.FRAGMENT_FRIEND_CHANNEL).getView());
         await(() -> tiles.getChildCount() > 0);
         ServerTestSupport.tap(tiles.getChildAt(0));
+        assertFalse(activity.findViewById(R.id.finalize_button).isShown()); // offered only once the invitation has its code
         ServerTestSupport.allowClick();
         activity.findViewById(R.id.fab_button).performClick();
         await(() -> activity.findViewById(R.id.finalize_layout).getVisibility() == android.view.View.VISIBLE);
