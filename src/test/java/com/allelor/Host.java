@@ -6,6 +6,8 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.allelor.util.CanvyUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.InvocationTargetException;
@@ -39,14 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric as the system would: launches StartupActivity as the launcher
  * does, then starts what it starts (activities, services) and answers permission prompts as a user
- * would, granting or denying them. Used by AppLauncher and the start tests.
+ * would, granting or denying them. Used by AppLauncher, the start tests and the test helpers that
+ * run what the app starts.
  */
 public class Host {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Activities started for a result, with the activity the result goes to. */
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    /** The IntentService whose worker runs, and its starts made meanwhile: they wait, as in its queue. */
+    private Class<?> working;
+    private final List<Intent> queued = new ArrayList<>();
     private final Set<Object> answered = new HashSet<>();
     private final boolean grant;
 
@@ -65,8 +74,13 @@ public class Host {
         ContactsSyncService.start(app, ContactsSyncOperation.defaultActions());
     }
 
-    /** Launches StartupActivity as the launcher does and runs the app until it settles. */
+    /**
+     * Launches StartupActivity as the launcher does and runs the app until it settles. The device
+     * has an id and its clock (SystemClock, what the framework reads as the time) is the wall clock.
+     */
     public Activity start() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, StartupActivity.class);
         activities.add(Robolectric.buildActivity(StartupActivity.class, launch).setup());
@@ -108,6 +122,11 @@ public class Host {
         return any;
     }
 
+    /**
+     * Starts what the app started as Android does: the activity in front pauses before the next
+     * one resumes and stops after; a finished activity pauses, hands its result to the activity
+     * that started it for one, and the activity below it comes back to the front.
+     */
     @SuppressWarnings("unchecked")
     private boolean startActivities() throws ClassNotFoundException {
         boolean any = false;
@@ -124,39 +143,89 @@ public class Host {
                 }
             }
             if (cls != null) {
-                activities.add(Robolectric.buildActivity(cls, next).setup());
+                Activity front = top();
+                boolean covers = front.isResumed();
+                if (covers) controller(front).pause();
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                activities.add(started);
+                if (covers) controller(front).stop();
+                for (ShadowActivity.IntentForResult r; (r = shadowOf(front).getNextStartedActivityForResult()) != null; ) {
+                    if (r.intent == next) {
+                        if (r.requestCode >= 0) resultTo.put(started.get(), front);
+                        break;
+                    }
+                }
             }
             any = true;
         }
         for (ActivityController<? extends Activity> c : activities) {
-            if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+            Activity finished = c.get();
+            if (finished.isFinishing() && !finished.isDestroyed()) {
+                boolean inFront = finished.isResumed();
+                if (inFront) c.pause();
+                Activity caller = resultTo.remove(finished);
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(c.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                if (inFront && !top().isFinishing()) controller(top()).restart().resume();
+                c.stop().destroy();
                 any = true;
             }
         }
         return any;
     }
 
-    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c.get() == activity) return c;
+        }
+        throw new IllegalStateException("not run by the host: " + activity);
+    }
+
     private boolean runServices() throws Exception {
         boolean any = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             if (next.getComponent() == null) continue;
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
-            Service service = services.get(cls);
-            if (service == null) {
-                service = Robolectric.buildService(cls, next).create().get();
-                services.put(cls, service);
-            }
-            if (service instanceof IntentService) {
-                handleOnWorker((IntentService) service, next);
-            } else {
-                service.onStartCommand(next, 0, 1);
-            }
+            run(next);
             any = true;
         }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = stopped.getComponent() == null ? null
+                    : services.remove(Class.forName(stopped.getComponent().getClassName()));
+            if (service != null) service.destroy();
+        }
+        for (Class<?> cls : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(cls).get()).isStoppedBySelf()) services.remove(cls).destroy();
+        }
         return any;
+    }
+
+    /**
+     * Delivers a service start the app made, as Android does: creates the service if it is not
+     * running, then onStartCommand, or for an IntentService onHandleIntent on its worker thread for
+     * this start and those queued meanwhile, after which it stops.
+     */
+    @SuppressWarnings("unchecked")
+    public Service run(Intent start) throws Exception {
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(start.getComponent().getClassName());
+        if (cls == working) {
+            queued.add(start);
+            return null;
+        }
+        ServiceController<? extends Service> service = services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls, start).create();
+            services.put(cls, service);
+        }
+        if (service.get() instanceof IntentService) {
+            handleOnWorker((IntentService) service.get(), start);
+            while (!queued.isEmpty()) handleOnWorker((IntentService) service.get(), queued.remove(0));
+            services.remove(cls).destroy();
+        } else {
+            service.get().onStartCommand(start, 0, 1);
+        }
+        return service.get();
     }
 
     /**
@@ -178,9 +247,15 @@ public class Host {
             }
         }, "IntentService[" + service.getClass().getSimpleName() + "]");
         worker.start();
-        while (worker.isAlive()) {
-            worker.join(10);
-            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(10));
+        working = service.getClass();
+        try {
+            while (worker.isAlive()) {
+                worker.join(10);
+                shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(10));
+                runServices();
+            }
+        } finally {
+            working = null;
         }
         if (failure[0] != null) throw new AssertionError("onHandleIntent failed on its worker thread", failure[0]);
     }

@@ -23,6 +23,7 @@ import com.allelor.entities.algorithm.Contact;
 import com.allelor.entities.friend.ContactRelationJoint;
 import com.allelor.entities.contact.TileContact;
 import com.allelor.pl.features.startup.CanvyApp;
+import com.allelor.pl.permissions.PermissionManager;
 import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 
@@ -116,6 +117,29 @@ public class ContactsSyncTest {
         app.sendBroadcast(alarm);
         SyncTestSupport.runPendingSync(app);
         assertEquals(Collections.singletonList("Ann"), popularNames());
+    }
+
+    /** The daily alarm that finds CanvySyncService stopped starts it, waits for it and syncs. */
+    @Test
+    public void dailyAlarmStartsTheStoppedSyncService() throws InterruptedException {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        DeviceData.addContact(app, "Bob", Collections.singletonList("+14155550102"), null);
+        call("+14155550101");
+        shadowOf(app).grantPermissions(PermissionManager.BASE_PERMISSIONS);
+        syncService = Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(app);
+        syncService.destroy();
+        syncService = null;
+
+        for (int i = 0; i < 2; i++) call("+14155550102");
+        ContactsSyncService.scheduleContactsSyncService(app);
+        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(alarm);
+        SyncTestSupport.runPendingSync(app);
+        assertEquals(Arrays.asList("Bob", "Ann"), popularNames());
     }
 
     /** Removing a device contact drops its relation joint and leaves the other contacts' joints. */

@@ -3,14 +3,14 @@ package com.allelor.bl.services;
 import android.app.Application;
 import android.content.Intent;
 
-import org.robolectric.Robolectric;
+import com.allelor.Host;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs, on the test thread, the contacts sync that CanvySyncService requests. */
+/** Has the host run the contacts sync that CanvySyncService requests. */
 public final class SyncTestSupport {
 
     private SyncTestSupport() {
@@ -18,7 +18,8 @@ public final class SyncTestSupport {
 
     /**
      * Lets CanvySyncService's debounce fire (and pending broadcasts arrive), then runs the
-     * ContactsSyncService that ContactsSyncWakefulReceiver starts, until its sync is over.
+     * ContactsSyncService that ContactsSyncWakefulReceiver starts through the host, until its sync
+     * is over.
      */
     public static void runPendingSync(Application app) throws InterruptedException {
         Intent started = null;
@@ -32,7 +33,11 @@ public final class SyncTestSupport {
             }
         }
         assertNotNull("no ContactsSyncService started", started);
-        Robolectric.buildService(ContactsSyncService.class, started).create().get().onHandleIntent(started);
+        try {
+            new Host(true).run(started);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         shadowOf(app.getMainLooper()).idle();
     }
 }

@@ -20,6 +20,7 @@ import com.allelor.clean.presentation.mvp.PresenterContract;
 import com.allelor.data.settings.SharedPreferencesRepo;
 import com.allelor.data.survey.SurveyLocalRepository;
 import com.allelor.entities.survey.Survey;
+import com.allelor.pl.features.main.MainScreen;
 import com.firebase.jobdispatcher.JobParameters;
 
 import com.allelor.stubs.StubServer;
@@ -87,6 +88,15 @@ public class SurveyJobTest {
         assertEquals(SurveyNotificationJobService.class.getName(), job.getService().getClassName());
         assertEquals(60_000L, job.getMinLatencyMillis());
         assertEquals(7, job.getExtras().getInt(SurveyNotificationJobService.KEY_SURVEY_ID));
+    }
+
+    /** At start the main screen asks the server for its survey with the device's id and stores it. */
+    @Test
+    public void mainScreenFetchesSurveyAtStart() throws Exception {
+        MainScreen.addContacts();
+        new MainScreen().start();
+        await(() -> stored() != null);
+        assertEquals(7, stored().getId());
     }
 
     /** The job posts the survey notification, which opens ShowSurveyActivityView. */

@@ -1,6 +1,7 @@
 package com.allelor.pl.features.main;
 
 import android.provider.CallLog;
+import android.provider.Telephony;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -64,6 +65,15 @@ public class HistoryOverflowsTest {
         MainScreen.idle(300);
         popupRow("Missed").performClick();
         assertTrue(logShows("Bob Stone", "Ann Lee"));
+    }
+
+    /** A message of now is under "Today" on the history page, as the phone's clock tells. */
+    @Test
+    public void messageOfNowIsUnderToday() throws Exception {
+        DeviceData.addSms(MainScreen.app(), "+14155550101", Telephony.Sms.MESSAGE_TYPE_INBOX, System.currentTimeMillis(), "hi", true);
+        main.host.settle();
+        ((ViewPager) main.activity.findViewById(R.id.vp_contacts_log_container)).setCurrentItem(1);
+        assertTrue(logShows("Today", "Older"));
     }
 
     /** The sort overflow stores the chosen view mode and reorders the tiles. */

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.allelor.Host;
 import com.allelor.R;
 import com.allelor.entities.channel.ChannelType;
 import com.allelor.entities.historylog.HistoryLogEntity;
@@ -22,7 +23,6 @@ import com.allelor.stubs.DeviceProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -68,7 +68,8 @@ public class DndAndSnoozeTest {
         DeviceProviders.install();
         DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
         DeviceData.addCall(app, "+14155550101", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 600_000, 0, false);
-        OverlayService service = OverlayTestSupport.startOverlay().get();
+        Host host = new Host(true);
+        OverlayService service = OverlayTestSupport.startOverlay(host);
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(await(() -> window(com.allelor.pl.features.overlayfloating.view.FloatingIconView.class).getNotificationsCount() == 1));
         OverlaySingleNotificationView card = openCard();
@@ -97,11 +98,11 @@ public class DndAndSnoozeTest {
 
         // the alarm fires: SnoozeService finds the call still unread and shows its card again
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        Robolectric.buildService(SnoozeService.class, fired).create().startCommand(0, 1);
+        host.run(fired);
         Intent[] show = new Intent[1];
         assertTrue(await(() -> (show[0] = shadowOf(app).getNextStartedService()) != null
                 && show[0].hasExtra("SHOW_SINGLE_NOTIFICATION")));
-        service.onStartCommand(show[0], 0, 2);
+        host.run(show[0]);
         assertTrue(await(() -> window(OverlaySingleNotificationView.class) != null));
         OverlaySingleNotificationView again = window(OverlaySingleNotificationView.class);
         assertTrue(await(() -> "Ann Lee".equals(((TextView) again.findViewById(R.id.contactName_textView)).getText().toString())));
@@ -113,10 +114,11 @@ public class DndAndSnoozeTest {
         DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
         DeviceData.addContact(app, "Bob Roe", Collections.singletonList("+14155550102"), null);
         DeviceData.addCall(app, "+14155550102", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 600_000, 0, false);
+        Host host = new Host(true);
         for (String number : new String[]{"+14155550101", "+14155550102"}) {  // Ann's call was read meanwhile
             HistoryLogEntity snoozed = new HistoryLogEntity(1, 1, null, "x", ChannelType.CALL, LogEntryDirection.MISSED,
                     System.currentTimeMillis(), 0, number, 1, true);
-            Robolectric.buildService(SnoozeService.class, SnoozeService.buildIntent(app, snoozed, null)).create().startCommand(0, 1);
+            host.run(SnoozeService.buildIntent(app, snoozed, null));
         }
         java.util.List<String> shown = new java.util.ArrayList<>();
         java.util.concurrent.Callable<Integer> collect = () -> {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -30,6 +29,7 @@ import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.touch;
 import static com.allelor.pl.features.overlayfloating.OverlayTestSupport.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +58,9 @@ public class FloatingIconTest {
         ShadowSettings.setCanDrawOverlays(true);
         Host host = new Host(true);
         assertEquals(CanvyActivity.class, host.start().getClass());
+        assertNull(window(FloatingIconView.class));  // the app is in front
         ActivityController<? extends Activity> main = host.activities.get(host.activities.size() - 1);
 
-        main.pause().resume();  // the host resumed it before pausing StartupActivity
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedService() != null) ;
 
@@ -75,10 +75,29 @@ public class FloatingIconTest {
         assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    /** Run by the host: the icon shown while the app is in the background goes when the app is back in front. */
+    @Test
+    public void iconGoesWhenTheAppIsBackInFront() throws Exception {
+        DeviceProviders.install();
+        Host.returningUser();
+        new SettingsInteractor(app).setQuickFloatingIcon(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Host host = new Host(true);
+        host.start();
+        ActivityController<? extends Activity> main = host.activities.get(host.activities.size() - 1);
+        main.pause().stop();
+        host.settle();
+        assertNotNull(window(FloatingIconView.class));
+
+        main.restart().resume();
+        host.settle();
+        assertNull(window(FloatingIconView.class));
+    }
+
     @Test
     public void iconSnapsToTheEdgeOpensTheAppOnTapAndStopsOnTheTrash() throws Exception {
         DeviceProviders.install();
-        ServiceController<OverlayService> service = OverlayTestSupport.startOverlay();
+        OverlayService service = OverlayTestSupport.startOverlay();
         FloatingIconView icon = window(FloatingIconView.class);
         assertNotNull(icon);
         assertTrue(await(() -> icon.getWidth() > 0));
@@ -99,6 +118,6 @@ public class FloatingIconTest {
         // dragged onto the trash at the bottom centre: the service stops itself
         int height = app.getResources().getDisplayMetrics().heightPixels;
         drag(icon, width / 2, height - (int) (0.15f * width));
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

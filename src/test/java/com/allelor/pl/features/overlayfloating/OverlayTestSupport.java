@@ -7,8 +7,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.allelor.Host;
 import com.allelor.bl.services.CanvySyncService;
-import com.allelor.bl.services.ContactsSyncService;
+import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.dl.interactor.SettingsInteractor;
 import com.allelor.pl.features.overlayfloating.service.OverlayService;
 import com.allelor.pl.features.overlayfloating.view.FloatingIconView;
@@ -19,8 +20,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class OverlayTestSupport {
 
     /** Starts OverlayService with the floating icon setting on, as CanvyActivity does in the background. */
-    public static ServiceController<OverlayService> startOverlay() {
-        new SettingsInteractor(RuntimeEnvironment.getApplication()).setQuickFloatingIcon(true);
-        return Robolectric.buildService(OverlayService.class).create().startCommand(0, 1);
+    public static OverlayService startOverlay() throws Exception {
+        return startOverlay(new Host(true));
+    }
+
+    /** The same, run by the given host, which then runs the service's later starts. */
+    public static OverlayService startOverlay(Host host) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new SettingsInteractor(app).setQuickFloatingIcon(true);
+        return (OverlayService) host.run(new Intent(app, OverlayService.class));
     }
 
     /** The first overlay window of the given class, or null. */
@@ -59,28 +64,10 @@ public class OverlayTestSupport {
     }
 
     /** Runs CanvySyncService and the contacts sync it starts, so the app knows the device contacts. */
-    public static ServiceController<CanvySyncService> syncContacts() {
-        Application app = RuntimeEnvironment.getApplication();
+    public static ServiceController<CanvySyncService> syncContacts() throws InterruptedException {
         ServiceController<CanvySyncService> sync = Robolectric.buildService(CanvySyncService.class).create();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                if (started.getComponent() != null && ContactsSyncService.class.getName().equals(started.getComponent().getClassName())) {
-                    ContactsSyncService service = Robolectric.buildService(ContactsSyncService.class, started).create().get();
-                    try {
-                        Method handle = ContactsSyncService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                        handle.setAccessible(true);
-                        handle.invoke(service, started);
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                    shadowOf(app.getMainLooper()).idle();
-                    return sync;
-                }
-            }
-        }
-        throw new AssertionError("no ContactsSyncService started");
+        SyncTestSupport.runPendingSync(RuntimeEnvironment.getApplication());
+        return sync;
     }
 
     /** Runs the main looper (and lets IO threads finish) until the condition holds or 5 s pass. */

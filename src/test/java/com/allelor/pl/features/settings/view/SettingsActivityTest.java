@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 
 import com.allelor.R;
+import com.allelor.data.settings.LocalThemeSettingsDataSource;
 import com.allelor.dl.interactor.SettingsInteractor;
+import com.allelor.entities.settings.FontSize;
 import com.allelor.entities.settings.ViewMode;
+import com.allelor.pl.features.main.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +59,37 @@ public class SettingsActivityTest {
         assertTrue(result.getBooleanExtra("REFRESH_CONTACTS", false));
         assertTrue(result.getBooleanExtra("UPLOAD_SETTINGS", false));
         assertEquals(ViewMode.LRU.getValue(), result.getIntExtra("VIEW_MODE", -1));
+    }
+
+    /** Plays the drawer's slide (the host draws no frames). */
+    private static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 100; i++) {
+            MainScreen.idle(16);
+            drawer.computeScroll();
+        }
+    }
+
+    /** Opened from the main screen's drawer, a larger font chosen in Settings shows on the tiles once Settings closes. */
+    @Test
+    public void fontChosenInSettingsShowsOnTheMainScreen() throws Exception {
+        MainScreen.addContacts();
+        MainScreen main = new MainScreen().start();
+        float before = ((TextView) main.tile("Ann Lee").findViewById(R.id.contact_name)).getTextSize();
+        DrawerLayout drawer = main.activity.findViewById(R.id.dl_container);
+        main.activity.findViewById(R.id.navigation_menu).performClick();
+        slide(drawer);
+        MainScreen.row(main.activity.findViewById(R.id.rv_drawer_options), "Settings").performClick();
+        slide(drawer);
+        SettingsActivity settings = (SettingsActivity) main.openedNext();
+
+        Spinner font = settings.findViewById(R.id.spinner_font);
+        assertTrue(MainScreen.await(() -> font.getOnItemSelectedListener() != null));
+        font.getOnItemSelectedListener().onItemSelected(font, null, FontSize.LARGE.toInt(), 0);
+        assertTrue(MainScreen.await(() -> new LocalThemeSettingsDataSource(settings).readFontSize().toBlocking().first() == FontSize.LARGE));
+        MainScreen.idle(100);
+        settings.onSupportNavigateUp();
+        main.host.settle();
+        assertTrue(MainScreen.await(() -> ((TextView) main.tile("Ann Lee").findViewById(R.id.contact_name)).getTextSize() > before));
     }
 
     /** The overlay-permission answer (222) reaches the behavior page: no permission, icon off. */
