@@ -269,6 +269,12 @@ public class DeviceProvider extends ContentProvider {
         final int n = db().update(base, known(base, values), "_id IN (" + join(ids) + ")", null);
         if ("data".equals(base)) {
             touchContactsOfData(ids);
+            // as insert does: the contact's display name follows its edited StructuredName row
+            db().execSQL("UPDATE contacts SET display_name = (SELECT d.data1 FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
+                    + " WHERE r.contact_id = contacts._id AND d.mimetype = ?) WHERE _id IN (SELECT r.contact_id FROM data d"
+                    + " JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = ? AND d._id IN (" + join(ids) + "))",
+                    new Object[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+                            ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
         }
         notifyChange(uri);
         return n;

@@ -845,7 +845,8 @@ public class StubServer {
             User u = me(m);
             Invite i = new Invite();
             do {
-                i.code = Long.toString(Math.abs(UUID.randomUUID().getLeastSignificantBits()) % 2176782336L, 36).toUpperCase();
+                // five characters, as the app's code field takes: 36^5 + n (n < 36^5) in base 36 less its leading 1
+                i.code = Long.toString(60466176L + Math.abs(UUID.randomUUID().getLeastSignificantBits()) % 60466176L, 36).substring(1).toUpperCase();
             } while (invites.containsKey(i.code));
             i.fromId = u.id;
             i.contactId = Long.parseLong(str(b, "contactId"));

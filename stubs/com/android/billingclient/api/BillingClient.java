@@ -27,7 +27,7 @@ public class BillingClient {
     /** Purchases every new client reports; empty (unpaid) unless a test sets it. */
     private static List<Purchase> testPurchases = Collections.emptyList();
 
-    /** Test hook only: makes queryPurchases report these purchases. */
+    /** Test hook only: makes queryPurchases report these purchases, each for its type. */
     public static void setTestPurchases(List<Purchase> purchases) {
         testPurchases = purchases;
     }
@@ -64,7 +64,9 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<>(testPurchases));
+        List<Purchase> list = new ArrayList<>();
+        for (Purchase p : testPurchases) if (p.skuType.equals(skuType)) list.add(p);
+        return new Purchase.PurchasesResult(BillingResponse.OK, list);
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {

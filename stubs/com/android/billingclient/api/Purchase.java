@@ -6,10 +6,18 @@ import java.util.List;
 public class Purchase {
     private final String sku;
     private final int purchaseState;
+    final String skuType;
 
+    /** An in-app (managed) product's purchase. */
     public Purchase(String sku, int purchaseState) {
+        this(sku, purchaseState, BillingClient.SkuType.INAPP);
+    }
+
+    /** A purchase of the given BillingClient.SkuType. */
+    public Purchase(String sku, int purchaseState, String skuType) {
         this.sku = sku;
         this.purchaseState = purchaseState;
+        this.skuType = skuType;
     }
 
     public String getSku() { return sku; }

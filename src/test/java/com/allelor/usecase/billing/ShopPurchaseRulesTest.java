@@ -58,7 +58,7 @@ public class ShopPurchaseRulesTest {
     /** Any subscription record, even cancelled, counts for the subscriptions; a refunded widget does not count. */
     @Test
     public void subscriptionRecordCountsForSubscriptionsOnly() throws Exception {
-        List<String> bought = bought(purchasedById(new Purchase(Products.SUBS_PREMIUM_3_MONTH, 1),
+        List<String> bought = bought(purchasedById(new Purchase(Products.SUBS_PREMIUM_3_MONTH, 1, BillingClient.SkuType.SUBS),
                 new Purchase(Products.WIDGET_WEATHER, 2)));
         assertEquals(java.util.Arrays.asList(Products.SUBS_PREMIUM_3_MONTH, Products.SUBS_PREMIUM_1_MONTH,
                 Products.SUBS_PREMIUM_6_MONTH), bought);

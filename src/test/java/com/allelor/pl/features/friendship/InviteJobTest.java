@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.pl.features.main.MainScreen;
+import com.allelor.pl.features.widgets.WidgetTestSupport;
 import com.allelor.pl.features.friendship.invite.view.InviteAcceptActivity;
 import com.allelor.pl.features.friendship.invite.view.InviteActivity;
 import com.allelor.pl.features.friendship.invite.view.InviteDirectDialog;
@@ -67,6 +69,17 @@ public class InviteJobTest {
         ServerTestSupport.allowClick();
         activity.findViewById(R.id.reject_button).performClick();
         await(() -> support.server.invites.isEmpty());
+    }
+
+    /** The friend types the code the server made into the main screen's drawer, which finds the invitation. */
+    @Test
+    public void codeEnteredInTheDrawer() throws Exception {
+        MainScreen.addContacts();
+        support.signIn(app, bob);
+        MainScreen main = new MainScreen().start();
+        ((android.widget.EditText) main.activity.findViewById(R.id.et_accept_code)).setText(code);
+        WidgetTestSupport.click(main.activity.findViewById(R.id.fl_accept_code));
+        await(() -> "NOTIFIED".equals(support.server.invites.get(code).status));
     }
 
     /** Accepting the code and creating a new contact makes the two users friends. */

@@ -1,6 +1,9 @@
 package com.allelor.pl.features.main;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
 
 import com.allelor.clean.presentation.viewcontact.ViewContactView;
 import com.allelor.dl.interactor.SettingsInteractor;
@@ -44,5 +47,19 @@ public class MainScreenTilesTest {
         Intent call = MainScreen.nextStarted(Intent.ACTION_CALL);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:%2B14155550102", call.getDataString());
+    }
+
+    /** A contact renamed on the device shows the new name on its tile. */
+    @Test
+    public void contactRenamedOnTheDeviceShowsOnItsTile() throws Exception {
+        MainScreen main = new MainScreen().start();
+        ContentValues name = new ContentValues();
+        name.put(StructuredName.DISPLAY_NAME, "Ann Wells");
+        MainScreen.app().getContentResolver().update(Data.CONTENT_URI, name, Data.MIMETYPE + " = ? AND "
+                + StructuredName.DISPLAY_NAME + " = ?", new String[]{StructuredName.CONTENT_ITEM_TYPE, "Ann Lee"});
+        assertTrue(MainScreen.await(() -> {
+            main.host.settle();
+            return MainScreen.texts(main.tiles()).contains("Ann Wells");
+        }));
     }
 }

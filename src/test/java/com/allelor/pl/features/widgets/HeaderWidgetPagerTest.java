@@ -5,10 +5,14 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allelor.R;
 import com.allelor.clean.views.widgetcontainer.WidgetContainerView;
+import com.allelor.pl.features.main.MainScreen;
+import com.allelor.pl.features.widgets.weather.view.WeatherWidgetFragment;
 import com.allelor.pl.features.widgets.picturewidget.widget.view.PictureWidgetFragment;
 import com.allelor.pl.features.widgets.theme.view.ThemeWidgetFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeaderWidgetPagerTest {
+
+    @After
+    public void unpaid() {
+        WidgetTestSupport.paid();
+    }
 
     @Test
     public void unpaidPagerShowsPictureThenThemeAndOneTeaser() throws Exception {
@@ -43,5 +52,25 @@ public class HeaderWidgetPagerTest {
         pages.remove(ThemeWidgetFragment.class);
         assertEquals(1, pages.size());
         assertTrue(pages.get(0).getSimpleName().matches("WeatherWidgetFragment|EffectivenessWidgetFragment|SocialReciprocityWidgetFragment"));
+    }
+
+    /** A widget bought while the shop is open shows once in the main screen's header when the shop closes. */
+    @Test
+    public void boughtWidgetShowsOnceInTheMainHeader() throws Exception {
+        MainScreen.addContacts();
+        MainScreen main = new MainScreen().start();
+        WidgetTestSupport.click(main.activity.findViewById(R.id.ll_shop));
+        android.app.Activity shop = main.openedNext();
+        WidgetTestSupport.paid("weather_widget");
+        shop.finish();
+        main.host.settle();
+
+        ViewPager pager = main.activity.findViewById(R.id.vp_header_container);
+        assertTrue(WidgetTestSupport.await(() -> pager.getAdapter().getCount() == 4));
+        int weather = 0;
+        for (int i = 0; i < 4; i++) {
+            if (((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i) instanceof WeatherWidgetFragment) weather++;
+        }
+        assertEquals(1, weather);
     }
 }
