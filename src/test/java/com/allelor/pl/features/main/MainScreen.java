@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.allelor.Host;
 import com.allelor.R;
+import com.allelor.bl.services.CanvySyncService;
 import com.allelor.bl.services.ContactsSyncService;
 import com.allelor.dl.local.contact.sync.ContactsSyncOperation;
 import com.allelor.pl.permissions.PermissionManager;
@@ -48,6 +49,7 @@ public class MainScreen {
     public MainScreen start() throws Exception {
         Host.returningUser();
         shadowOf(app()).grantPermissions(PermissionManager.BASE_PERMISSIONS);
+        CanvySyncService.start(app());  // as CanvyApp does when the app starts with the permissions granted
         host.start();
         ContactsSyncService.start(app(), ContactsSyncOperation.allActions());
         host.settle();
