@@ -87,10 +87,6 @@ public class InviteJobTest {
         Host.returningUser();
         Host host = new Host(true);
         Activity main = host.start();
-        // The drawer's field takes 5 characters; until the stand-in makes codes of that length, the code is cut to it.
-        StubServer.Invite invite = support.server.invites.remove(code);
-        invite.code = code = code.substring(0, Math.min(5, code.length()));
-        support.server.invites.put(code, invite);
         ((EditText) main.findViewById(R.id.et_accept_code)).setText(code);
         main.findViewById(R.id.fl_accept_code).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
