@@ -108,7 +108,7 @@ public class InviteJobTest {
         ServerTestSupport.allowClick();
         activity.findViewById(R.id.fab_button).performClick();
         await(() -> bob.friends.contains(alice.id));
-        assertEquals("ACCEPT", invite.status);
+        assertEquals("ACCEPT", support.server.invites.get(code).status);
         ContactRelationJointDataSource joints = new ContactRelationJointDataSource(CanvyApp.getRoomDb());
         await(() -> !joints.getAll().isEmpty());
         assertEquals(alice.id, joints.getAll().get(0).relationId);

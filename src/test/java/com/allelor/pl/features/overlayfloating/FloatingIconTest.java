@@ -140,7 +140,7 @@ public class FloatingIconTest {
         host.activities.get(host.activities.size() - 1).pause().stop();
         host.settle();
         FloatingIconView icon = window(FloatingIconView.class);
-        assertEquals(1, icon.getNotificationsCount());
+        assertTrue(await(() -> icon.getNotificationsCount() == 1));
 
         OverlayTestSupport.tap(icon);
         OverlaySingleNotificationView card = window(OverlaySingleNotificationView.class);
