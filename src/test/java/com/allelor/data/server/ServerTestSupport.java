@@ -161,4 +161,34 @@ public class ServerTestSupport extends ExternalResource {
         await(() -> FirebaseAuthentication.INSTANCE.getUid() != null);
         return user;
     }
+
+    /**
+     * As a returning user from StartupActivity: the drawer's Register opens login, the user logs in,
+     * takes setup's import when offered, and setup ends on the main screen, which is returned.
+     */
+    public static android.app.Activity loginThroughApp(com.allelor.Host host, String username, String password) throws Exception {
+        com.allelor.Host.returningUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.allelor.pl.permissions.PermissionManager.BASE_PERMISSIONS);
+        android.app.Activity main = host.start();
+        android.support.v4.widget.DrawerLayout drawer = main.findViewById(com.allelor.R.id.dl_container);
+        main.findViewById(com.allelor.R.id.navigation_menu).performClick();
+        for (int i = 0; i < 100; i++) { com.allelor.pl.features.main.MainScreen.idle(16); drawer.computeScroll(); }
+        com.allelor.pl.features.main.MainScreen.row(main.findViewById(com.allelor.R.id.rv_drawer_options), "Register").performClick();
+        for (int i = 0; i < 100; i++) { com.allelor.pl.features.main.MainScreen.idle(16); drawer.computeScroll(); }
+        host.settle();
+        android.app.Activity login = host.top();
+        ((com.allelor.pl.features.register.view.RegistrationEditText) login.findViewById(com.allelor.R.id.username_reg_field)).setText(username);
+        ((com.allelor.pl.features.register.view.RegistrationEditText) login.findViewById(com.allelor.R.id.password_reg_field)).setText(password);
+        allowClick();
+        login.findViewById(com.allelor.R.id.login_button).performClick();
+        android.view.View imported = null;
+        for (int i = 0; i < 300 && !(login.isFinishing() && host.top() == main); i++) {
+            host.settle();
+            android.view.View importButton = host.top().findViewById(com.allelor.R.id.bt_fragment_relation_import_import);
+            if (importButton != null && importButton != imported && importButton.isShown()) (imported = importButton).performClick();
+            Thread.sleep(50);
+        }
+        host.settle();
+        return host.top();
+    }
 }

@@ -1,25 +1,24 @@
 package com.allelor.pl.features.setup;
 
-import static com.allelor.data.server.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.allelor.Host;
 import com.allelor.R;
-import com.allelor.bl.services.ContactsSyncService;
-import com.allelor.bl.services.FirebaseListenerService;
+import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.dl.interactor.ContactRelationJointInteractor;
 import com.allelor.dl.interactor.MyProfileInteractor;
 import com.allelor.dl.interactor.RelationInteractor;
-import com.allelor.bl.services.CanvySyncService;
-import com.allelor.bl.services.SyncTestSupport;
-import com.allelor.pl.features.main.PreCheckPermissionsActivity;
-import com.allelor.pl.features.setup.view.SetupUserViewActivity;
+import com.allelor.entities.algorithm.Contact;
+import com.allelor.pl.features.main.CanvyActivity;
+import com.allelor.pl.features.main.MainScreen;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
@@ -27,7 +26,6 @@ import com.allelor.stubs.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,17 +43,15 @@ public class SetupJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * After login the setup loads profile, settings (none yet), relations and invites; the friend
-     * without a device contact is imported, then the sync and the listeners start and the main
-     * screen opens.
+     * Login from the drawer runs setup: profile, relations (the friend with a device contact is
+     * matched), the import of the friend without one as a device contact, then the main screen.
+     * The sync that follows takes the imported contact into Room with its relation (it ended the
+     * app with "roomContact is null" before; the run then never settles, hence the timeout).
      */
-    @Test
-    public void setupImportsRelationsAndOpensMain() throws InterruptedException {
+    @Test(timeout = 90000)
+    public void setupImportsRelationsAndOpensMain() throws Exception {
         DeviceProviders.install();
         DeviceData.addContact(app, "Bobby", Collections.singletonList("+40721000222"), null);
-        Robolectric.buildService(CanvySyncService.class).create();
-        SyncTestSupport.runPendingSync(app);
-
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
@@ -64,22 +60,17 @@ public class SetupJobTest {
         s.addChannel(carol, "phone", "+40721000333", "public");
         s.connect(alice, bob);
         s.connect(alice, carol);
-        support.signIn(app, alice);
 
-        SetupUserViewActivity activity = Robolectric.buildActivity(SetupUserViewActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.bt_fragment_relation_import_import) != null);
-        activity.findViewById(R.id.bt_fragment_relation_import_import).performClick();
-        await(activity::isFinishing);
+        Activity main = ServerTestSupport.loginThroughApp(new Host(true), "alice", "secret1");
 
+        assertEquals(CanvyActivity.class, main.getClass());
         assertEquals("alice", new MyProfileInteractor(app).getLocalProfile().username.username);
         assertEquals(2, new RelationInteractor(app).getLocalRelations().size());
         assertEquals(Arrays.asList("Bobby", "Carol King"), deviceNames());
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PreCheckPermissionsActivity.class.getName(), main.getComponent().getClassName());
-        List<String> services = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) if (i.getComponent() != null) services.add(i.getComponent().getClassName());
-        assertTrue(services.contains(FirebaseListenerService.class.getName()));
-        assertTrue(services.contains(ContactsSyncService.class.getName()));
+        long carolContact = 0;
+        for (Contact c : new ContactDataSource(CanvyApp.getRoomDb()).getAll()) if (c.getName().equals("Carol King")) carolContact = c.getId();
+        assertEquals(carolContact, new ContactRelationJointInteractor().findContactRelationJointByRelationId(carol.id).get(0).contactId);
+        assertTrue(MainScreen.texts(main.findViewById(R.id.contacts_recycle_view)).contains("Bobby"));
     }
 
     private List<String> deviceNames() {

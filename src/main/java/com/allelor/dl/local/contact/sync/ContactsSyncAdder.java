@@ -152,7 +152,7 @@ class ContactsSyncAdder extends ContactsSyncAbstractAction {
                 // Only contacts whose notes are "Canvy Relation" are matched. Their device ids are
                 // collected so those notes can be cleared afterwards.
                 if (shouldAddRelation(contact)) {
-                    Contact roomContact = contactDataSource.findByContactEntityId(contact.getId());
+                    Contact roomContact = contactDataSource.findByContactEntityId(ContactsHelper.getContactIdByDeviceContactId(context, contact.getDeviceContactId()));
                     contactsToMatches.add(roomContact);
                     idsDevicesUpdate.add(roomContact.getDeviceContactId());
                 }
