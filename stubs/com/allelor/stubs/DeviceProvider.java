@@ -269,6 +269,7 @@ public class DeviceProvider extends ContentProvider {
         final int n = db().update(base, known(base, values), "_id IN (" + join(ids) + ")", null);
         if ("data".equals(base)) {
             touchContactsOfData(ids);
+            nameContactsOfData(ids);
         }
         notifyChange(uri);
         return n;
@@ -353,6 +354,15 @@ public class DeviceProvider extends ContentProvider {
         db().execSQL("UPDATE contacts SET contact_last_updated_timestamp = ? WHERE _id IN (SELECT r.contact_id FROM data d"
                 + " JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d._id IN (" + join(dataIds) + "))",
                 new Object[]{System.currentTimeMillis()});
+    }
+
+    /** A contact's display name follows its structured name, as the contacts provider derives it. */
+    private static void nameContactsOfData(List<Long> dataIds) {
+        final String name = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE;
+        db().execSQL("UPDATE contacts SET display_name = (SELECT d.data1 FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
+                + " WHERE r.contact_id = contacts._id AND d.mimetype = ?) WHERE _id IN (SELECT r.contact_id FROM data d"
+                + " JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = ? AND d._id IN (" + join(dataIds) + "))",
+                new Object[]{name, name});
     }
 
     /** Notifies the uri written and the uris the app observes for this provider. */

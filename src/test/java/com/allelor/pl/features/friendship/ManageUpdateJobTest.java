@@ -1,16 +1,25 @@
 package com.allelor.pl.features.friendship;
 
-import static com.allelor.data.server.ServerTestSupport.await;
+import static com.allelor.data.server.ServerTestSupport.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.BottomNavigationView;
 
+import com.allelor.Host;
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.dl.interactor.SettingsInteractor;
+import com.allelor.entities.settings.InteractionMode;
 import com.allelor.pl.features.friendship.manageupdate.view.ManageUpdateActivity;
+import com.allelor.pl.features.main.MainScreen;
 import com.allelor.stubs.DeviceData;
 import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
@@ -18,9 +27,9 @@ import com.allelor.stubs.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,45 +43,59 @@ public class ManageUpdateJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The friend's new e-mail, picked on the update screen, is written into the device contact. */
+    /**
+     * The friend adds an e-mail and renames himself; after the notification, Update on his contact
+     * screen offers both, already chosen, and saving writes them to the device contact, whose tile
+     * then shows the new name.
+     */
     @Test
-    public void friendsNewChannelGoesIntoDeviceContact() throws InterruptedException {
+    public void friendsChangesGoIntoDeviceContact() throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
+        new SettingsInteractor(app).setInteractionMode(InteractionMode.Safe);
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
         s.addChannel(bob, "phone", "+40721000222", "public");
-        s.addChannel(bob, "email", "bob@work.example", "public");
         s.connect(alice, bob);
-        support.signIn(app, alice);
-        DeviceProviders.install();
-        DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
-        ServerTestSupport.syncAndMatchRelations(app);
+        Host host = new Host(true);
+        MainScreen main = new MainScreen();
+        main.activity = (com.allelor.pl.features.main.CanvyActivity) ServerTestSupport.loginThroughApp(host, "alice", "secret1");
 
-        ManageUpdateActivity activity = Robolectric.buildActivity(ManageUpdateActivity.class,
-                ManageUpdateActivity.buildManageContactIntent(app, bob.id)).setup().get();
-        RecyclerView[] tiles = new RecyclerView[1];
-        await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                RecyclerView rv = f.getView() == null ? null : ServerTestSupport.findRecycler(f.getView());
-                if (rv != null && rv.getChildCount() > 0) tiles[0] = rv;
-            }
-            return tiles[0] != null;
-        });
-        for (int i = 0; i < tiles[0].getChildCount(); i++) ServerTestSupport.tap(tiles[0].getChildAt(i));
-        for (int i = 0; i < 2 && !activity.isFinishing(); i++) {
+        String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
+        call(bobToken, "POST", "user/" + bob.id + "/channels",
+                "{\"channelType\":\"email\",\"channelData\":\"bob@work.example\",\"privacy\":\"public\"}");
+        call(bobToken, "POST", "user/" + bob.id + "/profile/fullname", "{\"value\":\"Robert Stone\"}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServerTestSupport.await(() -> shadowOf(nm).getNotification((int) bob.id) != null);
+
+        MainScreen.tap(main.tile("Bob Stone"));
+        host.settle();
+        BottomNavigationView bar = host.top().findViewById(R.id.bn_view_contact_navigator);
+        bar.setSelectedItemId(R.id.action_canvy);
+        MainScreen.idle(500);
+        MainScreen.row(host.top().getWindow().getDecorView(), "Update").performClick();
+        host.settle();
+        Activity update = host.top();
+        assertEquals(ManageUpdateActivity.class, update.getClass());
+        for (int i = 0; i < 2; i++) { // channels page (the e-mail), then profile page (the name): save
             ServerTestSupport.allowClick();
-            activity.findViewById(R.id.fab_button).performClick();
-            await(() -> true);
+            update.findViewById(R.id.fab_button).performClick();
+            host.settle();
         }
-        await(() -> deviceEmails().contains("bob@work.example"));
+        assertEquals("Successfully updated", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(Collections.singletonList("Robert Stone"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+        assertEquals(Collections.singletonList("bob@work.example"), column(ContactsContract.CommonDataKinds.Email.CONTENT_URI, ContactsContract.CommonDataKinds.Email.ADDRESS));
+        for (int i = 0; i < 20 && !MainScreen.texts(main.tiles()).contains("Robert Stone"); i++) host.settle(); // the sync
+        assertTrue(MainScreen.texts(main.tiles()).contains("Robert Stone"));
     }
 
-    private List<String> deviceEmails() {
-        List<String> emails = new ArrayList<>();
-        try (Cursor c = app.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Email.ADDRESS}, null, null, null)) {
-            while (c != null && c.moveToNext()) emails.add(c.getString(0));
+    private List<String> column(android.net.Uri uri, String column) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            while (c != null && c.moveToNext()) values.add(c.getString(0));
         }
-        return emails;
+        return values;
     }
 }

@@ -182,10 +182,10 @@ public class ContactsSyncController {
 		}
 
 		if(contactsSyncTypeSet.contains(CONTACTS_UPDATE) || contactsSyncTypeSet.contains(CONTACTS_ADD) || contactsSyncTypeSet.contains(CONTACTS_DELETE)) {
-			// Each flag is true only when the set holds that single operation. For example, {ADD}
-			// gives (true, false), while {ADD, UPDATE} gives (false, false).
+			// The first flag is true only when the set holds ADD alone; the second whenever it holds
+			// UPDATE. For example, {ADD} gives (true, false), while {ADD, UPDATE} gives (false, true).
 			ContactsSyncUpdater contactsSyncUpdater = new ContactsSyncUpdater(context, contactsSyncInteractor, contactsSyncTypeSet.size() == 1 && contactsSyncTypeSet.contains(CONTACTS_ADD),
-				contactsSyncTypeSet.size() == 1 && contactsSyncTypeSet.contains(CONTACTS_UPDATE));
+				contactsSyncTypeSet.contains(CONTACTS_UPDATE));
 			contactsSyncUpdater.syncWithDb();
 		}
 
