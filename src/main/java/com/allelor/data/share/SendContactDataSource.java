@@ -26,7 +26,10 @@ public class SendContactDataSource implements Repository<SendContact> {
   @Override
   public void add(SendContact obj) {
     Log.d(TAG, "add: "+obj);
-    dao().insert(map(obj));
+    final long id = dao().insert(map(obj));
+    for (SendContactItem item : obj.items) {
+      daoItems().insert(mapItem(id, item));
+    }
 
   }
 
@@ -123,7 +126,8 @@ public class SendContactDataSource implements Repository<SendContact> {
 
   private SendContactItemRoom mapItem(long sendContactId, SendContactItem obj) {
     if (obj == null) return null;
-    return new SendContactItemRoom(new Long(obj.id),sendContactId,obj.group,obj.type,obj.data);
+    // Item ids are UUIDs here, so the row takes 0 and the database assigns its key.
+    return new SendContactItemRoom(0L,sendContactId,obj.group,obj.type,obj.data);
   }
 
   private SendContact map(SendContactRoom obj) {

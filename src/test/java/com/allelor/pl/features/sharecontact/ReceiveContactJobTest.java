@@ -7,19 +7,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.allelor.Host;
 import com.allelor.R;
 import com.allelor.bl.services.FirebaseListenerService;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.RelationInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
+import com.allelor.pl.features.main.MainScreen;
 import com.allelor.pl.features.sharecontact.view.DeepLinkSendContactDialogView;
+import com.allelor.pl.features.sharecontact.view.ReceiveMultipleContactsActivity;
 import com.allelor.pl.features.sharecontact.view.SendContactReceiveActivity;
 import com.google.gson.JsonParser;
+import com.allelor.stubs.DeviceData;
+import com.allelor.stubs.DeviceProviders;
 import com.allelor.stubs.StubServer;
 
 import org.junit.Rule;
@@ -28,6 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveContactJobTest {
@@ -60,6 +81,112 @@ public class ReceiveContactJobTest {
         activity.findViewById(R.id.reject_button).performClick();
         await(() -> s.orders.isEmpty());
         await(() -> new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
+    }
+
+    /**
+     * The friend sends a contact; its notification opens the receive screen, whose Accept and
+     * "Create a new contact" put the contact, with name and number, on the device and its tile on
+     * the main screen, and delete the order.
+     */
+    @Test
+    public void receivedContactIsCreatedOnDevice() throws Exception {
+        Host host = friendSends("Ida Berg");
+        acceptAsNew(host, host.top());
+        assertEquals("Successfully created", ShadowToast.getTextOfLatestToast());
+        assertTrue(s().orders.isEmpty());
+        assertEquals(Arrays.asList("Bob Stone", "Ida Berg"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+        assertTrue(column(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.NUMBER).contains("+40721000550"));
+        for (int i = 0; i < 50 && !MainScreen.texts(host.top().findViewById(R.id.contacts_recycle_view)).contains("Ida Berg"); i++) settle(host);
+        assertTrue(MainScreen.texts(host.top().findViewById(R.id.contacts_recycle_view)).contains("Ida Berg"));
+    }
+
+    /** With two contacts waiting, the notification opens the list, whose Accept handles each in turn. */
+    @Test
+    public void severalReceivedContactsAreCreatedOnDevice() throws Exception {
+        Host host = friendSends("Ida Berg", "Jon Holm");
+        Activity list = host.top();
+        assertEquals(ReceiveMultipleContactsActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(0).findViewById(R.id.accept_button).performClick();
+            settle(host);
+            acceptAsNew(host, host.top());
+            for (ActivityController<? extends Activity> c : host.activities) // back on the list, as Android resumes it
+                if (c.get() == list && !list.isFinishing()) c.pause().resume();
+            settle(host);
+        }
+        assertTrue(list.isFinishing());
+        assertTrue(s().orders.isEmpty());
+        assertEquals(Arrays.asList("Bob Stone", "Ida Berg", "Jon Holm"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+    }
+
+    private StubServer s() {
+        return support.server;
+    }
+
+    /** Alice, with Bob as a device contact and friend, logs in through the app; Bob sends the contacts and she taps the notification. */
+    private Host friendSends(String... names) throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
+        StubServer.User alice = s().addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        StubServer.User bob = s().addUser("bob", "secret1", "bob@example.com", "Bob Stone");
+        s().addChannel(bob, "phone", "+40721000222", "public");
+        s().connect(alice, bob);
+        Host host = new Host(true);
+        ServerTestSupport.loginThroughApp(host, "alice", "secret1");
+        String bobToken = s().login(bob, "device-2").get("serverToken").getAsString();
+        for (int i = 0; i < names.length; i++) {
+            call(bobToken, "POST", "user/" + bob.id + "/send-contact/" + alice.id, "{\"version\":\"1\",\"items\":["
+                    + "{\"type\":\"fullName\",\"data\":\"" + names[i] + "\",\"group\":\"profile\"},"
+                    + "{\"type\":\"phone\",\"data\":\"+4072100055" + i + "\",\"group\":\"channel\"}]}");
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> new SendContactInteractor().findSendContactByRelationId(bob.id).size() == names.length
+                && shadowOf(nm).getNotification((int) bob.id) != null);
+        settle(host); // the last contact's notification follows its storing
+        shadowOf(nm).getNotification((int) bob.id).contentIntent.send();
+        settle(host);
+        return host;
+    }
+
+    /** On the receive screen: Accept, "Create a new contact", done. */
+    private static void acceptAsNew(Host host, Activity receive) throws Exception {
+        for (int i = 0; i < 50 && !MainScreen.texts(receive.getWindow().getDecorView()).contains("Create a new contact"); i++) settle(host);
+        assertTrue(MainScreen.texts(receive.getWindow().getDecorView()).contains("Create a new contact"));
+        allowClick();
+        receive.findViewById(R.id.accept_button).performClick();
+        MainScreen.idle(500);
+        View create = find(receive.getWindow().getDecorView(), "Create a new contact");
+        while (shadowOf(create).getOnTouchListener() == null) create = (View) create.getParent();
+        ServerTestSupport.tap(create);
+        allowClick();
+        receive.findViewById(R.id.fab_button).performClick();
+        for (int i = 0; i < 50 && !receive.isFinishing(); i++) settle(host);
+        settle(host);
+    }
+
+    /** Runs the host a while in real time too: the screens load on io threads. */
+    private static void settle(Host host) throws Exception {
+        host.settle();
+        Thread.sleep(100);
+        host.settle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private List<String> column(android.net.Uri uri, String column) {
+        List<String> values = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+            while (c != null && c.moveToNext()) values.add(c.getString(0));
+        }
+        return values;
     }
 
     /** A deep link token is looked up as a guest, stored, and opens the receive screen. */

@@ -18,7 +18,7 @@ import com.allelor.dl.interactor.SendContactInteractor;
 import com.allelor.dl.local.contact.data.dao.ContactsHelper;
 import com.allelor.dl.local.contact.data.entity.ContactEntity;
 import com.allelor.entities.channel.Channel;
-import com.allelor.entities.channel.ChannelType;
+import com.allelor.dl.local.contactChannel.model.ContactsChannelsMapper;
 import com.allelor.entities.friend.ContactRelationJoint;
 import com.allelor.entities.share.SendContact;
 import com.allelor.entities.share.SendContactItem;
@@ -138,10 +138,9 @@ public class ReceiveContactBaseModel {
             // case-sensitively.
             if (item.group.equalsIgnoreCase(SendContactDescription.Group.channel.name())) {
 
-                // ChannelType.valueOf throws IllegalArgumentException for a type string that is
-                // not an exact constant name. The channel id is the item id's hashCode and is not
-                // guaranteed unique.
-                channels.add(new Channel(item.id.hashCode(), ChannelType.valueOf(item.type), item.data));
+                // The type is the server's name ("phone", "email", ...). The channel id is the item
+                // id's hashCode and is not guaranteed unique.
+                channels.add(new Channel(item.id.hashCode(), ContactsChannelsMapper.stringTypeToChannelType(item.type), item.data));
             }
         }
         return channels;
