@@ -79,7 +79,9 @@ public class Host {
      * has an id and its clock (SystemClock, what the framework reads as the time) is the wall clock.
      */
     public Activity start() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A phone keeps its id: one the user already signed in with stays.
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null)
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, StartupActivity.class);
