@@ -86,6 +86,7 @@ public class SettingsActivityTest {
         assertTrue(MainScreen.await(() -> font.getOnItemSelectedListener() != null));
         font.getOnItemSelectedListener().onItemSelected(font, null, FontSize.LARGE.toInt(), 0);
         assertTrue(MainScreen.await(() -> new LocalThemeSettingsDataSource(settings).readFontSize().toBlocking().first() == FontSize.LARGE));
+        Thread.sleep(300); // a user's moment before leaving: the page flags the change once the store reports back
         MainScreen.idle(100);
         settings.onSupportNavigateUp();
         main.host.settle();
