@@ -91,10 +91,11 @@ public class ReceiveContactJobTest {
     @Test
     public void receivedContactIsCreatedOnDevice() throws Exception {
         Host host = friendSends("Ida Berg");
+        assertEquals("Bob Stone", ((TextView) host.top().findViewById(R.id.tv_left_name)).getText().toString());
         acceptAsNew(host, host.top());
         assertEquals("Successfully created", ShadowToast.getTextOfLatestToast());
         assertTrue(s().orders.isEmpty());
-        assertEquals(Arrays.asList("Bob Stone", "Ida Berg"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+        assertEquals(Arrays.asList("Bob Stone", "Ann Lee", "Ida Berg"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
         assertTrue(column(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.NUMBER).contains("+40721000550"));
         for (int i = 0; i < 50 && !MainScreen.texts(host.top().findViewById(R.id.contacts_recycle_view)).contains("Ida Berg"); i++) settle(host);
         assertTrue(MainScreen.texts(host.top().findViewById(R.id.contacts_recycle_view)).contains("Ida Berg"));
@@ -106,6 +107,7 @@ public class ReceiveContactJobTest {
         Host host = friendSends("Ida Berg", "Jon Holm");
         Activity list = host.top();
         assertEquals(ReceiveMultipleContactsActivity.class, list.getClass());
+        assertEquals("Bob Stone", ((TextView) list.findViewById(R.id.name_textView)).getText().toString());
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {
             rows.getChildAt(0).findViewById(R.id.accept_button).performClick();
@@ -117,17 +119,23 @@ public class ReceiveContactJobTest {
         }
         assertTrue(list.isFinishing());
         assertTrue(s().orders.isEmpty());
-        assertEquals(Arrays.asList("Bob Stone", "Ida Berg", "Jon Holm"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+        assertEquals(Arrays.asList("Bob Stone", "Ann Lee", "Ida Berg", "Jon Holm"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
     }
 
     private StubServer s() {
         return support.server;
     }
 
-    /** Alice, with Bob as a device contact and friend, logs in through the app; Bob sends the contacts and she taps the notification. */
+    /**
+     * Alice, with Bob (her friend) and Ann as device contacts and a call from an unknown number (so the
+     * app's contact ids are not its Room ids), logs in through the app; Bob sends the contacts and she
+     * taps the notification.
+     */
     private Host friendSends(String... names) throws Exception {
         DeviceProviders.install();
         DeviceData.addContact(app, "Bob Stone", Collections.singletonList("+40721000222"), null);
+        DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+40721000111"), null);
+        DeviceData.addCall(app, "+40721000999", android.provider.CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 3600_000, 60, true);
         StubServer.User alice = s().addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         StubServer.User bob = s().addUser("bob", "secret1", "bob@example.com", "Bob Stone");
         s().addChannel(bob, "phone", "+40721000222", "public");

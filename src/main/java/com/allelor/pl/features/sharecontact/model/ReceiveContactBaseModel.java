@@ -13,6 +13,7 @@ import com.allelor.dl.connection.server.apis.DeepLinkSendContactApi;
 import com.allelor.dl.connection.server.apis.SendContactApi;
 import com.allelor.dl.connection.server.model.response.DeleteDeepLinkSendContactResponse;
 import com.allelor.dl.connection.server.model.response.DeleteSendContactResponse;
+import com.allelor.dl.interactor.ContactInteractor;
 import com.allelor.dl.interactor.ContactRelationJointInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
 import com.allelor.dl.local.contact.data.dao.ContactsHelper;
@@ -38,6 +39,7 @@ public class ReceiveContactBaseModel {
     protected final SendContactInteractor interactor;
     protected final Context context;
     protected final ContactRelationJointInteractor relationContactJointInteractor;
+    protected final ContactInteractor contactInteractor;
     protected long relationId;
     protected String sendContactId;
 
@@ -47,6 +49,7 @@ public class ReceiveContactBaseModel {
         this.sendContactId = sendContactId;
         interactor = new SendContactInteractor();
         relationContactJointInteractor = new ContactRelationJointInteractor();
+        contactInteractor = new ContactInteractor(context);
     }
 
     public rx.Observable<Boolean> removeLocalSendContact() {
@@ -80,7 +83,7 @@ public class ReceiveContactBaseModel {
                 ContactRelationJoint contactRelationJoint = contactRelationJoints.get(0);
                 // The contact is assumed to exist. A null result makes the next line throw inside
                 // the callable, which arrives as onError.
-                ContactEntity contactEntity = ContactsHelper.getContactByContactId(context, contactRelationJoint.contactId);
+                ContactEntity contactEntity = ContactsHelper.getContactByContactId(context, contactInteractor.getContactEntityId(contactRelationJoint.contactId));
                 contactEntity.setLookupKey(contactRelationJoint.lookupKey);
                 contactEntity.setRelationId(relationId);
                 return contactEntity;
