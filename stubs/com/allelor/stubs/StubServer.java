@@ -704,6 +704,8 @@ public class StubServer {
             u.shares.remove(f.id);
             f.shares.remove(u.id);
             push(f, "relationStatus", null, obj("operation", "delete", "friendId", u.id));
+            // the deleting side removes the relation locally too, on the same push
+            push(u, "relationStatus", null, obj("operation", "delete", "friendId", f.id));
             return null;
         });
         on("GET", "user/(\\d+)/share/(\\d+)", (m, b, ex) -> {
