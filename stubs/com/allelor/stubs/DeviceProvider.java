@@ -1,8 +1,10 @@
 // Stand-in for the device's contacts (com.android.contacts), call log (call_log) and SMS (sms)
 // providers, which the host (Robolectric) lacks. One SQLite database (in memory, shared by every
 // instance in the JVM) holds the tables; the paths and columns are those of ContactsContract,
-// CallLog.Calls and Telephony.Sms that the app reads and writes. Register it under the three
-// authorities (see DeviceProviders in the tests) and fill it with DeviceData.
+// CallLog.Calls and Telephony.Sms that the app reads and writes. A contact's photo (photo_id,
+// photo_uri, photo_thumb_uri) follows its Photo rows and contacts/ID/photo hands out its bytes.
+// Register it under the three authorities (see DeviceProviders in the tests) and fill it with
+// DeviceData.
 package com.allelor.stubs;
 
 import android.content.ContentProvider;
@@ -12,12 +14,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.telephony.PhoneNumberUtils;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -116,6 +124,9 @@ public class DeviceProvider extends ContentProvider {
                     if (s.size() >= 3 && "lookup".equals(s.get(1))) {
                         return new Target("v_contacts", "lookup = " + sqlString(s.get(2)));
                     }
+                    if (s.size() == 3 && isId(s.get(1)) && "photo".equals(s.get(2))) {
+                        return new Target("v_data", "_id = (SELECT photo_id FROM contacts WHERE _id = " + s.get(1) + ")");
+                    }
                     return new Target("v_contacts", s.size() >= 2 && isId(s.get(1)) ? "_id = " + s.get(1) : null);
                 }
                 if ("raw_contacts".equals(first)) return new Target("raw_contacts", id != null ? "_id = " + id : null);
@@ -210,6 +221,30 @@ public class DeviceProvider extends ContentProvider {
         return null;
     }
 
+    /** contacts/ID/photo: the bytes of the contact's photo, read from a file as the contacts provider hands them. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        final Target t = CONTACTS.equals(uri.getAuthority()) && uri.getPath().endsWith("/photo") ? target(uri) : null;
+        byte[] photo = null;
+        if (t != null) {
+            final Cursor c = db().query(t.table, new String[]{"data15"}, t.where, null, null, null, null);
+            if (c.moveToFirst()) photo = c.getBlob(0);
+            c.close();
+        }
+        if (photo == null) throw new FileNotFoundException(uri.toString());
+        try {
+            final File file = File.createTempFile("photo", null);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(photo);
+            }
+            final ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            file.delete();
+            return fd;
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.toString());
+        }
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         final Target t = target(uri);
@@ -232,6 +267,7 @@ public class DeviceProvider extends ContentProvider {
             case "v_data":
                 id = db().insert("data", null, known("data", v));
                 touchContactOfRaw(v.getAsLong("raw_contact_id"), now);
+                photoContactsOfData(Collections.singletonList(id));
                 if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(v.getAsString("mimetype"))) {
                     db().execSQL("UPDATE contacts SET display_name = ? WHERE _id = (SELECT contact_id FROM raw_contacts WHERE _id = ?)",
                             new Object[]{v.getAsString("data1"), v.getAsLong("raw_contact_id")});
@@ -270,6 +306,7 @@ public class DeviceProvider extends ContentProvider {
         if ("data".equals(base)) {
             touchContactsOfData(ids);
             nameContactsOfData(ids);
+            photoContactsOfData(ids);
         }
         notifyChange(uri);
         return n;
@@ -363,6 +400,23 @@ public class DeviceProvider extends ContentProvider {
                 + " WHERE r.contact_id = contacts._id AND d.mimetype = ?) WHERE _id IN (SELECT r.contact_id FROM data d"
                 + " JOIN raw_contacts r ON d.raw_contact_id = r._id WHERE d.mimetype = ? AND d._id IN (" + join(dataIds) + "))",
                 new Object[]{name, name});
+    }
+
+    /**
+     * A contact's photo follows its Photo rows that hold a picture (the super-primary one first), as
+     * the contacts provider derives it: photo_id is that row, photo_uri and photo_thumb_uri are
+     * contacts/ID/photo.
+     */
+    private static void photoContactsOfData(List<Long> dataIds) {
+        final String photo = ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE;
+        final String contacts = " WHERE _id IN (SELECT r.contact_id FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
+                + " WHERE d.mimetype = ? AND d._id IN (" + join(dataIds) + "))";
+        db().execSQL("UPDATE contacts SET photo_id = COALESCE((SELECT d._id FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
+                + " WHERE r.contact_id = contacts._id AND d.mimetype = ? AND d.data15 IS NOT NULL ORDER BY d.is_super_primary DESC"
+                + " LIMIT 1), 0)" + contacts, new Object[]{photo, photo});
+        final String uri = ContactsContract.Contacts.CONTENT_URI + "/";
+        db().execSQL("UPDATE contacts SET photo_uri = CASE WHEN photo_id > 0 THEN ? || _id || '/photo' END,"
+                + " photo_thumb_uri = CASE WHEN photo_id > 0 THEN ? || _id || '/photo' END" + contacts, new Object[]{uri, uri, photo});
     }
 
     /** Notifies the uri written and the uris the app observes for this provider. */

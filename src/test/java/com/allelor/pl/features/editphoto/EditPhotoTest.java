@@ -1,69 +1,132 @@
 package com.allelor.pl.features.editphoto;
 
-import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.allelor.R;
-import com.allelor.dl.local.contact.data.entity.ContactEntity;
+import com.allelor.dl.local.contact.data.dao.ContactsHelper;
 import com.allelor.pl.features.editphoto.view.EditPhotoActivity;
+import com.allelor.pl.features.main.MainScreen;
+import com.allelor.pl.features.menu.circle.view.CircleView;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
-import com.allelor.stubs.DeviceData;
-import com.allelor.stubs.DeviceProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// The app's sync drops a device photo whose pixels read as transparent: the pictures are decoded
+// (native graphics) as Android's MediaStore.Images.Media.getBitmap does (Robolectric's is blank).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditPhotoTest.DecodingMedia.class)
 public class EditPhotoTest {
 
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    private static void circles(View view, List<CircleView> out) {
+        if (view instanceof CircleView && ((CircleView) view).getViewHolder() != null) out.add((CircleView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) circles(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /**
+     * Circle menu of a tile (a contact without e-mail) → "Edit picture" → gallery → crop: no error,
+     * and the device contact, the app's record and the tile get the cropped square picture.
+     */
     @Test
-    public void galleryPictureIsCroppedSquareAndWrittenToTheDeviceContact() throws Exception {
-        DeviceProviders.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
-                Collections.singletonList("+15551230001"), null);
-        ContactEntity contact = new ContactEntity();
-        contact.setId(1);
-        contact.setDeviceContactId(deviceId);
-        contact.setName("Ann Lee");
-        WidgetTestSupport.Host caller = WidgetTestSupport.startHost();
-        EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class,
-                EditPhotoActivity.buildStartIntent(caller, contact)).setup().get();
+    public void galleryPictureIsCroppedSquareAndBecomesTheContactsPhoto() throws Exception {
+        MainScreen.addContacts();
+        MainScreen main = new MainScreen().start();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) { // a double tap starts selection mode, whose menu edits
+            MainScreen.touch(main.tile("Bob Stone"), MotionEvent.ACTION_DOWN, down + i * 100);
+            MainScreen.touch(main.tile("Bob Stone"), MotionEvent.ACTION_UP, down + i * 100);
+            MainScreen.idle(100);
+        }
+        MainScreen.idle(400);
+        MainScreen.longPress(main.tile("Bob Stone"));
+        List<CircleView> menu = new ArrayList<>();
+        MainScreen.await(() -> {
+            circles(main.activity.findViewById(R.id.fragment_menu), menu);
+            return !menu.isEmpty();
+        });
+        for (CircleView c : menu) {
+            if (c.getViewHolder().getDrawableId() == R.drawable.ic_circle_contact_photo) c.getViewHolder().getCommand().execute();
+        }
+        EditPhotoActivity edit = (EditPhotoActivity) main.openedNext();
+        String error = edit.getString(R.string.ErrorWhileProcessingImage);
         WidgetTestSupport.idle();
+        assertFalse(ShadowToast.showedToast(error));
 
         WidgetTestSupport.click(edit.findViewById(R.id.gallery_button));
-        ShadowActivity shadow = shadowOf(edit);
-        Intent pick = shadow.getNextStartedActivity();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(WidgetTestSupport.picture(edit, 400, 200)));
-        assertNotNull(WidgetTestSupport.crop(edit));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(WidgetTestSupport.picture(edit, 400, 200)));
+        assertEquals(edit, main.openedNext()); // through the crop screen and back
+        WidgetTestSupport.idle();
+        assertFalse(ShadowToast.showedToast(error));
 
-        assertTrue(WidgetTestSupport.await(() -> {
-            try (Cursor c = edit.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
-                    ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
-                    new String[]{String.valueOf(deviceId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
-                if (!c.moveToFirst()) return false;
-                byte[] photo = c.getBlob(c.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO));
-                Bitmap written = photo == null ? null : BitmapFactory.decodeByteArray(photo, 0, photo.length);
-                return written != null && written.getWidth() == written.getHeight();
-            }
-        }));
+        long deviceId;
+        byte[] saved;
+        Uri photo;
+        try (Cursor c = edit.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
+                ContactsContract.Data.DISPLAY_NAME + "='Bob Stone' AND " + ContactsContract.Data.MIMETYPE + "=?",
+                new String[]{ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
+            assertTrue(c.moveToFirst());
+            deviceId = c.getLong(c.getColumnIndex(ContactsContract.Data.CONTACT_ID));
+            saved = c.getBlob(c.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO));
+            photo = Uri.parse(c.getString(c.getColumnIndex(ContactsContract.Data.PHOTO_URI)));
+        }
+        Bitmap written = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        assertEquals(written.getWidth(), written.getHeight());
+        try (InputStream in = edit.getContentResolver().openInputStream(photo)) {
+            assertArrayEquals(saved, in.readAllBytes());
+        }
+        edit.onBackPressed();
+        if (!edit.isFinishing()) edit.onBackPressed(); // the first closes the tutorial
+        main.host.settle();
+        assertEquals(photo.toString(), ContactsHelper.getContactByDeviceContactId(edit, deviceId).getPhotoUri());
+        assertTrue(WidgetTestSupport.await(() -> { // the tile shows the picture, not the default avatar (a resource)
+            Drawable shown = ((ImageView) main.tile("Bob Stone").findViewById(R.id.contact_image)).getDrawable();
+            return shown instanceof BitmapDrawable && shadowOf(shown).getCreatedFromResId() <= 0;
+        }, 20000));
     }
 }

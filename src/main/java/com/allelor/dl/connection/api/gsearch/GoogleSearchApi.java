@@ -17,7 +17,8 @@ import rx.Observable;
 
 /**
  * Image search for a person's names restricted to a site; the picture URLs are read from the
- * result page. Sizes are not known, so they read as 0.
+ * result page. Sizes are not known, so they read as 0. Without names (null or empty) there is no
+ * one to search for: no request, no records.
  */
 public class GoogleSearchApi {
     private static final String SEARCH_URL = "https://www.google.com/search?tbm=isch&q=";
@@ -27,6 +28,7 @@ public class GoogleSearchApi {
     }
 
     public Observable<List<GoogleSearchRecord>> searchByPublicData(String domain, ArrayList<String> names) {
+        if (names == null || names.isEmpty()) return Observable.just(new ArrayList<>());
         return Observable.fromCallable(() -> {
             String query = TextUtils.join(" ", names) + (TextUtils.isEmpty(domain) ? "" : " site:" + domain);
             Request request = new Request.Builder().url(SEARCH_URL + URLEncoder.encode(query, "UTF-8")).build();
