@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -126,22 +128,39 @@ public class Host {
 
     /**
      * Starts what the app started as Android does: the activity in front pauses before the next
-     * one resumes and stops after; a finished activity pauses, hands its result to the activity
-     * that started it for one, and the activity below it comes back to the front.
+     * one resumes and stops after; a start of a running activity whose manifest launch mode is
+     * singleTask or whose intent has CLEAR_TOP finishes the activities above it, and that activity (or
+     * the one in front, started single top) gets the intent in onNewIntent; in standard mode without
+     * SINGLE_TOP it finishes too and a new one starts. A finished activity pauses, hands its result to
+     * the activity that started it for one, and the activity below it comes back to the front unless
+     * it is there already.
      */
     @SuppressWarnings("unchecked")
-    private boolean startActivities() throws ClassNotFoundException {
+    private boolean startActivities() throws Exception {
         boolean any = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) continue;
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            int mode = app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+            boolean clearTop = mode >= ActivityInfo.LAUNCH_SINGLE_TASK || (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            Activity target = null;
             for (ActivityController<? extends Activity> c : activities) {
-                if (c.get().getClass() == cls && !c.get().isFinishing()
-                        && (next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0) {
-                    c.newIntent(next);
+                if (c.get().getClass() == cls && !c.get().isFinishing()) target = c.get();
+            }
+            if (target != null && (clearTop || singleTop && target == top())) {
+                for (int i = activities.indexOf(controller(target)) + 1; i < activities.size(); i++) {
+                    if (!activities.get(i).get().isFinishing()) activities.get(i).get().finish();
+                }
+                if (!singleTop) {
+                    target.finish();
+                } else if (target.isResumed()) {
+                    controller(target).pause().newIntent(next).resume();
                     cls = null;
-                    break;
+                } else {
+                    controller(target).newIntent(next);
+                    cls = null;
                 }
             }
             if (cls != null) {
@@ -169,7 +188,11 @@ public class Host {
                 if (caller != null && !caller.isDestroyed()) {
                     shadowOf(caller).receiveResult(c.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 }
-                if (inFront && !top().isFinishing()) controller(top()).restart().resume();
+                Activity below = top();
+                if (inFront && !below.isFinishing() && !below.isResumed()) {
+                    if (ReflectionHelpers.<Boolean>getField(below, "mStopped")) controller(below).restart();
+                    controller(below).resume();
+                }
                 c.stop().destroy();
                 any = true;
             }

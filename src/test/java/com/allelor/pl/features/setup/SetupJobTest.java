@@ -64,6 +64,7 @@ public class SetupJobTest {
         Activity main = ServerTestSupport.loginThroughApp(new Host(true), "alice", "secret1");
 
         assertEquals(CanvyActivity.class, main.getClass());
+        assertEquals("1 / 3", ((android.widget.TextView) main.findViewById(R.id.tv_widget_container_page_indicator)).getText().toString()); // each widget once
         assertEquals("alice", new MyProfileInteractor(app).getLocalProfile().username.username);
         assertEquals(2, new RelationInteractor(app).getLocalRelations().size());
         assertEquals(Arrays.asList("Bobby", "Carol King"), deviceNames());

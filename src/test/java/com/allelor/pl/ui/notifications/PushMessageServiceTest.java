@@ -1,5 +1,6 @@
 package com.allelor.pl.ui.notifications;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 
 import com.allelor.R;
 import com.allelor.clean.presentation.canvyshop.CanvyShopView;
-import com.allelor.pl.features.main.CanvyActivity;
 import com.allelor.pl.features.main.MainScreen;
 import com.allelor.pl.features.main.PreCheckPermissionsActivity;
+import com.allelor.pl.features.widgets.WidgetTestSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +56,7 @@ public class PushMessageServiceTest {
         main.host.settle();
     }
 
-    /** A general push posts the app notification with its text; the tap opens the main screen. */
+    /** A general push posts the app notification with its text; the tap (the shop open) brings back the running main screen. */
     @Test
     public void generalPushOpensMainScreen() throws Exception {
         push(new RemoteMessage.Builder("app").addData("mp_message", "New themes are in").build());
@@ -62,10 +64,14 @@ public class PushMessageServiceTest {
         Notification posted = shadowOf(manager).getNotification("PushNotificationGeneralDispatcher", 101);
         assertEquals("New themes are in", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull("a phone drops a notification without a channel", manager.getNotificationChannel(posted.getChannelId()));
+        WidgetTestSupport.click(main.activity.findViewById(R.id.ll_shop));
+        Activity shop = main.openedNext();
         int before = main.host.activities.size();
         tap(posted);
         assertTrue(main.host.activities.get(before).get() instanceof PreCheckPermissionsActivity);
-        assertTrue(main.host.top() instanceof CanvyActivity);
+        assertSame(main.activity, main.host.top());  // singleTask: the running one takes the intent, those above finish
+        assertTrue(shop.isDestroyed() && main.activity.isResumed() && main.activity.getIntent().hasExtra("TARGET_CLASS"));
+        assertEquals(before + 1, main.host.activities.size());
     }
 
     /** A shop push posts the shop notification; the tap opens the shop on its page and records the campaign. */
