@@ -3,6 +3,7 @@ package com.allelor.data.notifications;
 import android.util.Log;
 
 import com.allelor.data.algorithm.CanvyDatabaseRoom;
+import com.allelor.data.relation.ContactRelationJointRoom;
 import com.allelor.entities.notifications.NotificationOperation;
 import com.allelor.entities.notifications.ProfileNotification;
 import com.allelor.entities.userprofile.ProfileItemType;
@@ -45,12 +46,11 @@ public class ProfileNotificationDataSource implements Repository<ProfileNotifica
     }
 
     /**
-     * An empty id means the notification was never stored, so it is inserted. Any other id is
-     * treated as an existing row and updated, which changes nothing if that row is gone.
+     * Upsert by id: an empty id or an id with no stored row inserts, anything else updates.
      */
     public void sync(ProfileNotification notification) {
         Log.d(TAG, "sync: " + notification);
-        if (notification.getId().isEmpty()) {
+        if (notification.getId().isEmpty() || dao().loadById(new Long(notification.getId())) == null) {
             dao().insert(map(notification));
         } else {
             dao().update(map(notification));
@@ -71,11 +71,16 @@ public class ProfileNotificationDataSource implements Repository<ProfileNotifica
         dao().deleteAll();
     }
 
+    /**
+     * Callers pass the relation id; rows are stored under the relation's joint.
+     */
     public List<ProfileNotification> findByJointId(long jointId) {
         Log.d(TAG, "query: ");
         List<ProfileNotification> query = new ArrayList<>();
-        for (ProfileNotificationRoom room : dao().loadByJointId(jointId)) {
-            query.add(map(room));
+        for (ContactRelationJointRoom joint : db.contactRelationJointDaoRoom().findByRelationId(jointId)) {
+            for (ProfileNotificationRoom room : dao().loadByJointId(joint.getId())) {
+                query.add(map(room));
+            }
         }
         return query;
     }
@@ -90,7 +95,8 @@ public class ProfileNotificationDataSource implements Repository<ProfileNotifica
 
     /**
      * A non-empty id must parse as a long, or new Long throws NumberFormatException. Enums are
-     * stored by name(), so renaming a constant makes rows written earlier unreadable.
+     * stored by name(), so renaming a constant makes rows written earlier unreadable. The row's
+     * joint_id is the id of the relation's (first) joint, and it maps back to the relation id.
      */
     private ProfileNotificationRoom map(ProfileNotification entity) {
         if (entity == null) return null;
@@ -98,7 +104,7 @@ public class ProfileNotificationDataSource implements Repository<ProfileNotifica
                 // an empty id means a new row; 0 lets Room auto-generate the key
                 entity.getId().isEmpty() ? 0L : new Long(entity.getId()),
                 entity.getNotificationOperation().name(),
-                entity.getJointId(),
+                db.contactRelationJointDaoRoom().findByRelationId(entity.getJointId()).get(0).getId(),
                 entity.getData(),
                 entity.getType().name()
         );
@@ -111,7 +117,7 @@ public class ProfileNotificationDataSource implements Repository<ProfileNotifica
         return new ProfileNotification(
                 new Long(entity.getId()).toString(),
                 NotificationOperation.valueOf(entity.getNotificationOperation()),
-                entity.getJointId(),
+                db.contactRelationJointDaoRoom().getById(entity.getJointId()).getRelationId(),
                 ProfileItemType.valueOf(entity.getType()),
                 entity.getData()
         );

@@ -78,11 +78,14 @@ public class NotificationInteractor {
 
     /**
      * The id is turned into a string here and parsed back to a long for the lookup. The monitor
-     * listener fires only after the row is written, and only while it is listening.
+     * listener fires only after the row is written, and only while it is listening. Synchronized:
+     * a channel and a profile change arriving together must not each store a first row.
      */
-    public void updateRelationGeneralNotification(long relationId) {
+    public synchronized void updateRelationGeneralNotification(long relationId) {
         String relationIdString = String.valueOf(relationId);
         RelationGeneralNotification relationGeneralNotification = buildRelationGeneralNotification(relationIdString);
+        // A relation's first notification is new: the insert stores it (and skips an existing id).
+        relationGeneralNotificationRepo.add(relationGeneralNotification);
         updateRelationGeneralNotification(relationGeneralNotification);
 
         if (RelationMonitorChangeManager.INSTANCE.isListening())

@@ -2,6 +2,7 @@ package com.allelor.pl.features.friendship;
 
 import static com.allelor.data.server.ServerTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 
 import com.allelor.Host;
 import com.allelor.R;
@@ -42,11 +44,14 @@ public class ManageUpdateJobTest {
     public ServerTestSupport support = new ServerTestSupport();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Host host = new Host(true);
+    private final MainScreen main = new MainScreen();
 
     /**
      * The friend adds an e-mail and renames himself; after the notification, Update on his contact
-     * screen offers both, already chosen, and saving writes them to the device contact, whose tile
-     * then shows the new name.
+     * screen shows a count and offers both, already chosen, and saving writes them to the device
+     * contact, whose tile then shows the new name. He renames himself again: the notification's tap
+     * opens Update offering the name, saving renames the contact and tile, and the count is gone.
      */
     @Test
     public void friendsChangesGoIntoDeviceContact() throws Exception {
@@ -58,8 +63,6 @@ public class ManageUpdateJobTest {
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
         s.addChannel(bob, "phone", "+40721000222", "public");
         s.connect(alice, bob);
-        Host host = new Host(true);
-        MainScreen main = new MainScreen();
         main.activity = (com.allelor.pl.features.main.CanvyActivity) ServerTestSupport.loginThroughApp(host, "alice", "secret1");
 
         String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
@@ -69,26 +72,52 @@ public class ManageUpdateJobTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ServerTestSupport.await(() -> shadowOf(nm).getNotification((int) bob.id) != null);
 
-        MainScreen.tap(main.tile("Bob Stone"));
-        host.settle();
-        BottomNavigationView bar = host.top().findViewById(R.id.bn_view_contact_navigator);
-        bar.setSelectedItemId(R.id.action_canvy);
-        MainScreen.idle(500);
-        MainScreen.row(host.top().getWindow().getDecorView(), "Update").performClick();
+        View row = updateRow("Bob Stone");
+        assertTrue(MainScreen.texts(row).contains("1"));
+        row.performClick();
         host.settle();
         Activity update = host.top();
         assertEquals(ManageUpdateActivity.class, update.getClass());
+        ServerTestSupport.await(() -> MainScreen.texts(update.getWindow().getDecorView()).contains("bob@work.example"));
         for (int i = 0; i < 2; i++) { // channels page (the e-mail), then profile page (the name): save
             ServerTestSupport.allowClick();
             update.findViewById(R.id.fab_button).performClick();
             host.settle();
         }
-        assertEquals("Successfully updated", ShadowToast.getTextOfLatestToast());
-
-        assertEquals(Collections.singletonList("Robert Stone"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
         assertEquals(Collections.singletonList("bob@work.example"), column(ContactsContract.CommonDataKinds.Email.CONTENT_URI, ContactsContract.CommonDataKinds.Email.ADDRESS));
-        for (int i = 0; i < 20 && !MainScreen.texts(main.tiles()).contains("Robert Stone"); i++) host.settle(); // the sync
-        assertTrue(MainScreen.texts(main.tiles()).contains("Robert Stone"));
+        assertRenamed("Robert Stone");
+
+        nm.cancelAll();
+        call(bobToken, "POST", "user/" + bob.id + "/profile/fullname", "{\"value\":\"Rob Stone\"}");
+        ServerTestSupport.await(() -> shadowOf(nm).getNotification((int) bob.id) != null);
+        shadowOf(nm).getNotification((int) bob.id).contentIntent.send();
+        host.settle();
+        Activity fromTap = host.top();
+        assertEquals(ManageUpdateActivity.class, fromTap.getClass());
+        ServerTestSupport.await(() -> MainScreen.texts(fromTap.getWindow().getDecorView()).contains("Rob Stone"));
+        ServerTestSupport.allowClick();
+        fromTap.findViewById(R.id.fab_button).performClick();
+        host.settle();
+        assertRenamed("Rob Stone");
+        assertFalse(MainScreen.texts(updateRow("Rob Stone")).contains("1"));
+    }
+
+    private void assertRenamed(String name) throws Exception {
+        assertEquals("Successfully updated", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(name), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+        for (int i = 0; i < 20 && !MainScreen.texts(main.tiles()).contains(name); i++) host.settle(); // the sync
+        assertTrue(MainScreen.texts(main.tiles()).contains(name));
+    }
+
+    /** Update among the friend's actions on his contact screen (with the count, if any). */
+    private View updateRow(String name) throws Exception {
+        MainScreen.tap(main.tile(name));
+        MainScreen.await(() -> shadowOf(app).peekNextStartedActivity() != null); // the contact is read first
+        host.settle();
+        BottomNavigationView bar = host.top().findViewById(R.id.bn_view_contact_navigator);
+        bar.setSelectedItemId(R.id.action_canvy);
+        MainScreen.idle(500);
+        return MainScreen.row(host.top().getWindow().getDecorView(), "Update");
     }
 
     private List<String> column(android.net.Uri uri, String column) {
