@@ -120,8 +120,10 @@ public class EditPhotoTest {
         try (InputStream in = edit.getContentResolver().openInputStream(photo)) {
             assertArrayEquals(saved, in.readAllBytes());
         }
-        edit.onBackPressed();
-        if (!edit.isFinishing()) edit.onBackPressed(); // the first closes the tutorial
+        for (int i = 0; i < 5 && !edit.isFinishing(); i++) { // back closes the tutorial first, once it has gone
+            edit.onBackPressed();
+            WidgetTestSupport.idle();
+        }
         main.host.settle();
         assertEquals(photo.toString(), ContactsHelper.getContactByDeviceContactId(edit, deviceId).getPhotoUri());
         assertTrue(WidgetTestSupport.await(() -> { // the tile shows the picture, not the default avatar (a resource)
