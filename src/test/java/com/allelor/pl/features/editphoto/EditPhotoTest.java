@@ -12,15 +12,13 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.allelor.R;
 import com.allelor.dl.local.contact.data.dao.ContactsHelper;
 import com.allelor.pl.features.editphoto.view.EditPhotoActivity;
 import com.allelor.pl.features.main.MainScreen;
-import com.allelor.pl.features.menu.circle.view.CircleView;
+import com.allelor.pl.features.menu.CircleMenuTest;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
 
 import org.junit.Test;
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,13 +56,6 @@ public class EditPhotoTest {
         }
     }
 
-    private static void circles(View view, List<CircleView> out) {
-        if (view instanceof CircleView && ((CircleView) view).getViewHolder() != null) out.add((CircleView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) circles(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /**
      * Circle menu of a tile (a contact without e-mail) → "Edit picture" → gallery → crop: no error,
      * and the device contact, the app's record and the tile get the cropped square picture.
@@ -83,14 +72,7 @@ public class EditPhotoTest {
         }
         MainScreen.idle(400);
         MainScreen.longPress(main.tile("Bob Stone"));
-        List<CircleView> menu = new ArrayList<>();
-        MainScreen.await(() -> {
-            circles(main.activity.findViewById(R.id.fragment_menu), menu);
-            return !menu.isEmpty();
-        });
-        for (CircleView c : menu) {
-            if (c.getViewHolder().getDrawableId() == R.drawable.ic_circle_contact_photo) c.getViewHolder().getCommand().execute();
-        }
+        CircleMenuTest.circles(main).get(R.drawable.ic_circle_contact_photo).getViewHolder().getCommand().execute();
         EditPhotoActivity edit = (EditPhotoActivity) main.openedNext();
         String error = edit.getString(R.string.ErrorWhileProcessingImage);
         WidgetTestSupport.idle();

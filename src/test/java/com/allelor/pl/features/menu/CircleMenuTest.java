@@ -35,7 +35,7 @@ public class CircleMenuTest {
         }
     }
 
-    private static Map<Integer, CircleView> circles(MainScreen main) throws Exception {
+    public static Map<Integer, CircleView> circles(MainScreen main) throws Exception {
         Map<Integer, CircleView> found = new HashMap<>();
         MainScreen.await(() -> {
             collect(main.activity.findViewById(R.id.fragment_menu), found);
