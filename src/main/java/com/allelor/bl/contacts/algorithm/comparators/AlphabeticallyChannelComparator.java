@@ -1,5 +1,7 @@
 package com.allelor.bl.contacts.algorithm.comparators;
 
+import android.text.TextUtils;
+
 import com.allelor.dl.local.contactChannel.entity.ContactChannelEntity;
 
 public class AlphabeticallyChannelComparator extends ChannelComparator {
@@ -12,8 +14,11 @@ public class AlphabeticallyChannelComparator extends ChannelComparator {
         if(result != 0)
             return result;
 
-        // Only reached when both data values are non-empty, so getData() is not null here; ties
-        // are broken case-insensitively.
+        // Reached when both data values are non-empty, or both empty (and maybe null); empty ones
+        // stay tied, and other ties are broken case-insensitively.
+        if(TextUtils.isEmpty(c1.getData()))
+            return 0;
+
         return c1.getData().compareToIgnoreCase(c2.getData());
     }
 }

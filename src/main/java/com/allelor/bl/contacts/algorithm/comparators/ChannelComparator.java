@@ -34,12 +34,12 @@ public class ChannelComparator implements Comparator<ContactChannelEntity> {
     }
 
     /**
-     * TextUtils.isEmpty treats null as empty. If either side is empty this never returns 0, so
+     * TextUtils.isEmpty treats null as empty. If exactly one side is empty this never returns 0, so
      * later keys are skipped.
      */
     private int compareEmptyChannels(ContactChannelEntity c1, ContactChannelEntity c2) {
         if(TextUtils.isEmpty(c1.getData())){
-            return 1;
+            return TextUtils.isEmpty(c2.getData()) ? 0 : 1;
         }
 
         if(TextUtils.isEmpty(c2.getData())){
