@@ -33,6 +33,10 @@ public abstract class PositionFormula {
 
     public double getMFU(AlgorithmModel node) {
         // The node's share of all interactions.
-        return node.getInteractionLevel() / interactor.getTotalInteractions();
+        double total = interactor.getTotalInteractions();
+        if (total == 0) {
+            return 0;
+        }
+        return node.getInteractionLevel() / total;
     }
 }
