@@ -52,6 +52,7 @@ public class AppsController {
     PackageManager pm = activity.getPackageManager();
     List appsList = pm.queryIntentActivities(addContactIntent, 0);
     if (appsList.size() > 0) {
+      addContactIntent.setFlags(addContactIntent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivityForResult(addContactIntent, RESULT_ADD_CONTACT_ACTIVITY);
     } else {
       CanvyToast.getSharedInstance().showToast(activity.getString(R.string.no_app_to_fulfill_this_action));
