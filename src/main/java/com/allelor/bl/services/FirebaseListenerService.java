@@ -50,6 +50,8 @@ public class FirebaseListenerService extends Service {
 
     private final List<FirebaseListener> firebaseListeners = new ArrayList<>();
 
+    private final CompositeSubscription authSubscriptions = new CompositeSubscription();
+
     private static final int ID_SERVICE = 10102;
 
     public static void start(Context context) {
@@ -137,8 +139,10 @@ public class FirebaseListenerService extends Service {
     private void setListeners(String userId, String deviceId) {
         Log.d(TAG, "setListeners: ");
 
-        for (FirebaseListener firebaseListener : firebaseListeners)
-            firebaseListener.start(userId, deviceId);
+        synchronized (firebaseListeners) {
+            for (FirebaseListener firebaseListener : firebaseListeners)
+                firebaseListener.start(userId, deviceId);
+        }
     }
 
     /**
@@ -151,9 +155,10 @@ public class FirebaseListenerService extends Service {
         if (UserConnectionManager.isLoggedIn(this)) {
 
             User user = UserConnectionManager.getUser(this);
-            // The subscription disposes of itself when it completes or fails, so nothing else has
-            // to hold it.
+            // The subscription disposes of itself when it completes or fails; onDestroy cancels it
+            // if it is still pending.
             CompositeSubscription subscription = new CompositeSubscription();
+            authSubscriptions.add(subscription);
             subscription.add(FirebaseAuthentication.INSTANCE.signIn(user.getFirebaseToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
@@ -172,9 +177,12 @@ public class FirebaseListenerService extends Service {
 
                         @Override
                         public void onNext(Boolean signedIn) {
-                            // Runs on a computation thread and starts the listeners whatever
-                            // signedIn holds, using the uid read after sign-in.
-                            setListeners(FirebaseAuthentication.INSTANCE.getUid(), deviceId);
+                            // Runs on a computation thread and starts the listeners only when
+                            // sign-in succeeded, using the uid read after sign-in.
+                            String uid = FirebaseAuthentication.INSTANCE.getUid();
+                            if (!Boolean.TRUE.equals(signedIn) || uid == null)
+                                return;
+                            setListeners(uid, deviceId);
                         }
                     })
             );
@@ -189,10 +197,13 @@ public class FirebaseListenerService extends Service {
 
         // Stop every listener before the list is dropped, so none keeps running after the service
         // is gone.
-        for (FirebaseListener firebaseListener : firebaseListeners)
-            firebaseListener.stop();
+        authSubscriptions.unsubscribe();
+        synchronized (firebaseListeners) {
+            for (FirebaseListener firebaseListener : firebaseListeners)
+                firebaseListener.stop();
 
-        firebaseListeners.clear();
+            firebaseListeners.clear();
+        }
         super.onDestroy();
     }
 
