@@ -1,5 +1,6 @@
 package com.allelor.bl.thirdparty.whatsapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,10 +28,13 @@ public class ShareWhatsApp {
         sendIntent.setType("text/plain");
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.setPackage("com.whatsapp");
-        // Nothing catches a failure here. If the activity cannot start, the exception propagates
-        // and the message is not recorded.
-        context.startActivity(sendIntent);
-        CanvyUtils.Apps.persistThirdPartyOutgoingMessage(context, number, "com.whatsapp");
+        // If the activity cannot start, the message is not recorded.
+        try {
+            context.startActivity(sendIntent);
+            CanvyUtils.Apps.persistThirdPartyOutgoingMessage(context, number, "com.whatsapp");
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
     }
 
 }
