@@ -118,8 +118,8 @@ public class AnalyticsInjectionFactory extends BaseInjectionFactory {
     }
 
     /**
-     * Checks run in a fixed order and the first match wins. The day-1 flag comes first, then 3 or
-     * more days since install, then the week-1 flag, then 14 or more days, then the week-4 flag.
+     * Checks run in a fixed order and the first match wins. The day-1 flag comes first, then 3 to
+     * 13 days since install, then the week-1 flag, then 14 or more days, then the week-4 flag.
      * If none match, the result is DAY_0. Example: day-1 flag unset and installed 5 days ago gives
      * 5 >= 3, so DAY_3.
      */
@@ -135,7 +135,7 @@ public class AnalyticsInjectionFactory extends BaseInjectionFactory {
             long appInstalledForDays = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis()
                     - AppTimeDataSource.getInstance().getAppInstallTime());
 
-            if (appInstalledForDays >= 3) {
+            if (appInstalledForDays >= 3 && appInstalledForDays < 14) {
                 userCategoryLifeTime = APP_LAUNCH_DAY_3;
 
             } else if (CanvyUtils.Settings.getAnalyticsAppLaunchWeek1(context)) {
