@@ -152,6 +152,7 @@ public class FirebaseThemeSettingsDataSource implements ThemeSettingsRepository 
                         );
             } catch (IOException e) {
                 e.printStackTrace();
+                emitter.onError(e);
             }
 
         }, Emitter.BackpressureMode.LATEST);
