@@ -50,7 +50,7 @@ public class CallsDataSource implements CallsRepository {
     @Override
     public Observable<List<HistoryLogEntity>> getCalls(final int page) {
         return Observable.fromCallable(() -> {
-            // Memo of number comparisons, local to this query.
+            // Passed to getCached, local to this query.
             final SparseIntArray groupedPos = new SparseIntArray();
 
             DeviceCallEntity previousCall = null;
@@ -188,15 +188,10 @@ public class CallsDataSource implements CallsRepository {
 
     /**
      * Returns 0 when PhoneNumberUtils.compare treats the numbers as the same and 1 otherwise. The
-     * answer is memoized in groupedPos, where -1 marks a miss.
+     * answer is computed for each call; groupedPos is not consulted.
      */
     private int getCached(SparseIntArray groupedPos, String numberA, String numberB) {
-        int pos = groupedPos.get((numberA + numberB).hashCode(), -1);
-
-        if (pos < 0) {
-            pos = PhoneNumberUtils.compare(numberA, numberB) ? 0 : 1;
-            groupedPos.put((numberA + numberB).hashCode(), pos);
-        }
+        int pos = PhoneNumberUtils.compare(numberA, numberB) ? 0 : 1;
 
         return pos;
     }
