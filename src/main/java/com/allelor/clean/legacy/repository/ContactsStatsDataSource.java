@@ -44,14 +44,14 @@ public class ContactsStatsDataSource implements ContactsStatsRepository {
 
     @Override
     public double getContactsWithInteractionOfLastWeeks(int weeks) {
-        int withInteractions = analyticsCommon.contactsWithInteractionLastWeeks(contactEntities, 2);
+        int withInteractions = analyticsCommon.contactsWithInteractionLastWeeks(contactEntities, weeks);
         return analyticsCommon.asPercent(withInteractions, totalContacts);
     }
 
     @Override
     public double getContactsWithInteractionOverPercent(int percent) {
         int withInteractionsPercent = analyticsCommon.contactsWithGreaterInteractionPercent(contactEntities,
-            0.8);
+            percent / 100.0);
         return analyticsCommon.asPercent(withInteractionsPercent, totalContacts);
     }
 }
