@@ -23,6 +23,8 @@ import com.allelor.util.Log;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -148,6 +150,12 @@ public class SmsDataSource implements SmsRepository {
                 for (String contactNumber : numbers) {
                     newerEntities.addAll(SmsHelper.getAllSmsForAddress(context, page, contactNumber));
                 }
+                Collections.sort(newerEntities, new Comparator<DeviceSmsEntity>() {
+                    @Override
+                    public int compare(DeviceSmsEntity a, DeviceSmsEntity b) {
+                        return a.getDate() < b.getDate() ? 1 : (a.getDate() > b.getDate() ? -1 : 0);
+                    }
+                });
 
                 DeviceSmsEntity smsPreviousEntity = null;
                 for (DeviceSmsEntity smsEntity : newerEntities) {
