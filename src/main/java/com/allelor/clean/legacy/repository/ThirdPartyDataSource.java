@@ -51,8 +51,7 @@ public class ThirdPartyDataSource implements ThirdPartyRepository {
 
     @Override
     public Observable<List<HistoryLogEntity>> getLog(int page) {
-        // Runs on subscription. A DAOException from the paged query emits null instead of an
-        // error.
+        // Runs on subscription. A DAOException from the paged query surfaces as an error.
         return Observable.fromCallable(() -> {
             List<AppsMessageHistoryEntity> appsMessageHistoryEntityList;
             List<HistoryLogEntity> logEntityList = new ArrayList<>();
@@ -62,7 +61,7 @@ public class ThirdPartyDataSource implements ThirdPartyRepository {
                 appsMessageHistoryEntityList = AppsMessageHistoryHelper.getIncomingAppsMessagesHistoryPaged(context, page);
             } catch (DAOException e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
 
             // Rows with a null title are skipped, so previousEntity always has a non-null title in
