@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.allelor.clean.presentation.canvyshop.fragments.ShopListFragmentView;
 import com.allelor.entities.billing.ShopItemType;
@@ -34,6 +35,19 @@ class CanvyShopPagerAdapter extends FragmentStatePagerAdapter {
     // Returns the stored instance. FragmentStatePagerAdapter calls this only when it has no saved
     // fragment for the position.
     return fragments.get(position);
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    // Keep the list pointing at the fragment the pager actually shows, which may be a restored one.
+    // A restored fragment lost the values set on the built one, so they are handed over first.
+    if (item instanceof ShopListFragmentView && position < fragments.size()
+        && item != fragments.get(position)) {
+      fragments.get(position).copySettingsTo((ShopListFragmentView) item);
+      fragments.set(position, (ShopListFragmentView) item);
+    }
+    return item;
   }
 
   @Override

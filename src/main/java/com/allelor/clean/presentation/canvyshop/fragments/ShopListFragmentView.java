@@ -272,6 +272,17 @@ public class ShopListFragmentView extends AbstractViewFragment implements ShopLi
         this.pushPromotionProduct = pushPromotionProduct;
     }
 
+    /**
+     * Hands the values set through the setters to the fragment the system restored in place of
+     * this one. The promotion product is not handed over, as it was shown already.
+     */
+    public void copySettingsTo(ShopListFragmentView restored) {
+        restored.setPageTitle(pageTitle);
+        restored.setPageDescription(pageDescription);
+        restored.setShopItemTypeFilter(shopItemTypeFilter);
+        restored.setFiltered(isFiltered);
+    }
+
     public int getShopItemsCount() {
         return shopItemsCount;
     }

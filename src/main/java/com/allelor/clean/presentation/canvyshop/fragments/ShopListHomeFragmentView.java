@@ -83,9 +83,13 @@ public class ShopListHomeFragmentView extends ShopListFragmentView {
     buyNowButtonText.setTextColor(CanvyUtils.Colors.getColor(getContext(), R.color.white_1));
     buyNowButtonText.setText(getString(R.string.shop_take_me_there));
     takeMeThereIcon.setImageResource(R.drawable.ic_take_me_there);
-    // The listener is read only here, so it must be set before init runs. If it is null, taps on
-    // the button do nothing.
-    shopNow.setOnClickListener(extraItemClickListener);
+    // The listener is read at tap time, so one set after init, as on a restored page, still
+    // applies. If it is null, taps on the button do nothing.
+    shopNow.setOnClickListener(v -> {
+      if (extraItemClickListener != null) {
+        extraItemClickListener.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -102,6 +106,12 @@ public class ShopListHomeFragmentView extends ShopListFragmentView {
     setShopItemsCount(0);
     shopItemsAdapter.setShopItemViewModels(showItems);
     shopItemsAdapter.notifyDataSetChanged();
+  }
+
+  @Override
+  public void copySettingsTo(ShopListFragmentView restored) {
+    super.copySettingsTo(restored);
+    ((ShopListHomeFragmentView) restored).setExtraItemClickListener(extraItemClickListener);
   }
 
   public void setExtraItemClickListener(View.OnClickListener extraItemClickListener) {
