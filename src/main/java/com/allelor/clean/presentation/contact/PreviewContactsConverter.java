@@ -73,7 +73,7 @@ public class PreviewContactsConverter
         // Дополнение контактов, т.к. возможно не хватает до определенного количества.
         while( contactsWithoutPhotos.size() < numberOfContactTiles - 1 )
         {
-            ContactEntity contactWithPhoto = duplicateContact( contactsWithPhotos.get( 0 ) );
+            ContactEntity contactWithPhoto = duplicateContact( contactsWithPhotos.isEmpty() ? contactsWithoutPhotos.get( contactsWithoutPhotos.size() - 1 ) : contactsWithPhotos.get( 0 ) );
             contactWithPhoto.setPhotoUri( null );
             contactsWithoutPhotos.add( contactWithPhoto );
         }
