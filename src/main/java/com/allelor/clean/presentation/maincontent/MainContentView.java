@@ -186,6 +186,7 @@ public class MainContentView implements MainContentViewContract, View.OnClickLis
 
                 swipeHint_title.setText( R.string.swipe_hint_contacts_title );
                 swipeHint_title.setGravity( Gravity.START );
+                swipeHint_title.setTextAlignment( View.TEXT_ALIGNMENT_TEXT_START );
                 LinearLayout.LayoutParams lp2 = ( LinearLayout.LayoutParams ) swipeHint_title.getLayoutParams();
                 lp2.gravity = Gravity.START;
                 swipeHint_description.setText( R.string.swipe_hint_contacts_description );
