@@ -394,7 +394,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<TileViewHolder<TileVie
                     // This view's listener takes the events, so the pressed state is set here.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         view.setPressed(true);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         view.setPressed(false);
                     }
                     // The detector's result decides whether this view keeps the rest of the
