@@ -351,7 +351,12 @@ public class ContactsFragment extends Fragment implements ContactsViewContract  
         // After unbind the bound view fields are cleared, so no view work may follow.
         presenter.stop();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
         getActivity().unregisterReceiver(contactsSyncControllerReceiver);
+        super.onDestroy();
     }
 
     @Override
