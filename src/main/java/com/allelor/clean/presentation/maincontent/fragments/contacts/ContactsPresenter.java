@@ -58,10 +58,10 @@ import rx.schedulers.Schedulers;
 public class ContactsPresenter extends AbstractPresenter implements ContactsPresenterContract {
     private String                          search;
     /**
-     * Maps contact id to tile size. Each ranking pass replaces its contents in place, and map()
-     * reads it for every contact it turns into a tile.
+     * Maps contact id to tile size. Each ranking pass swaps in a new map, and map() reads the one
+     * current when it starts for every contact it turns into a tile.
      */
-    private ArrayMap<Long, TileType> scoreMap = new ArrayMap<>();
+    private volatile ArrayMap<Long, TileType> scoreMap = new ArrayMap<>();
     private final ContactRepository        contactRepository;
     private final ChannelRepository        channelRepository;
     @SuppressWarnings("FieldCanBeLocal")
@@ -319,13 +319,14 @@ public class ContactsPresenter extends AbstractPresenter implements ContactsPres
      */
     private List<TileViewModelItem> map(List<TileContact> contacts) {
         List<TileViewModelItem> viewModels = new ArrayList<>();
+        ArrayMap<Long, TileType> scores = this.scoreMap;
         for (TileContact contact : contacts) {
             if (contact.getChannelData() == null) {
                 continue;
             }
 
             ContactViewModelBuilder builder = getContactViewModelBuilder(contact);
-            switch (scoreMap.get(contact.getContactId())) {
+            switch (scores.get(contact.getContactId())) {
                 case Large:     viewModels.add(builder.createLargeContactViewModel()); break;
                 case Rectangle: viewModels.add(builder.createRectangleContactViewModel()); break;
                 // Simple falls through to default, so any other tile type also gets the small view
@@ -412,9 +413,8 @@ public class ContactsPresenter extends AbstractPresenter implements ContactsPres
     }
 
     private void updateScoreArray(ArrayMap<Long, TileType> scoreMap) {
-        // Clearing first means contacts missing from the new ranking lose their old size instead
-        // of keeping a stale one.
-        this.scoreMap.clear();
-        this.scoreMap.putAll(scoreMap);
+        // Replacing the map means contacts missing from the new ranking lose their old size
+        // instead of keeping a stale one.
+        this.scoreMap = new ArrayMap<>(scoreMap);
     }
 }
