@@ -120,7 +120,7 @@ public class TutorialContactsHelper {
                 // the last. It stops at the first tile with pending notifications, so at most one
                 // target is shown.
                 for (int i = firstVisibleItemPositions[0]; i < lastVisibleItemPositions[0]; i++) {
-                    if (recyclerView.getLayoutManager().getChildCount() < i) {
+                    if (recyclerView.getLayoutManager().getItemCount() <= i) {
                         return;
                     }
                     ContactViewModelItem viewModelItem = getModel(i);
@@ -405,9 +405,8 @@ public class TutorialContactsHelper {
 
     @Nullable
     private View getView(int i) {
-        // i is an index among currently attached children, so the same index can point to a
-        // different item after scrolling.
-        View v = recyclerView.getLayoutManager().getChildAt(i);
+        // i is an adapter position; null when that item has no attached view.
+        View v = recyclerView.getLayoutManager().findViewByPosition(i);
         if (v == null) {
             return null;
         }
@@ -428,7 +427,7 @@ public class TutorialContactsHelper {
                 return null;
             }
             int firstVisibleItemPosition = firstVisibleItemPositions[0];
-            View view = recyclerView.getLayoutManager().getChildAt(firstVisibleItemPosition);
+            View view = recyclerView.getLayoutManager().findViewByPosition(firstVisibleItemPosition);
             Log.v("Android", "1. view: " + view + " lastVisibleIndex: " + firstVisibleItemPosition);
             if(view != null) {
                 return view;
@@ -437,7 +436,7 @@ public class TutorialContactsHelper {
             for (int i = -5; i < 5; i++) {
                 int index = firstVisibleItemPosition + i;
                 if (index >= 0) {
-                    view = recyclerView.getLayoutManager().getChildAt(index);
+                    view = recyclerView.getLayoutManager().findViewByPosition(index);
                     if (view != null) {
                         return view;
                     }
