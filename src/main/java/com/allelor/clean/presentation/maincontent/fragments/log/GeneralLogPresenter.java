@@ -127,17 +127,19 @@ public class GeneralLogPresenter extends AbstractPresenter implements GeneralLog
                         Observable.range(0, Integer.MAX_VALUE),
                         pageRequest.debounce(100, TimeUnit.MILLISECONDS),
                         (integer, request) -> integer)
-                        .doOnNext(this::setLatestPage)
                         .flatMap(
                                 integer -> Observable.zip(
                                     getNotificationsHistory(integer),
                                     getHistoryLogs(integer),
                                     Pair::new
-                                )
+                                ).map(result -> new Pair<>(integer, result))
                         )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::handleSuccess, this::handleError));
+                        .subscribe(paged -> {
+                            setLatestPage(paged.first);
+                            handleSuccess(paged.second);
+                        }, this::handleError));
     }
 
     private void setLatestPage(int latestPage) {
