@@ -23,6 +23,7 @@ public class TileColorFactory {
     private final int transparentColor;
 
     private TypedArray paletteColors;
+    private int[] paletteColorValues;
     private final int darkGreyColor;
     private final int greyTransparentColor;
     private final DisplayContactName displayContactName;
@@ -52,7 +53,7 @@ public class TileColorFactory {
     }
 
     public int getNameColor(Contact letterTileRequiredReceiver) {
-        return getNameColor(letterTileRequiredReceiver.getName());
+        return getNameColor(letterTileRequiredReceiver.getPhoto());
     }
 
     /**
@@ -108,6 +109,11 @@ public class TileColorFactory {
                 paletteColors = context.getResources().obtainTypedArray(R.array.letter_tile_white_color);
                 break;
         }
+        paletteColorValues = new int[paletteColors.length()];
+        for (int i = 0; i < paletteColorValues.length; i++) {
+            paletteColorValues[i] = paletteColors.getColor(i, primaryColor);
+        }
+        paletteColors.recycle();
     }
 
     /**
@@ -117,8 +123,8 @@ public class TileColorFactory {
     private int getPaletteColor(String word) {
         if (TextUtils.isEmpty(word)) return primaryColor;
         int hashCode = word.hashCode();
-        int colorIndex = Math.abs(hashCode) % paletteColors.length();
-        return paletteColors.getColor(colorIndex, primaryColor);
+        int colorIndex = Math.abs(hashCode) % paletteColorValues.length;
+        return paletteColorValues[colorIndex];
 
     }
 
