@@ -96,6 +96,9 @@ public class NavigatorViews {
 
                     }
                 }
+            } else {
+                CanvyToast.getSharedInstance().showToast(context.getString(R.string.no_app_to_fulfill_this_action));
+                return true;
             }
             // With EXTRA_OUTPUT set, the camera writes the full image to this uri instead of
             // returning a thumbnail.
@@ -184,7 +187,7 @@ public class NavigatorViews {
     }
 
     public static Observable<Boolean> openPreviewThemeDialog(AppCompatActivity context, ProductItemType productItemType, String title, String previewImageUrl) {
-        ExpandedThemeDialog.newInstance(productItemType, title, previewImageUrl).show(context.getSupportFragmentManager(), ExpandedEffectivenessDialog.TAG);
+        ExpandedThemeDialog.newInstance(productItemType, title, previewImageUrl).show(context.getSupportFragmentManager(), ExpandedThemeDialog.TAG);
         return Observable.just(true);
     }
 

@@ -49,7 +49,7 @@ import com.allelor.util.GlideApp;
 public class ExpandedThemeDialog extends AbstractDialogFragment implements View.OnClickListener, ThemeWidgetViewContract, ThemeChangeListener {
 
 
-    private static final String TAG = ExpandedThemeDialog.class.toString();
+    public static final String TAG = ExpandedThemeDialog.class.toString();
     @BindView(R.id.background_imageView)
     public AppCompatImageView background_imageView;
     @BindView(R.id.header_bg_gradient)
