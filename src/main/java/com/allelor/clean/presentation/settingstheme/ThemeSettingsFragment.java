@@ -335,8 +335,9 @@ public class ThemeSettingsFragment extends AbstractViewFragment implements Setti
     @Override
     public void loadColorPaletteIndex(IndexViewModel model) {
         colorPaletteAdapter.setSelectedItem(model.getValue());
-        // An index at or past the end of the palette list shows position 1 instead.
+        // An index at or past the end of the palette list shows and highlights position 1 instead.
         if (model.getValue() >= colorPaletteAdapter.getCount()) {
+            colorPaletteAdapter.setSelectedItem(1);
             spinner_color_palette.setSelection(1, false);
         } else {
             spinner_color_palette.setSelection(model.getValue(), false);
