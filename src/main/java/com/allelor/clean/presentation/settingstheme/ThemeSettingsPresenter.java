@@ -158,7 +158,6 @@ public class ThemeSettingsPresenter extends AbstractPresenter implements ThemeSe
         readBlurIntensitySubscription();
         readColorPaletteSubscription();
         readCanResetTheme();
-        settingsChangeSubscription();
         // The listener comes from the settings-change use case, so start and stop affect the same
         // listener that feeds settingsChangeSubscription.
         getDataChangeListener().start();
