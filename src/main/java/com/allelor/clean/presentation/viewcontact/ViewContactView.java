@@ -90,6 +90,7 @@ public class ViewContactView extends AbstractActivityView implements ViewContact
 
             @Override
             public void onError(Throwable e) {
+                Log.e(TAG, "launch: contact lookup failed for entityId=" + entityId, e);
                 subscription.unsubscribe();
             }
 
