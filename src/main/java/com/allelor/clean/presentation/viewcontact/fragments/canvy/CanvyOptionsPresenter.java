@@ -15,6 +15,7 @@ import com.allelor.usecase.friend.GetCanvyInvitationActionsUsecase;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.functions.Action1;
 
@@ -27,6 +28,8 @@ public class CanvyOptionsPresenter extends AbstractPresenter {
     private GetCanvyFriendshipActionsUsecase getCanvyFriendshipActionsUsecase;
     private GetCanvyInvitationActionsUsecase getCanvyInvitationActionsUsecase;
     private GetSendReceiveContactActionsUsecase getSendReceiveContactActionsUsecase;
+
+    private final AtomicInteger pendingLoads = new AtomicInteger();
 
     public CanvyOptionsPresenter(@NonNull GetCanvyFriendshipActionsUsecase getCanvyFriendshipActionsUsecase
             , @NonNull GetCanvyInvitationActionsUsecase getCanvyInvitationActionsUsecase
@@ -43,8 +46,9 @@ public class CanvyOptionsPresenter extends AbstractPresenter {
 
     @Override
     public void start() {
+        pendingLoads.set(0);
         subscriptions.add(getCanvyFriendshipActionsUsecase.execute()
-                .doOnSubscribe(() -> view().setLoaderVisibility(true))
+                .doOnSubscribe(() -> { pendingLoads.incrementAndGet(); view().setLoaderVisibility(true); })
                 .map(t -> {
                     // One view model per action, all carrying the shared t.f. An empty t.s yields
                     // an empty list, and the adapter then falls back to invitation options.
@@ -56,12 +60,12 @@ public class CanvyOptionsPresenter extends AbstractPresenter {
                     }
                     return viewModels;
                 })
-                .doOnTerminate(() -> view().setLoaderVisibility(false))
+                .doOnTerminate(() -> { if (pendingLoads.decrementAndGet() == 0) view().setLoaderVisibility(false); })
                 .subscribe(onFriendshipSuccess, onError)
         );
 
         subscriptions.add(getCanvyInvitationActionsUsecase.execute()
-                .doOnSubscribe(() -> view().setLoaderVisibility(true))
+                .doOnSubscribe(() -> { pendingLoads.incrementAndGet(); view().setLoaderVisibility(true); })
                 .map(t -> {
                     // One row per action in t.t. Each row gets the same t.f and t.s.
                     List<CanvyInvitationOptionViewModel> viewModels = new LinkedList<>();
@@ -72,12 +76,12 @@ public class CanvyOptionsPresenter extends AbstractPresenter {
                     }
                     return viewModels;
                 })
-                .doOnTerminate(() -> view().setLoaderVisibility(false))
+                .doOnTerminate(() -> { if (pendingLoads.decrementAndGet() == 0) view().setLoaderVisibility(false); })
                 .subscribe(onInvitationSuccess, onError)
         );
 
         subscriptions.add(getSendReceiveContactActionsUsecase.execute()
-                .doOnSubscribe(()-> view().setLoaderVisibility(true))
+                .doOnSubscribe(() -> { pendingLoads.incrementAndGet(); view().setLoaderVisibility(true); })
                 .map(t -> {
                     // One row per sharing action. Each row gets the shared t.f pair and t.s count.
                     List<CanvySharingOptionViewModel> viewModels = new LinkedList<>();
@@ -88,7 +92,7 @@ public class CanvyOptionsPresenter extends AbstractPresenter {
                     }
                     return viewModels;
                 })
-                .doOnTerminate(() -> view().setLoaderVisibility(false))
+                .doOnTerminate(() -> { if (pendingLoads.decrementAndGet() == 0) view().setLoaderVisibility(false); })
                 .subscribe(onSharingSuccess, onError)
         );
     }
