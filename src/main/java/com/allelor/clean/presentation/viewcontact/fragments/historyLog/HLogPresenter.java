@@ -129,13 +129,15 @@ public class HLogPresenter extends AbstractPresenter implements HLogPresenterCon
                         Observable.range(0, Integer.MAX_VALUE),
                         pageRequest.debounce(100, TimeUnit.MILLISECONDS),
                         (integer, aBoolean) -> integer)
-                        .doOnNext(this::setLatestPage)
                         .flatMap(integer -> Observable.zip(
                                 getNotificationsHistory(integer),
                                 getHistoryLogs(integer),
-                                Pair::new))
+                                Pair::new)
+                                .map(pair -> new Pair<>(integer, pair)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(paged -> setLatestPage(paged.first))
+                        .map(paged -> paged.second)
                         .subscribe(this::handleSuccess, this::handleError));
     }
 
