@@ -144,6 +144,7 @@ public class ContactHeaderView extends CardView {
         if (profileImage != null) {
             vContactDetailsBg.setVisibility(View.GONE);
             tvContactInitials.setVisibility(View.GONE);
+            ivContactPicture.setVisibility(View.VISIBLE);
 
             ContactViewUpdater contactViewUpdater = new ContactViewUpdater(getContext());
             contactViewUpdater.updateContactImageRound(ivContactPicture, profileImage);
