@@ -103,8 +103,8 @@ public class WidgetContainerView implements WidgetContainerViewContract {
 
     private void initIndicator() {
         Log.d(TAG, "initIndicator: lastPage = [" + lastPage + "]");
-        // Shows lastPage as a 1-based number, e.g. lastPage 0 of 3 pages formats with 1 and 3.
-        tvWidgetContainerPageIndicator.setText(String.format(tvWidgetContainerPageIndicator.getContext().getString(R.string.widget_container_page_indicator), lastPage + 1, pagerAdapter.getCount()));
+        // Shows the clamped lastPage as a 1-based number, e.g. lastPage 0 of 3 pages formats with 1 and 3.
+        tvWidgetContainerPageIndicator.setText(String.format(tvWidgetContainerPageIndicator.getContext().getString(R.string.widget_container_page_indicator), getLastPage() + 1, pagerAdapter.getCount()));
     }
 
     private void updateIndicator(int currentPage, int maxPages) {
