@@ -33,16 +33,18 @@ public class CanvyDateUtils {
      * Formats in the default time zone, with the numeric zone offset after the milliseconds.
      */
     public static String formattedDate(long date){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.Z");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
         return sdf.format(new Date(date));
     }
 
     /**
-     * Intended as a night-window test; the hour and minute conditions are applied separately
-     * rather than as a combined time of day.
+     * Night test on the combined time of day: true outside the day window from..to, such as
+     * sunrise to sunset. The window starts inclusive, ends exclusive and may wrap past midnight.
      */
     public static boolean isNight(int actualHour, int actualMinutes, int hourFrom, int minutesFrom, int hourTo, int minutesTo) {
-        return (actualHour < hourFrom && actualMinutes < minutesFrom)
-                || (actualHour > hourTo &&  actualMinutes < minutesTo);
+        int now = actualHour * 60 + actualMinutes;
+        int from = hourFrom * 60 + minutesFrom;
+        int to = hourTo * 60 + minutesTo;
+        return from <= to ? (now < from || now >= to) : (now < from && now >= to);
     }
 }
