@@ -222,9 +222,8 @@ public class PopularChannelScoreDaoRoom_Impl implements PopularChannelScoreDaoRo
 
   @Override
   public double findScoreByData(String data, ChannelType channelType) {
-    // LIKE makes the data match ignore ASCII case and treat % and _ as wildcards. A null data
-    // binds NULL, which LIKE never matches.
-    final String _sql = "SELECT channel_score.score FROM popular_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data LIKE ? AND channel.channel_type == ? LIMIT 1";
+    // A null data binds NULL, which = never matches.
+    final String _sql = "SELECT channel_score.score FROM popular_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data = ? AND channel.channel_type == ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (data == null) {
