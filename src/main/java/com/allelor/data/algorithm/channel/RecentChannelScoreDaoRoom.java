@@ -36,7 +36,7 @@ public interface RecentChannelScoreDaoRoom {
      */
     @Query("SELECT channel_score.score FROM recent_channel_score AS channel_score " +
             "INNER JOIN channel AS channel ON channel_score.channel_id = channel.id " +
-            "WHERE channel.data LIKE :data AND channel.channel_type == :channelType LIMIT 1")
+            "WHERE channel.data = :data AND channel.channel_type == :channelType LIMIT 1")
     double findScoreByData(String data, ChannelType channelType);
 
     /**

@@ -220,10 +220,10 @@ public class RecentChannelScoreDaoRoom_Impl implements RecentChannelScoreDaoRoom
 
   @Override
   public double findScoreByData(String data, ChannelType channelType) {
-    final String _sql = "SELECT channel_score.score FROM recent_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data LIKE ? AND channel.channel_type == ? LIMIT 1";
+    final String _sql = "SELECT channel_score.score FROM recent_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data = ? AND channel.channel_type == ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    // A null data is bound as SQL NULL, and LIKE NULL never matches, so the result is then 0.
+    // A null data is bound as SQL NULL, and = NULL never matches, so the result is then 0.
     if (data == null) {
       _statement.bindNull(_argIndex);
     } else {
