@@ -8,6 +8,7 @@ import com.allelor.usecase.algorithm.ContactScoreRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -109,7 +110,17 @@ public class AdaptiveContactScoreDataSource implements ContactScoreRepository {
         dao().updateAll(map(contactScoreList));
         for (int i = 0; i < contactScoreList.size(); i++) {
             ContactScore contactScore = contactScoreList.get(i);
-            contactScoreCache.put(contactScore.getContactId(), contactScore);
+            Iterator<ContactScore> cached = contactScoreCache.values().iterator();
+            while (cached.hasNext()) {
+                ContactScore old = cached.next();
+                if (old != null && old.getId() == contactScore.getId()) {
+                    cached.remove();
+                }
+            }
+            ContactScore stored = map(dao().loadById(contactScore.getId()));
+            if (stored != null) {
+                contactScoreCache.put(stored.getContactId(), stored);
+            }
         }
     }
 
