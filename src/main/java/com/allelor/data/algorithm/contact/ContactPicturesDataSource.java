@@ -61,8 +61,15 @@ public class ContactPicturesDataSource implements ContactPicturesRepository {
 
     @Override
     public List<Long> insertAll(List<ContactPicture> pictures) {
-        // Writes pictures_meta rows only; the returned ids are theirs, in input order.
-        return dao().insertAll(map(pictures));
+        // Writes pictures_meta rows, then one contact_pictures link row per picture; the returned
+        // ids are the meta rows', in input order.
+        List<Long> ids = dao().insertAll(map(pictures));
+        for (int i = 0; i < ids.size(); i++) {
+            db.contactPictureDaoRoom().insert(new ContactPictureRoom(0,
+                    pictures.get(i).getContactId(),
+                    ids.get(i)));
+        }
+        return ids;
     }
 
     @Override
