@@ -59,7 +59,7 @@ public interface PicturesMetaDaoRoom {
     @Query("SELECT * FROM pictures_meta WHERE id IN (SELECT picture_id FROM contact_pictures WHERE contact_id = :id) ORDER BY id DESC")
     List<PictureMetaRoom> getByContactId(long id);
 
-    @Query("DELETE FROM user_pictures WHERE id IN(SELECT picture_id FROM user_profile)")
+    @Query("DELETE FROM pictures_meta WHERE id IN(SELECT picture_id FROM user_profile)")
     void deleteAllFromUserProfile();
 
 }
