@@ -116,9 +116,9 @@ public class PicturesMetaDaoRoom_Impl implements PicturesMetaDaoRoom {
     this.deleteAllFromUserProfileStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Rows are removed from user_pictures, not from pictures_meta, for each id listed in
-        // user_profile.picture_id. No pictures_meta rows are touched.
-        final String _query = "DELETE FROM user_pictures WHERE id IN(SELECT picture_id FROM user_profile)";
+        // Rows are removed from pictures_meta for each id listed in user_profile.picture_id.
+        // No link table rows are touched.
+        final String _query = "DELETE FROM pictures_meta WHERE id IN(SELECT picture_id FROM user_profile)";
         return _query;
       }
     };
