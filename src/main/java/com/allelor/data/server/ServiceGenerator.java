@@ -28,7 +28,8 @@ public class ServiceGenerator {
     private static final int SOCKET_TAG = 121230;
     private static HttpLoggingInterceptor httpLoggingInterceptor;
     /**
-     * Every factory method sets baseUrl and client on this one shared builder just before build().
+     * Each factory method that takes a token sets baseUrl and client on this one shared builder
+     * just before build().
      * Each built Retrofit keeps the values set at that moment.
      */
     private static Retrofit.Builder builder =
@@ -131,7 +132,8 @@ public class ServiceGenerator {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new ErrorInterceptor());
 
-        Retrofit client = builder
+        Retrofit client = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(local(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
