@@ -26,7 +26,9 @@ public class SendContactDataSource implements Repository<SendContact> {
   @Override
   public void add(SendContact obj) {
     Log.d(TAG, "add: "+obj);
-    final long id = dao().insert(map(obj));
+    final SendContactRoom row = map(obj);
+    final long inserted = dao().insert(row);
+    final long id = inserted != -1 ? inserted : row.getId();
     for (SendContactItem item : obj.items) {
       daoItems().insert(mapItem(id, item));
     }
