@@ -47,7 +47,11 @@ public class UserPicturesDataSource implements UserPicturesRepository {
     }
 
     public List<Long> insertAll(List<UserPicture> pictures) {
-        return dao().insertAll(map(pictures));
+        List<Long> ids = dao().insertAll(map(pictures));
+        for (long pictureId : ids) {
+            db.userPictureDaoRoom().insert(new UserPictureRoom(0, pictureId));
+        }
+        return ids;
     }
 
     public void update(UserPicture picture) {
