@@ -39,7 +39,8 @@ public class UserProfileDataSource implements UserProfileRepository {
         if (myProfile != null && myProfile.picture != null) {
             // The picture row is inserted first. Its generated id is written back onto the
             // caller's picture so that map(myProfile) can store it in picture_id, which the
-            // foreign key requires to exist.
+            // foreign key requires to exist. The row is always new, so a carried id is dropped.
+            myProfile.picture.setId(null);
             long pictureId = db.picturesMetaDaoRoom().insert(map(myProfile.picture));
             myProfile.picture.setId(new Long(pictureId).toString());
         }
@@ -106,8 +107,9 @@ public class UserProfileDataSource implements UserProfileRepository {
             return null;
         }
 
-        // Only the local path and url carry over. The remaining columns are passed as null or 0.
-        return new PictureMetaRoom(0, profilePicture.localPath, profilePicture.url, null, 0, 0, 0);
+        // Only the id, local path and url carry over. The remaining columns are passed as null or 0.
+        long pictureId = profilePicture.getId() != null ? Long.parseLong(profilePicture.getId()) : 0;
+        return new PictureMetaRoom(pictureId, profilePicture.localPath, profilePicture.url, null, 0, 0, 0);
     }
 
     private MyProfile map(UserProfileRoom userProfileRoom) {
