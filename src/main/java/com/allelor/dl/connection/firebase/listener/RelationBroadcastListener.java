@@ -78,8 +78,10 @@ public class RelationBroadcastListener implements FirebaseListener {
   public void stop() {
     Log.d(TAG, "stop: ");
     for (ValueEventListener listener : listeners) {
-      queue.removeEventListener(listener);
+      queue.child("channel").removeEventListener(listener);
+      queue.child("profile").removeEventListener(listener);
     }
+    listeners.clear();
     // unsubscribe leaves the composite unsubscribed, so anything added to it afterwards is
     // unsubscribed at once.
     subscriptions.unsubscribe();
