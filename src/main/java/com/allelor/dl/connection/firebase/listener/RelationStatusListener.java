@@ -28,7 +28,6 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.List;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -104,7 +103,7 @@ public class RelationStatusListener implements FirebaseListener {
                     if(null != incRelationStatus.data){
                         subscriptions.add(relationInteractor.findInvitationByCode(incRelationStatus.data)
                                 .observeOn(Schedulers.io())
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe((Invitation invitation) -> {
                                     ContactRelationJoint contactRelationJoint= new ContactRelationJoint();
                                     contactRelationJoint.relationId = relation.relationId;
