@@ -82,10 +82,11 @@ public class FacebookHttps {
                 // match looked up case-insensitively.
                 int pictureUrlIndex = searchResult.toLowerCase().indexOf("https://scontent-");
                 if (pictureUrlIndex >= 0) {
-                    // Takes a fixed window of 200 characters and then cuts it at the first double
+                    // Takes a window of up to 200 characters and then cuts it at the first double
                     // quote, where the attribute value ends.
-                    String pictureUrl = searchResult.substring(pictureUrlIndex, pictureUrlIndex + 200);
+                    String pictureUrl = searchResult.substring(pictureUrlIndex, Math.min(pictureUrlIndex + 200, searchResult.length()));
                     int nextQuoteIndex = pictureUrl.indexOf('"');
+                    if (nextQuoteIndex < 0) return null;
                     pictureUrl = pictureUrl.substring(0, nextQuoteIndex);
                     // The URL comes from HTML, so "&amp;" is unescaped. For example, "a=1&amp;b=2"
                     // becomes "a=1&b=2".
