@@ -53,7 +53,7 @@ public class RecentMediaResponse {
 
     public static class RecentMedia {
 
-        @SerializedName("user_has_linked")
+        @SerializedName("user_has_liked")
         public Boolean userHasLiked;
         public String attribution;
         public String location;
