@@ -281,7 +281,7 @@ public class DeviceContactInteractor {
                             context.getString(R.string.app_name));
                     break;
                 default:
-                    break;
+                    return false;
             }
 
             result = (context.getContentResolver().insert(
@@ -323,7 +323,7 @@ public class DeviceContactInteractor {
                 dataUri = null;
                 dataColumn = null;
                 dataIdColumn = null;
-                break;
+                return true;
         }
 
         final Long[] ids = getAllRawContactIds(context, detailContactId);
