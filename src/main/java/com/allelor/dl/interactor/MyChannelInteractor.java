@@ -110,7 +110,7 @@ public class MyChannelInteractor {
         }
 
         final UpdateChannelRequest updateChannelRequest = new UpdateChannelRequest();
-        updateChannelRequest.channelType = channel.getChannelType().name();
+        updateChannelRequest.channelType = ContactsChannelsMapper.channelTypeToStringType(channel.getChannelType());
         updateChannelRequest.sharedData = channel.getData();
         updateChannelRequest.channelData = channel.getData();
         updateChannelRequest.privacy = channel.privacy.getLiteral();
