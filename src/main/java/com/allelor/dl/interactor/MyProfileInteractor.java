@@ -162,6 +162,12 @@ public class MyProfileInteractor {
                                     .getReference()
                                     .getDownloadUrl()
                                     .addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            emitter.onError(task.getException() != null
+                                                    ? task.getException()
+                                                    : new Exception("Download URL not available."));
+                                            return;
+                                        }
                                         Uri downloadUrl = task.getResult();
                                         MyProfile profile = getLocalProfile();
 
