@@ -754,7 +754,7 @@ public class SettingsInteractor {
 
     /**
      * Both listeners may be null. A sign-in failure is passed to onFailureListener. A failure to
-     * create the temporary file is only logged, and neither listener is called.
+     * create the temporary file is logged and passed to onFailureListener.
      */
     public void downloadBackgroundImageFromFirebase(OnSuccessListener<FileDownloadTask.TaskSnapshot> onSuccess, OnFailureListener onFailureListener) {
         String firebaseUid = FirebaseAuthentication.INSTANCE.getUid();
@@ -793,6 +793,9 @@ public class SettingsInteractor {
             });
         } catch (IOException e) {
             Log.e(TAG, "downloadBackgroundImageFromFirebase", e);
+            if (onFailureListener != null) {
+                onFailureListener.onFailure(e);
+            }
         }
     }
 
