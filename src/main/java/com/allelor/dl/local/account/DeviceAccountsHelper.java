@@ -34,7 +34,8 @@ public final class DeviceAccountsHelper {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String label = packageCtx.getResources().getText(resId).toString();
+        String label = packageCtx != null
+                ? packageCtx.getResources().getText(resId).toString() : null;
         return Arrays.asList(accounts);
     }
 
