@@ -319,16 +319,18 @@ public class ContactsReader extends ContentReader {
     List<Long> getLatestUpdatedContactIds(int startAtNegativeSeconds) throws DAOException, ModelException {
         List<Long> updatedContactIds = new ArrayList<>();
         String selection = "(updated_date >= ?)";
-        String[] selectionArgs = {String.valueOf(System.currentTimeMillis() - (startAtNegativeSeconds * 1000))};
+        String[] selectionArgs = {String.valueOf(System.currentTimeMillis() - (startAtNegativeSeconds * 1000L))};
 
         Cursor cursor = getCursorForSelection(selection, selectionArgs);
 
-        // A fresh cursor sits before the first row, so the first moveToNext lands on row one.
-        while (cursor.moveToNext()) {
-            updatedContactIds.add(ContactsMapper.getContactIdFrom(cursor));
+        try {
+            // A fresh cursor sits before the first row, so the first moveToNext lands on row one.
+            while (cursor.moveToNext()) {
+                updatedContactIds.add(ContactsMapper.getContactIdFrom(cursor));
+            }
+        } finally {
+            cursor.close();
         }
-
-        cursor.close();
 
         return updatedContactIds;
     }
