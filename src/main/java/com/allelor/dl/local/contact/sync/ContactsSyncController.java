@@ -51,7 +51,7 @@ public class ContactsSyncController {
 	public static final String COMMAND_SYNC_FINISHED = "contacts_sync_finished";
 
 	private Context context;
-	private OnContactsSyncEvent onContactsSyncEvent;
+	private volatile OnContactsSyncEvent onContactsSyncEvent;
 	private final CompositeSubscription subscriptions = new CompositeSubscription();
 	/**
 	 * Set for the whole of handleContactsSync; a request that arrives while it is true is dropped,
@@ -69,11 +69,10 @@ public class ContactsSyncController {
 	}
 
 	/**
-	 * Because of subscribeOn, onContactsSyncEvent is assigned on a computation thread, so requests
-	 * made before that happens are silently dropped. Debounce keeps only the last set in a 500 ms
-	 * quiet window; earlier sets are discarded, not merged. For example, {ADD} then {UPDATE} 300
-	 * ms apart runs only UPDATE. handleContactsSync sits before observeOn, so it runs off the main
-	 * thread.
+	 * The subscription is made on the calling thread, so onContactsSyncEvent is assigned before the
+	 * constructor returns. All sets that arrive before a 500 ms quiet window are merged into one.
+	 * For example, {ADD} then {UPDATE} 300 ms apart runs both ADD and UPDATE. handleContactsSync
+	 * sits before observeOn, so it runs off the main thread.
 	 */
 	private void init() {
 		subscriptions
@@ -81,12 +80,21 @@ public class ContactsSyncController {
 				.create((Observable.OnSubscribe<EnumSet<ContactsSyncOperation>>)subscriber -> {
 					onContactsSyncEvent = setType -> subscriber.onNext(setType);
 				})
-				.debounce(500, TimeUnit.MILLISECONDS)
+				.publish(events -> events.buffer(events.debounce(500, TimeUnit.MILLISECONDS)))
+				.map(sets -> mergeOperations(sets))
 				.doOnNext(setType -> handleContactsSync(setType))
-				.subscribeOn(Schedulers.computation())
+				.subscribeOn(Schedulers.immediate())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(o -> handleContactsSyncMain(), e -> handleContactsSyncException(e)));
 
+	}
+
+	private static EnumSet<ContactsSyncOperation> mergeOperations(List<EnumSet<ContactsSyncOperation>> sets) {
+		EnumSet<ContactsSyncOperation> merged = EnumSet.noneOf(ContactsSyncOperation.class);
+		for(EnumSet<ContactsSyncOperation> set : sets) {
+			merged.addAll(set);
+		}
+		return merged;
 	}
 
 	public void sendBroadcast(Context context, String command, boolean changeViewMode) {
