@@ -95,8 +95,8 @@ class ContactsSyncDeleter extends ContactsSyncAbstractAction {
             List<ContactRelationJoint> jointsToRemove = roomContact == null ? new ArrayList<>()
                     : rInteractor.findContactRelationJointByContactId(roomContact.getId());
 
-            if (!jointsToRemove.isEmpty()) {
-                rInteractor.removeContactRelationJoint(jointsToRemove.get(0));
+            for (ContactRelationJoint joint : jointsToRemove) {
+                rInteractor.removeContactRelationJoint(joint);
             }
         }
     }
