@@ -314,6 +314,7 @@ class ContactsSyncUpdater extends ContactsSyncAbstractAction {
       for (ContactEntity contactEntity : contactsToUpdateRelations) {
         if (shouldAddRelation(contactEntity)) {
           Contact contact = contactDataSource.findByContactEntityId(contactEntity.getId());
+          if (contact == null) continue;
           contacts.add(contact);
           deviceContactIds.add(contact.getDeviceContactId());
         }
@@ -353,7 +354,7 @@ class ContactsSyncUpdater extends ContactsSyncAbstractAction {
         }
       }
 
-      // Clears the marker notes of every marked contact, matched or not. A failure is logged and
+      // Clears the marker notes of every marked contact found in Room, matched or not. A failure is logged and
       // not rethrown, so the sync still completes.
       try {
         if (deviceContactIds.size() > 0) {
