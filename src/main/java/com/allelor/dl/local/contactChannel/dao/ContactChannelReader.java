@@ -272,7 +272,7 @@ public class ContactChannelReader extends ContentReader {
         // expect missing keys.
         Map<Long, List<Channel>> channelsMap = new HashMap<Long, List<Channel>>();
 
-        SparseBooleanArray processedData = new SparseBooleanArray();
+        Map<Long, SparseBooleanArray> processedData = new HashMap<Long, SparseBooleanArray>();
 
         if (!sCursor.moveToFirst()) {
             sCursor.close();
@@ -314,10 +314,15 @@ public class ContactChannelReader extends ContentReader {
                 default:
                     break;
             }
-            // The seen-set spans every contact in the query. A (data, type) pair shared by two
-            // contacts is listed only under the contact whose row comes first.
-            if (!processedData.get(getHashCode(data, type))) {
-                processedData.put(getHashCode(data, type), true);
+            // Each contact has its own seen-set. A (data, type) pair shared by two contacts is
+            // listed under each of them.
+            SparseBooleanArray contactProcessed = processedData.get(contactId);
+            if (contactProcessed == null) {
+                contactProcessed = new SparseBooleanArray();
+                processedData.put(contactId, contactProcessed);
+            }
+            if (!contactProcessed.get(getHashCode(data, type))) {
+                contactProcessed.put(getHashCode(data, type), true);
                 if (channelsMap.get(contactId) == null) {
                     channelsMap.put(contactId, new ArrayList<Channel>());
                 }
