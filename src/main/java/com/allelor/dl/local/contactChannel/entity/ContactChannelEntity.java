@@ -299,10 +299,19 @@ public class ContactChannelEntity implements Serializable, Cloneable, AlgorithmM
 
         ContactChannelEntity other = (ContactChannelEntity) o;
 
-        // This entity's channelType must be set, but the other entity's may be null. Only id,
+        // Either entity's channelType may be null; two null channel types are equal. Only id,
         // contactId and channelType are compared, so two records that differ only in name, data or
         // counters are equal.
-        return other.id == id && other.contactId == contactId && this.channelType.equals(other.channelType);
+        return other.id == id && other.contactId == contactId
+                && (this.channelType == null ? other.channelType == null : this.channelType.equals(other.channelType));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        result = 31 * result + (int) (contactId ^ (contactId >>> 32));
+        result = 31 * result + (channelType != null ? channelType.hashCode() : 0);
+        return result;
     }
 
     @Override
