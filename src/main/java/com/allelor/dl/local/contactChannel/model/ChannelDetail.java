@@ -34,7 +34,7 @@ public class ChannelDetail {
 
     @Override
     public int hashCode() {
-        int result = type.hashCode();
+        int result = type != null ? type.hashCode() : 0;
         result = 31 * result + data.hashCode();
         return result;
     }
