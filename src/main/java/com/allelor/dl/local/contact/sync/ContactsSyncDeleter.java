@@ -41,6 +41,11 @@ class ContactsSyncDeleter extends ContactsSyncAbstractAction {
     }
 
     private void contactsToDelete() throws RemoteException, OperationApplicationException {
+        // Device ids that could not be read mark no saved contact as deleted.
+        if (contactsSyncInteractor.getDeviceContactsIds() == null) {
+            return;
+        }
+
         for (long savedContactId : contactsSyncInteractor.getContactsSavedDeviceIds()) {
 
             // This is a linear scan of the device ids for each saved id, so the cost grows as

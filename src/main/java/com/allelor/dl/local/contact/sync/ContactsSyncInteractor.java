@@ -197,7 +197,7 @@ class ContactsSyncInteractor {
 
     void fetchDeviceContactsIds() {
         deviceContactsIds = DeviceContactsHelper.getAllDeviceContactIds(context);
-        timeDif.logTime("Processed fetchDeviceContactsIds " + deviceContactsIds.size());
+        timeDif.logTime("Processed fetchDeviceContactsIds " + (deviceContactsIds != null ? deviceContactsIds.size() : "failed"));
     }
 
     void fetchSavedContactsWithUnknownNumbers() {

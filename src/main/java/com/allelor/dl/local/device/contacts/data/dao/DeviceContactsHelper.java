@@ -129,12 +129,17 @@ public class DeviceContactsHelper {
         }
     }
 
+    /**
+     * Returns null when the reader throws DAOException, so a failed read is not taken for a device
+     * without contacts.
+     */
     public static List<Long> getAllDeviceContactIds(Context context) {
         DeviceContactsReader reader = new DeviceContactsReader(context);
         try {
             return reader.getAllDeviceContactIds();
         } catch (DAOException e) {
-            return Collections.emptyList();
+            Log.e(TAG, "getAllDeviceContactIds", e);
+            return null;
         }
     }
 
@@ -181,6 +186,9 @@ public class DeviceContactsHelper {
      */
     public static void clearRawContactPhoto(Context context, long raw_contact_id) {
         String lookupKey = getLookupKeyFromRawContactId(context, raw_contact_id);
+        if (lookupKey == null) {
+            return;
+        }
         String general_photo_selection = ContactsContract.Data.LOOKUP_KEY + " = ?";
         String[] general_photo_args = new String[]{lookupKey};
         Cursor cur = context.getContentResolver().query(
@@ -210,7 +218,9 @@ public class DeviceContactsHelper {
      */
     public static void setRawContactPhoto(Context context, long raw_contact_id, byte[] icon) {
         String lookupKey = getLookupKeyFromRawContactId(context, raw_contact_id);
-        resetPrimaryPhotos(context, lookupKey);
+        if (lookupKey != null) {
+            resetPrimaryPhotos(context, lookupKey);
+        }
         ContentValues cv = new ContentValues();
         cv.put(ContactsContract.CommonDataKinds.Photo.PHOTO, icon);
         cv.put(ContactsContract.CommonDataKinds.Photo.IS_PRIMARY, 1);
@@ -256,7 +266,7 @@ public class DeviceContactsHelper {
 
     /**
      * With an existing photo URI, the existing photo row is rewritten by its _ID, and that row is
-     * looked up with RAW_CONTACT_ID equal to id. Otherwise a new photo row is inserted on the
+     * looked up with CONTACT_ID equal to id. Otherwise a new photo row is inserted on the
      * first raw contact whose CONTACT_ID equals id.
      */
     public static void setContactPhoto(Context context, long id, byte[] photo) {
@@ -264,17 +274,20 @@ public class DeviceContactsHelper {
         String existingUri = getPhotoUriForContact(context, id);
         if (existingUri != null) {
             // id is a long, so it is concatenated directly. The mime type is a quoted literal.
-            String where = ContactsContract.Data.RAW_CONTACT_ID + " = " +
+            String where = ContactsContract.Data.CONTACT_ID + " = " +
                     id + " AND " + ContactsContract.Data.MIMETYPE +
                     " =='" + ContactsContract.CommonDataKinds.Photo
                     .CONTENT_ITEM_TYPE + "'";
             Cursor payload = cr.query(ContactsContract.Data.CONTENT_URI, null, where, null, null);
             int idIdx = payload.getColumnIndexOrThrow(ContactsContract.Data._ID);
+            int rawIdx = payload.getColumnIndexOrThrow(ContactsContract.Data.RAW_CONTACT_ID);
             // If no row matches, photoId stays -1. The update then selects _ID = -1 and changes no
             // row.
             int photoId = -1;
+            long photoRawContactId = -1;
             if (payload.moveToFirst()) {
                 photoId = payload.getInt(idIdx);
+                photoRawContactId = payload.getLong(rawIdx);
             }
             payload.close();
 
@@ -282,7 +295,7 @@ public class DeviceContactsHelper {
             operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection(ContactsContract.Data._ID + " = ?", new String[]{
                             Integer.toString(photoId)})
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, photoRawContactId)
                     .withValue(ContactsContract.CommonDataKinds.Photo.IS_SUPER_PRIMARY, 1)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds
                             .Photo.CONTENT_ITEM_TYPE)
