@@ -497,10 +497,11 @@ public class DeviceContactsReader extends ContentReader {
 
         List<String> deviceContactAccounts = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
             // Any exception is caught and printed, and whatever accounts were collected before it
             // are returned.
-            Cursor cursor = getCursor(Contacts.CONTENT_URI, null, null, null, null);
+            cursor = getCursor(ContactsContract.RawContacts.CONTENT_URI, null, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
 
@@ -516,6 +517,10 @@ public class DeviceContactsReader extends ContentReader {
             cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return deviceContactAccounts;
