@@ -65,11 +65,12 @@ public class SmsReader extends ContentReader {
     public List<DeviceSmsEntity> getAllSmsPaged(int page) throws DAOException {
         Calendar cal = Calendar.getInstance();
         // The day arithmetic goes through Calendar, so a page boundary lands on the same
-        // wall-clock time even across a daylight-saving change. The extra 7 days below are a fixed
-        // count of milliseconds.
+        // wall-clock time even across a daylight-saving change. The extra 7 days below also go
+        // through Calendar.
         cal.add(Calendar.DATE, -7 * page);
         long batchBegin = cal.getTimeInMillis();
-        long batchStart = cal.getTimeInMillis() - TimeUnit.DAYS.toMillis(7);
+        cal.add(Calendar.DATE, -7);
+        long batchStart = cal.getTimeInMillis();
 
         String selection = "(" + SmsUtil.getDate() + " >= ? AND " + SmsUtil.getDate() + " < ? )";
         String selectionArgs[] = {String.valueOf(batchStart), String.valueOf(batchBegin)};
@@ -152,13 +153,13 @@ public class SmsReader extends ContentReader {
     }
 
     int getAllIncomingSmsCount(long dateFrom) throws DAOException {
-        String selection = null;
-        String selectionArgs[] = null;
+        String selection = "(" + SmsUtil.getType() + " = ? )";
+        String selectionArgs[] = new String[]{"" + SmsUtil.getMessageTypeIncoming()};
         if (dateFrom > 0) {
             selection = "(" + SmsUtil.getDate() + " >= ? AND " + SmsUtil.getType() + " = ? )";
             selectionArgs = new String[]{"" + dateFrom, "" + SmsUtil.getMessageTypeIncoming()};
         }
-        // With no date filter this counts every row, whatever its type.
+        // With no date filter this counts every row of the incoming type.
         Cursor cursor = getCursorForSelection(selection, selectionArgs);
         int count = cursor.getCount();
         cursor.close();
@@ -166,8 +167,8 @@ public class SmsReader extends ContentReader {
     }
 
     int getAllOutgoingSmsCount(long dateFrom) throws DAOException {
-        String selection = null;
-        String selectionArgs[] = null;
+        String selection = "(" + SmsUtil.getType() + " = ? )";
+        String selectionArgs[] = new String[]{"" + SmsUtil.getMessageTypeOutgoing()};
         if (dateFrom > 0) {
             selection = "(" + SmsUtil.getDate() + " >= ? AND " + SmsUtil.getType() + " = ? )";
             selectionArgs = new String[]{"" + dateFrom, "" + SmsUtil.getMessageTypeOutgoing()};
