@@ -120,7 +120,7 @@ public class SmsUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             type = Telephony.Sms.MESSAGE_TYPE_SENT;
         } else {
-            type = 1;
+            type = 2;
         }
         return type;
     }
