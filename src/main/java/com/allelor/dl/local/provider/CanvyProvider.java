@@ -195,6 +195,7 @@ public class CanvyProvider extends ContentProvider {
         logQuery(builder, projection, selection, sortOrder);
 
         Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        notifyUri(cursor, uri);
         return cursor;
     }
 
@@ -346,7 +347,11 @@ public class CanvyProvider extends ContentProvider {
         // db.insert returns -1 on failure and AUTOINCREMENT ids start at 1, so any positive id is
         // a stored row.
         if (id > 0L) {
-            return ContentUris.withAppendedId(CanvyContracts.Contacts.CONTENT_URI, id);
+            Uri uri = ContentUris.withAppendedId(CanvyContracts.Contacts.CONTENT_URI, id);
+            if (getContext() != null) {
+                getContext().getContentResolver().notifyChange(uri, null);
+            }
+            return uri;
         }
 
         return null;
