@@ -35,6 +35,15 @@ public class SendContact {
 
 
     @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (version != null ? version.hashCode() : 0);
+        result = 31 * result + (int) (relationId ^ (relationId >>> 32));
+        return result;
+    }
+
+
+    @Override
     public String toString() {
         return "SendContact{" +
                 "id='" + id + '\'' +
