@@ -1,5 +1,7 @@
 package com.allelor.entities.widget;
 
+import java.util.Arrays;
+
 public class OpenWeatherEntity {
 
     public String city;
@@ -50,6 +52,6 @@ public class OpenWeatherEntity {
     @Override
     public String toString() {
         return "temperatureCelsius: " + temperatureCelsius + ", temperatureFahrenheit: " +
-            temperatureFahrenheit + ", conditions: " + conditions + ", humidity: " + humidity;
+            temperatureFahrenheit + ", conditions: " + Arrays.toString(conditions) + ", humidity: " + humidity;
     }
 }
