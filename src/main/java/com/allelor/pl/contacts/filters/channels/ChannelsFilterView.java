@@ -60,8 +60,8 @@ import com.allelor.util.Log;
         dialog.setCustomTitle(titleView);
         dialog.setView(recyclerView);
 
-        // Returns the dialog that is already shown, built from the builder.
-        return dialog.show();
+        // Returns the dialog built from the builder; the fragment shows it.
+        return dialog.create();
     }
 
     @Override
