@@ -346,7 +346,7 @@ public class ContactViewUpdater {
             if (channel.getInteractionsNew() > 0) {
                 switch (channel.getChannelType()) {
                     case Phone:
-                        phoneCounter = channel.getInteractionsNew();
+                        phoneCounter += channel.getInteractionsNew();
                         break;
                     case SMS:
                         smsCounter += channel.getInteractionsNew();
