@@ -23,15 +23,25 @@ import com.allelor.util.RxJavaUtil;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class RecentlyUsedViewUpdater {
     private final static String TAG = RecentlyUsedViewUpdater.class.toString();
     /**
      * Static and shared by every cell, since all methods here are static; each updateView adds one
-     * subscription to it.
+     * subscription to it, kept until its lookup ends or the cell is bound again.
      */
     private static final CompositeSubscription subscriptions = new CompositeSubscription();
+    private static final Map<ContactCell, Subscription> cellSubscriptions = new HashMap<>();
+
+    private static void release(ContactCell cell, Subscription subscription) {
+        if (cellSubscriptions.get(cell) == subscription) cellSubscriptions.remove(cell);
+        subscriptions.remove(subscription);
+    }
 
     /**
      * Loads the last event of the contact's most recent channel and shows its time and
@@ -43,22 +53,25 @@ public class RecentlyUsedViewUpdater {
     public static void updateView(TileCell viewHolder, Tile groupTile) {
         ContactCell contactCell = (ContactCell) viewHolder;
         ContactEntity contact = ((ContactTile) groupTile).getContactEntity();
+        Subscription previous = cellSubscriptions.remove(contactCell);
+        if (previous != null) subscriptions.remove(previous);
         // A contact with no channels leaves the cell untouched and starts no query; this also
         // guarantees the non-empty list getMostRecentChannelEntity reads.
         if (contact.getContactChannelEntityList() == null || contact.getContactChannelEntityList().size() == 0) return;
 
         Context context = contactCell.getItemView().getContext();
         ContactChannelEntity mostRecentContactChannel = getMostRecentChannelEntity(contact);
-        subscriptions.add(getLastCallObservable(context, mostRecentContactChannel)
-                .subscribe(new Subscriber<LogEntity>() {
+        Subscriber<LogEntity> subscriber = new Subscriber<LogEntity>() {
                     @Override
                     public void onCompleted() {
+                        release(contactCell, this);
                     }
 
                     // Only Simple tiles hide the bottom row on error; other tile types keep it
                     // with the time cleared.
                     @Override
                     public void onError(Throwable e) {
+                        release(contactCell, this);
                         contactCell.time_textView.setText(null);
                         if (groupTile.getTileType() == TileType.Simple) {
                             //force date release
@@ -113,7 +126,10 @@ public class RecentlyUsedViewUpdater {
                             contactCell.bottom_channel_time_layout.setVisibility(View.GONE);
                         }
                     }
-                }));
+                };
+        cellSubscriptions.put(contactCell, subscriber);
+        subscriptions.add(subscriber);
+        getLastCallObservable(context, mostRecentContactChannel).subscribe(subscriber);
     }
 
     /**
