@@ -139,21 +139,21 @@ public abstract class TilesGridLoader {
             }
 
             final int firstVisibleIndex = positions[0];
-            // The first span's adapter position is used as an index into the layout manager's
-            // attached children.
-            final View view = layoutManager.getChildAt(firstVisibleIndex);
+            // The first span's adapter position is looked up among the layout manager's attached
+            // views.
+            final View view = layoutManager.findViewByPosition(firstVisibleIndex);
             Log.v("Android", "1. view: " + view + " lastVisibleIndex: " + firstVisibleIndex);
             if (view != null) {
                 return view;
             }
 
-            // If that index gives no child, this tries neighbouring indices from -5 to +4,
-            // skipping negative ones, and returns the first child found. For example, index 7
+            // If that position gives no view, this tries neighbouring positions from -5 to +4,
+            // skipping negative ones, and returns the first view found. For example, position 7
             // tries 2 through 11.
             for (int i = -5; i < 5; i++) {
                 final int index = firstVisibleIndex + i;
                 if (index >= 0) {
-                    final View child = layoutManager.getChildAt(index);
+                    final View child = layoutManager.findViewByPosition(index);
                     if (child != null) {
                         return child;
                     }
@@ -422,6 +422,7 @@ public abstract class TilesGridLoader {
                             }
                         });
             } catch (Throwable e) {
+                Log.e(TilesGridLoader.class.toString(), "showContextualMenuTutorial", e);
             }
         });
     }
