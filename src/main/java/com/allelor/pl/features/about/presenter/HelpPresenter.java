@@ -47,7 +47,7 @@ public class HelpPresenter implements View.OnClickListener, IHelpPresenter {
     @Override
     public void onClick(View view) {
         // While the debounce window is open the click is dropped entirely.
-        if(!mCanClick) return;
+        if(!mCanClick || mContext == null || mHandler == null) return;
         // Ids without a case here fall through to the debounce below, so they also lock out clicks
         // for 700 ms.
         switch (view.getId()) {
