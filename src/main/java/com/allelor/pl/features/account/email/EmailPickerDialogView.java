@@ -96,8 +96,8 @@ public class EmailPickerDialogView implements EmailPickerMvpContract.RequiredVie
         if (!requestPassword) {
             password_layout.setVisibility(View.GONE);
             etPassword.setVisibility(View.GONE);
-            etPassword.setOnFocusChangeListener(focusListener);
         }
+        etPassword.setOnFocusChangeListener(focusListener);
         etEmail.setText(prefilledText);
         etEmail.setOnFocusChangeListener(focusListener);
         etEmail.setSelection(prefilledText.length());
@@ -179,7 +179,9 @@ public class EmailPickerDialogView implements EmailPickerMvpContract.RequiredVie
         // Dismissing first also clears subscriptions through the dismiss listener before the
         // caller hears of success.
         alertDialog.dismiss();
-        completionListener.onComplete(true);
+        if (completionListener != null) {
+            completionListener.onComplete(true);
+        }
     }
 
     @Override
@@ -190,8 +192,10 @@ public class EmailPickerDialogView implements EmailPickerMvpContract.RequiredVie
         if (isVisible && pdLoader == null) {
             // Cancelling the loader clears subscriptions, so the request's result is ignored and
             // the dialog stays open.
-            pdLoader = CanvyProgressDialog.buildCancelableProgressDialog(alertDialog.getContext(), alertDialog.getContext().getString(R.string.VA_Loading), dialog ->
-                    presenter.cleanup());
+            pdLoader = CanvyProgressDialog.buildCancelableProgressDialog(alertDialog.getContext(), alertDialog.getContext().getString(R.string.VA_Loading), dialog -> {
+                pdLoader = null;
+                presenter.cleanup();
+            });
             pdLoader.show();
         } else if (pdLoader != null) {
             pdLoader.dismiss();
