@@ -1,6 +1,5 @@
 package com.allelor.pl.features.account.logout.presenter;
 
-import android.accounts.NetworkErrorException;
 import android.util.Log;
 
 import com.allelor.pl.features.account.logout.LogoutMvp;
@@ -59,10 +58,6 @@ public class LogoutPresenter implements LogoutMvp.PresenterOps {
                         view.success();
 
                         errorBaseView.forceHandleError(e);
-                        if (e instanceof NetworkErrorException) {
-                            model.localLogout();
-                            view.success();
-                        }
                     }
 
                     @Override
