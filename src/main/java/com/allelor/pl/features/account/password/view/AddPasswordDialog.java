@@ -38,7 +38,7 @@ import lup.validate.PasswordValidator;
  */
 public class AddPasswordDialog extends AppCompatDialogFragment implements AddPasswordMVP.RequiredViewOps, View.OnClickListener {
 
-    public static final String TAG = ChangePasswordDialog.class.getSimpleName();
+    public static final String TAG = AddPasswordDialog.class.getSimpleName();
 
     public TextInputEditText new_password;
     public TextInputEditText confirm_password;
