@@ -158,6 +158,7 @@ public class ChangePasswordDialog extends AppCompatDialogFragment implements Cha
         // Each call builds a new loader and overwrites the reference that hideBlockingLoader
         // dismisses.
         pdBlockingLoader = CanvyProgressDialog.buildProgressDialog(ChangePasswordDialog.this.getActivity(), getString(R.string.SettingAccount));
+        pdBlockingLoader.show();
     }
 
     @Override
