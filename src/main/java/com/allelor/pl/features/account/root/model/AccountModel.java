@@ -243,7 +243,7 @@ public class AccountModel implements AccountMvpContract.ModelOps {
         AuthAccountDataHolder dataHolder = new AuthAccountDataHolder();
         // The provider literal is used as the row tag.
         dataHolder.setTag(provider.getLiteral());
-        dataHolder.setPrimaryText(context.getString(primaryTextID));
+        dataHolder.setPrimaryText(primaryTextID != -1 ? context.getString(primaryTextID) : provider.getLiteral());
         dataHolder.setSecondaryText(info);
         dataHolder.setLeftDrawableId(leftDrawableId);
         dataHolder.setRightDrawableId(rightDrawableId);
