@@ -29,6 +29,7 @@ import com.allelor.util.CanvyUtils;
  */
 public class CanvyWallpaperBottomSheet extends AbstractBottomSheetDialogFragment implements CanvyWallpaperViewContract {
     public static final String TAG = CanvyWallpaperBottomSheet.class.getName();
+    private static final String ARG_IS_FULL_SCREEN = "isFullScreen";
     private boolean isFullScreen;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -37,12 +38,18 @@ public class CanvyWallpaperBottomSheet extends AbstractBottomSheetDialogFragment
     public static CanvyWallpaperBottomSheet newInstance(boolean isFullScreen) {
         CanvyWallpaperBottomSheet fragment = new CanvyWallpaperBottomSheet();
         fragment.isFullScreen = isFullScreen;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_FULL_SCREEN, isFullScreen);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isFullScreen = getArguments().getBoolean(ARG_IS_FULL_SCREEN, false);
+        }
 
         // The presenter is created and bound here, before onCreateView calls init(), which needs
         // the view already bound.
