@@ -92,9 +92,19 @@ public class BackgroundPictureActivity extends AppCompatActivity implements Back
 
     private ErrorBaseView errorView;
 
+    private static final String STATE_DESTINATION_URI_FIRST = "destination_uri_first";
+    private static final String STATE_DESTINATION_URI_SECOND = "destination_uri_second";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Uri first = savedInstanceState.getParcelable(STATE_DESTINATION_URI_FIRST);
+            Uri second = savedInstanceState.getParcelable(STATE_DESTINATION_URI_SECOND);
+            if (first != null) {
+                destinationUri = new Pair<>(first, second);
+            }
+        }
         // setTheme must run before setContentView, or the inflated views will not pick up the
         // font-size theme.
         changeThemeDependingOnFont();
@@ -105,6 +115,15 @@ public class BackgroundPictureActivity extends AppCompatActivity implements Back
         errorView = new ErrorBaseView(this);
         presenter = new BackgroundPicturePresenter(this, errorView, this);
         presenter.init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (destinationUri != null) {
+            outState.putParcelable(STATE_DESTINATION_URI_FIRST, destinationUri.first);
+            outState.putParcelable(STATE_DESTINATION_URI_SECOND, destinationUri.second);
+        }
     }
 
     private void changeThemeDependingOnFont() {
