@@ -53,6 +53,9 @@ public class SetWallpaperViewBottomSheet extends
 
     public static final String TAG = SetWallpaperViewBottomSheet.class.getCanonicalName();
     private static final int REQUEST_CAMERA_PERMISSION = 1132;
+    private static final String ARG_FULL_SCREEN = "isFullScreen";
+    private static final String STATE_DESTINATION_FIRST = "destinationUriFirst";
+    private static final String STATE_DESTINATION_SECOND = "destinationUriSecond";
 
     @BindView(R.id.switch_transparent_tiles) SwitchCompat switch_transparent_tiles;
 
@@ -63,7 +66,7 @@ public class SetWallpaperViewBottomSheet extends
     @BindView(R.id.canvyWallpaper_imageView) AppCompatImageView canvyWallpaper_imageView;
 
     /**
-     * Set only in takePhotoNoPermissionCheck. second is passed as the capture target; first is
+     * Set in takePhotoNoPermissionCheck and kept in saved state. second is passed as the capture target; first is
      * read when request code 1145 returns OK, so it must have been set earlier on this instance.
      */
     private Pair<Uri, Uri> destinationUri;
@@ -76,6 +79,14 @@ public class SetWallpaperViewBottomSheet extends
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isFullScreen = getArguments().getBoolean(ARG_FULL_SCREEN, isFullScreen);
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_DESTINATION_FIRST)) {
+            Uri first = savedInstanceState.getParcelable(STATE_DESTINATION_FIRST);
+            Uri second = savedInstanceState.getParcelable(STATE_DESTINATION_SECOND);
+            destinationUri = new Pair<>(first, second);
+        }
 
         // The host activity is cast to AppCompatActivity, so any other host throws
         // ClassCastException here.
@@ -225,7 +236,19 @@ public class SetWallpaperViewBottomSheet extends
     public static SetWallpaperViewBottomSheet newInstance(boolean isFullScreen) {
         SetWallpaperViewBottomSheet fragment = new SetWallpaperViewBottomSheet();
         fragment.isFullScreen = isFullScreen;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_FULL_SCREEN, isFullScreen);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (destinationUri != null) {
+            outState.putParcelable(STATE_DESTINATION_FIRST, destinationUri.first);
+            outState.putParcelable(STATE_DESTINATION_SECOND, destinationUri.second);
+        }
     }
 
     @Override
