@@ -118,11 +118,13 @@ public class GooglePlusAuthActivity extends AppCompatActivity {
 
     private void handleError(Throwable error) {
         Log.e(TAG, "handleError", error);
+        setResult(RESULT_FIRST_USER);
+        finish();
     }
 
     private Observable<Boolean> signOutObserver() {
         // Emits the signOut boolean when the client connects, and the result is set whatever that
-        // boolean is. If the client cannot connect, the error path only logs.
+        // boolean is. If the client cannot connect, the error path logs and finishes the screen.
         return Observable.<Boolean>create(subscriber -> {
             if (signApi.connect()) {
                 subscriber.onNext(signApi.signOut());
