@@ -179,8 +179,9 @@ public class InstagramAuthActivity extends AppCompatActivity {
             // WebResourceError exist.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 Log.e(TAG, "onReceivedError: " + error.getDescription());
-            // Any reported load error ends the login with RESULT_FIRST_USER.
-            setErrorStatus();
+            // A load error of the main page ends the login with RESULT_FIRST_USER.
+            if (request.isForMainFrame())
+                setErrorStatus();
         }
 
 
