@@ -191,6 +191,10 @@ public class LinkedinAuthActivity extends AppCompatActivity {
 
                         @Override
                         public void onNext(String token) {
+                            if (token.isEmpty()) {
+                                finishWithError(AuthenticationError.SECURITY);
+                                return;
+                            }
                             loggedIn(token);
                         }
                     }));
