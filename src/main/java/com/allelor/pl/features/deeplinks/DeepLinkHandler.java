@@ -43,9 +43,10 @@ public class DeepLinkHandler {
                             Log.d(TAG, appLinkData.toString());
                             if (appLinkData.getTargetUri() != null) {
                                 Log.d(TAG, appLinkData.getTargetUri().toString());
-                                // The fetched target URI is only checked and logged; the link is
-                                // built from the same activity and intent as the direct path.
-                                final DeepLink deepLink = deepLinkFactory.deepLink(activity, intent);
+                                // The link is built from a copy of the intent that carries the
+                                // fetched target URI as its data.
+                                final Intent deferredIntent = new Intent(intent).setData(appLinkData.getTargetUri());
+                                final DeepLink deepLink = deepLinkFactory.deepLink(activity, deferredIntent);
                                 if (deepLink != null) {
                                     deepLink.execute();
                                 }
