@@ -48,7 +48,7 @@ public class DialPadFragment extends Fragment {
 
     private static final String PATTERN_DIAL_ZERO = "[0\\+]";
     private static final String PATTERN_DIAL_ONE = "[1]";
-    private static final String PATTERN_DIAL_TWO = "[a|ä|â|á|à|ã|A|Ä| |Á|À|Ã|b|B|c|ç|ć|ĉ|C|Ç|Ć|Ĉ|2]";
+    private static final String PATTERN_DIAL_TWO = "[a|ä|â|á|à|ã|A|Ä|Â|Á|À|Ã|b|B|c|ç|ć|ĉ|C|Ç|Ć|Ĉ|2]";
     private static final String PATTERN_DIAL_THREE = "[d|D|e|è|é|ê|ë|E|È|É|Ê|Ë|f|F|3]";
     private static final String PATTERN_DIAL_FOUR = "[g|G|h|H|i|ì|í|î|ï|I|Ì|Í|Î|Ï|4]";
     private static final String PATTERN_DIAL_FIVE = "[j|J|k|K|l|L|5]";
