@@ -157,6 +157,7 @@ public class NavigationDrawerPresenter
     @Override
     public void cleanup() {
         Log.d(TAG, "cleanup: ");
+        subscriptions.clear();
         view.cleanCode();
     }
 
