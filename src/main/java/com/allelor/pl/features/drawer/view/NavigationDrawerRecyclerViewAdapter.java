@@ -88,6 +88,9 @@ class NavigationDrawerRecyclerViewAdapter
             // The position is looked up at click time rather than captured at bind time, so it
             // stays current after items shift.
             int adapterPosition = recyclerView.getChildViewHolder(v).getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             NavigationDrawerOption option = models.get(adapterPosition);
 
             listener.onOptionClick(option);
