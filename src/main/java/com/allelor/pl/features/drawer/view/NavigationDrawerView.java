@@ -266,6 +266,9 @@ public class NavigationDrawerView implements NavigationDrawerMVP.RequiredViewOps
                 // slideOffset runs from 0 (closed) to 1 (open), so the blur fades in with the
                 // drag.
                 vBlurContainer.setAlpha(slideOffset);
+                if (slideOffset > 0) {
+                    vBlurContainer.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
