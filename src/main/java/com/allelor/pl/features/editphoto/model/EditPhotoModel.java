@@ -212,8 +212,9 @@ public class EditPhotoModel implements EditPhotoMVP.ModelOps {
         Log.d(TAG, "fetchPhotoFromCanvy: " + contactEntityId);
         // Only the first joint for the contact is used. A contact with no joint yields an empty
         // stream. Joints hold the Room contact's id, found here by the contact entity id.
-        return RxJavaUtil.ioToUiObservable(Observable.fromCallable(() -> contactRelationJointInteractor.findContactRelationJointByContactId(
-                new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(contactEntityId).getId()))
+        return RxJavaUtil.ioToUiObservable(Observable.fromCallable(() -> new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(contactEntityId))
+                .filter(contact -> contact != null)
+                .map(contact -> contactRelationJointInteractor.findContactRelationJointByContactId(contact.getId()))
                 .filter(contactRelationJoints -> !contactRelationJoints.isEmpty())
                 .map(contactRelationJoints -> contactRelationJoints.get(0))
                 .flatMap(new Func1<ContactRelationJoint, Observable<Relation>>() {
@@ -234,8 +235,9 @@ public class EditPhotoModel implements EditPhotoMVP.ModelOps {
                     new UserPicturesDataSource(CanvyApp.getRoomDb()), new PicturesFilesDataSource(context));
             // contactId is looked up as a contact entity id. Pictures are then loaded by the
             // matching Contact's own id.
-            return usecase.execute(new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(contactId).getId());
-        })).filter(contactPictures -> !contactPictures.isEmpty())
+            Contact contact = new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(contactId);
+            return contact != null ? usecase.execute(contact.getId()) : null;
+        })).filter(contactPictures -> contactPictures != null && !contactPictures.isEmpty())
                 .flatMapIterable(pictures -> pictures)
                 .map(contactPicture -> new PictureViewModel(PictureProvider.STORAGE,
                         Uri.fromFile(new File(contactPicture.getLocalPath())),
