@@ -90,10 +90,11 @@ public class EditPhotoPresenter implements EditPhotoMVP.PresenterOps {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Camera setup failures only hide the loader. No error is passed to the
-                        // error view here.
+                        // Camera setup failures hide the loader and pass the error to the error
+                        // view.
                         view.hideBlockingLoader();
                         Log.e(TAG, "onError: ", e);
+                        errorEditPhotoView.handleError(e);
                     }
 
                     @Override
