@@ -461,7 +461,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditPhotoMVP
     @Override
     public void addPhoto(PictureViewModel pictureViewModel) {
         pictureViewModels.add(pictureViewModel);
-        adapter.notifyItemInserted(pictureViewModels.size());
+        adapter.notifyItemInserted(pictureViewModels.size() - 1);
     }
 
     @Override
