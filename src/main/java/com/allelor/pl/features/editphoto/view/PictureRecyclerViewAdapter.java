@@ -125,6 +125,7 @@ class PictureRecyclerViewAdapter
         View itemView = rvContainer.getLayoutManager().findViewByPosition(selectedItemPosition);
 
         if (itemView != null) {
+            itemView.setBackgroundColor(Color.BLACK);
             View vSelection = itemView.findViewById(R.id.vSelection);
 
             if (vSelection != null)
@@ -142,6 +143,7 @@ class PictureRecyclerViewAdapter
         View itemView = rvContainer.getLayoutManager().findViewByPosition(selectedItemPosition);
 
         if (itemView != null) {
+            itemView.setBackgroundColor(Color.GREEN);
             View vSelection = itemView.findViewById(R.id.vSelection);
 
             if (vSelection != null)
