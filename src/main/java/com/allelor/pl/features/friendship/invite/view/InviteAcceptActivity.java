@@ -174,6 +174,7 @@ public class InviteAcceptActivity extends InviteBaseActivity implements InviteEx
 
     @Override
     public void showError() {
+        hideBlockingLoader();
         errorInviteView.showGenericServerError();
         finish();
     }
