@@ -729,7 +729,7 @@ public class InviteActivity extends InviteBaseActivity implements InviteMVP.View
 					// An install invite has no code. Passing null matches the empty currentCode
 					// that picks the install texts in showFinalize().
 					presenter.shareOverChannel(null);
-					finish();
+					hideBlockingLoaderAndFinish();
 				} else {
 					showFinalize();
 				}
