@@ -203,7 +203,7 @@ public abstract class InviteBaseActivity extends AppCompatActivity implements Vi
   List<Tile> createMyChannelsTiles(List<Channel> callingChannelsList) {
     List<Tile> tiles = new ArrayList<>();
     // Call channels come first
-    Collections.sort(callingChannelsList, (channel, channel2) -> channel.getChannelType() == ChannelType.CALL ? -1 : 1);
+    Collections.sort(callingChannelsList, (channel, channel2) -> (channel.getChannelType() == ChannelType.CALL ? 0 : 1) - (channel2.getChannelType() == ChannelType.CALL ? 0 : 1));
     for (Channel callingChannel : callingChannelsList) {
       // The tile colour comes from the channel data string, so channels with equal data get the
       // same colour.
@@ -221,7 +221,7 @@ public abstract class InviteBaseActivity extends AppCompatActivity implements Vi
   List<Tile> createMyProfileData(List<MyProfileItem> myProfileItemList) {
 
     // Pictures go last
-    Collections.sort(myProfileItemList, (myProfileItem, myProfileItem2) -> myProfileItem instanceof MyProfilePicture ? 1 : -1);
+    Collections.sort(myProfileItemList, (myProfileItem, myProfileItem2) -> (myProfileItem instanceof MyProfilePicture ? 1 : 0) - (myProfileItem2 instanceof MyProfilePicture ? 1 : 0));
     List<Tile> tiles = new ArrayList<>();
     for (MyProfileItem myProfileItem : myProfileItemList) {
       // Usernames never become tiles.
@@ -310,6 +310,12 @@ public abstract class InviteBaseActivity extends AppCompatActivity implements Vi
     // so subclasses must inflate their layout after super.onCreate.
     int savedSize = new SettingsInteractor(this).getFontSize();
     setTheme(FontItemsEnumAdapter.getThemeResource(FontSize.fromValue(savedSize)));
+  }
+
+  @Override
+  protected void onDestroy() {
+    subscriptions.unsubscribe();
+    super.onDestroy();
   }
 
   public void loadShareImage() {
