@@ -86,6 +86,7 @@ public class InviteViewUpdater {
         cell.contactImageView.setImageResource(0);
         cell.contactImageView.setBackgroundResource(0);
         cell.centerImageView.setImageResource(0);
+        cell.appImageView.setVisibility(View.VISIBLE);
         cell.canvy_notification_layout.setVisibility(View.GONE);
 
         //update cell
@@ -247,9 +248,13 @@ public class InviteViewUpdater {
         if (inviteEntity instanceof InviteChannelEntity) {
             InviteChannelEntity inviteChannelEntity = (InviteChannelEntity) inviteEntity;
             Channel channel = inviteChannelEntity.getChannel();
-            // A null channel returns here, so the middle text, the icon, the final text colours
-            // and the operation icon are all left as they were on this cell.
+            // A null channel clears the name, middle text and icon, sets the operation icon and
+            // returns here, so the final text colours are left as they were on this cell.
             if (channel == null) {
+                cell.nameTextView.setText("");
+                cell.text_view_middle.setText("");
+                cell.appImageView.setImageResource(0);
+                updateOperationType(cell, inviteEntity);
                 return;
             }
             // Only MyChannel carries a privacy. When there is one, the name shows private/public
@@ -270,7 +275,7 @@ public class InviteViewUpdater {
             cell.text_view_middle.setText(inviteChannelEntity.getChannel().getData());
 
             //update Image
-            switch (channel.getChannelType()) {
+            if (channel.getChannelType() != null) switch (channel.getChannelType()) {
                 case EMAIL:
                     cell.appImageView.setImageResource(R.drawable.ic_circle_email);
                     break;
@@ -319,7 +324,7 @@ public class InviteViewUpdater {
                     getFormattedText(cell.getItemView().getContext(), channelDetail.getType()));
 
 
-            switch (channelDetail.getType()) {
+            if (channelDetail.getType() != null) switch (channelDetail.getType()) {
                 case email:
                     cell.appImageView.setImageResource(R.drawable.ic_circle_email);
 
@@ -382,7 +387,7 @@ public class InviteViewUpdater {
                     getFormattedText(cell.getItemView().getContext(), channelDetail.getType()));
 
 
-            switch (channelDetail.getType()) {
+            if (channelDetail.getType() != null) switch (channelDetail.getType()) {
                 case email:
                     cell.appImageView.setImageResource(R.drawable.ic_circle_email);
                     break;
@@ -396,7 +401,7 @@ public class InviteViewUpdater {
                     cell.appImageView.setImageResource(R.drawable.ic_circle_messenger);
                     break;
                 case phone:
-                    cell.appImageView.setImageResource(R.drawable.ic_circle_sms);
+                    cell.appImageView.setImageResource(R.drawable.ic_circle_phone);
                     break;
                 case canvy:
                     cell.appImageView.setImageResource(R.drawable.ic_canvy_channel);
