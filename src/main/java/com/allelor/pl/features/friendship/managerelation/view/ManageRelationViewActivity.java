@@ -109,15 +109,15 @@ public class ManageRelationViewActivity extends AppCompatActivity implements Man
         errorInviteView = new ErrorInviteView(this);
 
         presenter = new ManageRelationPresenter(this, errorInviteView, new ManageRelationModel(this));
-        // The relation is loaded only here. Resuming after onPause does not load it again.
+        // The relation is loaded only here.
         presenter.initView(relationId);
         loadBackground();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Pausing cancels any load or save still in flight.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying cancels any load or save still in flight.
         presenter.destroy();
     }
 
