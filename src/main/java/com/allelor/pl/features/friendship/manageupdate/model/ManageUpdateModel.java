@@ -234,6 +234,7 @@ public class ManageUpdateModel implements ManageUpdateMVP.ModelOps {
         // DELETE tiles are produced.
         if (relation.channels == null
                 || relation.channels.size() == 0
+                || contactEntity == null
                 || contactEntity.getContactChannelEntityList() == null
                 || contactEntity.getContactChannelEntityList().size() == 0) {
             return new ArrayList<>();
@@ -316,15 +317,15 @@ public class ManageUpdateModel implements ManageUpdateMVP.ModelOps {
         // Profile item types other than NAME and PICTURE add no entry.
         if (profileNotification.getType() == ProfileItemType.NAME) {
             // TextUtils.equals is null-safe, so a null name on both sides counts as synchronized.
-            if (TextUtils.equals(profileNotification.getData(), contactEntity.getName())) {
+            if (TextUtils.equals(profileNotification.getData(), contactEntity != null ? contactEntity.getName() : null)) {
                 updateProfileEntities.add(ManageUpdateHelper.buildUpdateProfileEntity(ManageUpdateHelper.fromProfileNotificationToMyProfile(profileNotification), OperationType.SYNCHRONIZED, CanvyUtils.Colors.stringColor(context, profileNotification.getData())));
             } else {
                 updateProfileEntities.add(ManageUpdateHelper.buildUpdateProfileEntity(ManageUpdateHelper.fromProfileNotificationToMyProfile(profileNotification), OperationType.ADD, CanvyUtils.Colors.stringColor(context, profileNotification.getData())));
             }
         } else if (profileNotification.getType() == ProfileItemType.PICTURE) {
             // When neither side has a picture, the item is synchronized without comparing images.
-            final boolean empty = TextUtils.isEmpty(relation.profile.picture.localPath) && TextUtils.isEmpty(contactEntity.getPhotoUri());
-            if (empty || ImageUtil.areImagesTheSame(context, relation.profile.picture.localPath, contactEntity.getPhotoUri())) {
+            final boolean empty = TextUtils.isEmpty(relation.profile.picture.localPath) && (contactEntity == null || TextUtils.isEmpty(contactEntity.getPhotoUri()));
+            if (empty || (contactEntity != null && ImageUtil.areImagesTheSame(context, relation.profile.picture.localPath, contactEntity.getPhotoUri()))) {
                 updateProfileEntities.add(ManageUpdateHelper.buildUpdateProfileEntity(ManageUpdateHelper.fromProfileNotificationToMyProfile(profileNotification), OperationType.SYNCHRONIZED, CanvyUtils.Colors.stringColor(context, profileNotification.getData())));
             } else {
                 // The contact has a picture that the relation lacks, so the item is marked for
@@ -349,8 +350,10 @@ public class ManageUpdateModel implements ManageUpdateMVP.ModelOps {
                 return CanvyUtils.Operation.compare(channelNotification1.getId().hashCode(), channelNotification2.getId().hashCode());
             } else if (channelNotification1.getNotificationOperation() == NotificationOperation.UPDATE) {
                 return 1;
-            } else {
+            } else if (channelNotification2.getNotificationOperation() == NotificationOperation.UPDATE) {
                 return -1;
+            } else {
+                return Integer.compare(channelNotification1.getNotificationOperation().ordinal(), channelNotification2.getNotificationOperation().ordinal());
             }
         });
 
