@@ -107,9 +107,9 @@ public class ManageUpdatePresenter implements ManageUpdateMVP.PresenterOps {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        // This failure only hides the loader and logs. No error
-                                        // message is shown.
-                                        view.hideBlockingLoader();
+                                        // This failure hides the loader, logs and shows an error
+                                        // message.
+                                        handleError(e);
                                         Log.v("Android", "Exception e: " + e);
                                     }
 
