@@ -313,6 +313,7 @@ public class ManageUpdateActivity extends AppCompatActivity implements ManageUpd
 
     @Override
     public void showSuccess() {
+        hideBlockingLoader();
         CanvyToast.getSharedInstance().showToast(getString(R.string.manage_update_successfully_updated));
         finish();
     }
@@ -341,6 +342,12 @@ public class ManageUpdateActivity extends AppCompatActivity implements ManageUpd
         super.onPause();
         // Any pause finishes the screen, so returning to the app never lands back here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -507,7 +514,7 @@ public class ManageUpdateActivity extends AppCompatActivity implements ManageUpd
                                         .load(picture.url)
                                         .fitCenter()
                                         .dontAnimate()
-                                        .signature(new ObjectKey(ImageUtil.sha1(new File(picture.url))))
+                                        .signature(new ObjectKey(picture.url))
                                         .placeholder(AppCompatResources.getDrawable(ManageUpdateActivity.this, R.drawable.default_user_picture))
                                         .into(left_contact_imageView);
                             }
