@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.allelor.pl.features.friendship.invite.view.InviteTilesFragment;
@@ -27,6 +28,10 @@ public class ManageUpdateTilePageAdapter extends FragmentPagerAdapter {
     private int size = 2;
     private InviteTilesFragment channelsFragment;
     private InviteTilesFragment profileFragment;
+    private List<Tile> channelTiles;
+    private List<Tile> profileTiles;
+    private TilesListener channelsListener;
+    private TilesListener profileListener;
 
     public ManageUpdateTilePageAdapter(FragmentManager fm, Context context) {
         super(fm);
@@ -55,6 +60,29 @@ public class ManageUpdateTilePageAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item != channelsFragment && item instanceof InviteTilesFragment) {
+            channelsFragment = (InviteTilesFragment) item;
+            applyState(channelsFragment, channelsListener, channelTiles);
+        } else if (position == 1 && item != profileFragment && item instanceof InviteTilesFragment) {
+            profileFragment = (InviteTilesFragment) item;
+            applyState(profileFragment, profileListener, profileTiles);
+        }
+        return item;
+    }
+
+    private void applyState(InviteTilesFragment fragment, TilesListener listener, List<Tile> tiles) {
+        fragment.setContext(context);
+        if (listener != null) {
+            fragment.setTilesListener(listener);
+        }
+        if (tiles != null) {
+            fragment.setData(tiles);
+        }
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
@@ -66,15 +94,19 @@ public class ManageUpdateTilePageAdapter extends FragmentPagerAdapter {
      * Both fragments are fed on every call, including with empty lists.
      */
     public void setData(List<Tile> channelTiles, List<Tile> profileTiles) {
+        this.channelTiles = channelTiles;
+        this.profileTiles = profileTiles;
         channelsFragment.setData(channelTiles);
         profileFragment.setData(profileTiles);
     }
 
     public void setChannelsTilesListener(TilesListener listener) {
+        this.channelsListener = listener;
         channelsFragment.setTilesListener(listener);
     }
 
     public void setProfileTilesListener(TilesListener listener) {
+        this.profileListener = listener;
         profileFragment.setTilesListener(listener);
     }
 
