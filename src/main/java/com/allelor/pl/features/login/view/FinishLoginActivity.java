@@ -96,7 +96,7 @@ public class FinishLoginActivity extends AppCompatActivity implements FinishLogi
                 getWindow().setStatusBarColor(CanvyUtils.Colors.getColor(FinishLoginActivity.this, darkColor));
             }
 
-            if (bundle.getSerializable(LOGIN_REQUEST) != null) {
+            if (savedInstanceState == null && bundle.getSerializable(LOGIN_REQUEST) != null) {
                 ServerRequest request = (ServerRequest) bundle.getSerializable(LOGIN_REQUEST);
                 // Other ServerRequest types are ignored, so no login runs for them.
                 if (request instanceof BasicRegisterDetail) {
