@@ -546,7 +546,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
         if (shouldRestartTutorialDelay) {
             tm.resetTutorialNextDelay();
         }
-        tutorialHandler.postDelayed(() -> runOnUiThread(tutorialRunnable), tm.getTutorialNextDelay());
+        tutorialHandler.postDelayed(tutorialRunnable, tm.getTutorialNextDelay());
         tm.updateTutorialNextDelay();
     }
 
@@ -872,6 +872,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
+            if (requestCode == 7466) handleShopClosedOnActivityResults(data);
             handleFragmentsOnActivityResults(requestCode, resultCode, data);
             return;
         }
