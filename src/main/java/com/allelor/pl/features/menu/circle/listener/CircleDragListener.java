@@ -16,6 +16,8 @@ public final class CircleDragListener implements View.OnDragListener {
     private boolean hasEntered = false;
     private DepthNavigationListener depthListener;
     private NavigationListener navigationListener;
+    private Runnable hoverCallback;
+    private Runnable depthCallback;
 
     public void setDepthNavigationListener(DepthNavigationListener depthListener) {
         this.depthListener = depthListener;
@@ -54,25 +56,28 @@ public final class CircleDragListener implements View.OnDragListener {
 
     private void measureCamping(CircleView circleView) {
         // After 250 ms still inside, report the hover.
-        circleView.postDelayed(() -> {
+        hoverCallback = () -> {
             if (hasEntered && navigationListener != null) {
                 navigationListener.onDragOver(circleView, (int) circleView.getX(), (int) circleView.getY());
             }
-        }, 250);
+        };
+        circleView.postDelayed(hoverCallback, 250);
         // After 700 ms still inside, and only for circles with children, report depth navigation.
         // onDragExit fires first.
-        circleView.postDelayed(() -> {
+        depthCallback = () -> {
             if (hasEntered && depthListener != null && circleView.getChildren() != null) {
                 resetCamping(circleView);
                 depthListener.onDepthNavigation(circleView, (int) circleView.getX(), (int) circleView.getY());
             }
-        }, 700);
+        };
+        circleView.postDelayed(depthCallback, 700);
     }
 
     private void resetCamping(CircleView circleView) {
         if (circleView.getHandler() != null) {
-            // Clears every callback queued on the view's handler, not only the two posted here.
-            circleView.getHandler().removeCallbacksAndMessages(null);
+            // Clears only the two callbacks posted here.
+            circleView.removeCallbacks(hoverCallback);
+            circleView.removeCallbacks(depthCallback);
         }
         if (navigationListener != null) {
             navigationListener.onDragExit(circleView, (int) circleView.getX(), (int) circleView.getY());
