@@ -68,6 +68,8 @@ public class CircleView extends LinearLayout {
             // The count is formatted with the configuration locale, so its digits follow the
             // user's locale.
             tvNotification.setText(String.format(getCurrentLocale(), "%d", viewHolder.getNotificationCount()));
+        } else {
+            tvNotification.setVisibility(GONE);
         }
         tvInfo.setText(viewHolder.getText());
         // The text and image may change the view's size, so it is both redrawn and laid out again.
