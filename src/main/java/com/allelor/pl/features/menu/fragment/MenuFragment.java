@@ -228,12 +228,12 @@ public abstract class MenuFragment extends Fragment {
     }
 
     /**
-     * Every value in the bundle is read back as a ContactEntity, whatever its key.
+     * Every value in the bundle is read back as a ContactEntity, in the index order used by write.
      */
     private static List<ContactEntity> collect(final Bundle bundle) {
         final List<ContactEntity> result = new LinkedList<>();
-        for (final String key : bundle.keySet()) {
-            result.add(((ContactEntity) bundle.getSerializable(key)));
+        for (int i = 0; i < bundle.size(); i++) {
+            result.add(((ContactEntity) bundle.getSerializable(ARG_CONTACT + i)));
         }
         return result;
     }
