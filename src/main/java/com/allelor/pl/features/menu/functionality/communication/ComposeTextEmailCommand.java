@@ -21,9 +21,9 @@ public class ComposeTextEmailCommand implements Command {
 
     @Override
     public void execute() {
-        // Address and message go into the URI as given, with no encoding; the subject is left
+        // Address goes into the URI as given and the message is URI-encoded; the subject is left
         // empty.
-        Uri uri = Uri.parse("mailto:" + emailAddress + "?subject=&body=" + message);
+        Uri uri = Uri.parse("mailto:" + emailAddress + "?subject=&body=" + Uri.encode(message));
         Intent in = new Intent(Intent.ACTION_SENDTO);
         // NEW_TASK is required because the context may not be an Activity.
         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
