@@ -41,7 +41,8 @@ public class OpenPhoneCall implements Command {
 
         // The runtime permission check exists only from API 23; older versions start the call
         // without it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && Intent.ACTION_CALL.equals(intent.getAction())) {
             if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 // When permission is denied, the user gets a toast, the intent is never started
