@@ -19,6 +19,7 @@ import java.util.List;
 
 public class CopyContactCommand extends SingleCommand {
     private static final String TAG = "CopyContactCommand";
+    private boolean contactCopied;
 
     public CopyContactCommand(Activity activity, long contactId, boolean finishActivity) {
         super(activity, contactId, finishActivity);
@@ -28,14 +29,17 @@ public class CopyContactCommand extends SingleCommand {
     public void execute() {
         Log.d(TAG, "execute: ");
         copyContact();
-        // copyContact reports no failure, so this toast is shown in every case.
-        CanvyToast.getSharedInstance().showToast(activity.getString(R.string.copy_contact_success));
+        // The success toast is shown only when copyContact placed the data on the clipboard.
+        if (contactCopied) {
+            CanvyToast.getSharedInstance().showToast(activity.getString(R.string.copy_contact_success));
+        }
         if (finishActivity) {
             activity.finish();
         }
     }
 
     public void copyContact() {
+        contactCopied = false;
         try {
             ContactEntity contactEntity = ContactsHelper.getContactByContactId(activity, contactId);
             if (contactEntity == null) {
@@ -72,6 +76,7 @@ public class CopyContactCommand extends SingleCommand {
             ClipData clip = ClipData.newPlainText(stringBuilder.toString(),
                     stringBuilder.toString());
             clipboard.setPrimaryClip(clip);
+            contactCopied = true;
         } catch (DAOException e) {
             Log.e(TAG, "copyContact: ", e);
         }
