@@ -53,6 +53,7 @@ public class CircleMenuScene {
                 @Override
                 public void onDragOver(CircleView view, int x, int y) {
                     Log.d(TAG, "onDragOver: ");
+                    if (headerView == null) return;
 
                     DynamicDetailViewModel viewModel = new DynamicDetailViewModel(
                             view.getViewHolder().getDrawableId(), view.getViewHolder().getText());
@@ -62,7 +63,7 @@ public class CircleMenuScene {
                 @Override
                 public void onDragExit(CircleView view, int x, int y) {
                     Log.d(TAG, "onDragExit: ");
-                    headerView.unbindDynamicHeaderViewModel();
+                    if (headerView != null) headerView.unbindDynamicHeaderViewModel();
                 }
             });
             listPlacement.show(x, y);
