@@ -43,6 +43,11 @@ public class ProximityPlacement implements Placement {
         // Half of circle_shape_size, so the offsets below are in half-circles. With a 200px
         // circle, size is 100: leftMargin is 50 or width - 400, topMargin is y + 300 or y - 600.
         int size = parent.getResources().getDimensionPixelSize(R.dimen.circle_shape_size) / 2;
+        view.animate().setListener(null);
+        view.animate().cancel();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         // Must run before getLayoutParams() so the parent has assigned FrameLayout.LayoutParams;
         // the cast below relies on the parent being a FrameLayout.
         parent.addView(view);
