@@ -186,7 +186,7 @@ public class TintBuilder {
                 Math.round(src.getWidth() * BITMAP_SCALE),
                 Math.round(src.getHeight() * BITMAP_SCALE),
                 true);
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap outputBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
 
         // Output argb color
         int targetColor = Color.argb((int) (255 * intensity), Color.red(color),
