@@ -154,6 +154,9 @@ public class OverlayLayoutCoordinator {
                 Log.v(TAG, "showFloatingIcon");
                 // The icon is removed before it is added, so the same view is never added twice.
                 // Failures are only logged.
+                if (floatingLayoutParams == null) {
+                    floatingLayoutParams = floatingIconView.getWindowParams();
+                }
                 removeView(floatingIconView);
                 addView(floatingIconView, floatingLayoutParams);
 
