@@ -59,7 +59,7 @@ public class DndMenuOverflowView {
 
         // On these versions a background drawable is what allows outside taps to dismiss the
         // popup.
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             this.popUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.popUp.setOutsideTouchable(true);
