@@ -218,7 +218,9 @@ public abstract class OverlayNotificationBaseView extends RelativeLayout impleme
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.v(TAG, "onKeyDown: " + keyCode);
-        basePresenter().onBackClicked(); // override back event
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            basePresenter().onBackClicked(); // override back event
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -231,7 +233,9 @@ public abstract class OverlayNotificationBaseView extends RelativeLayout impleme
         Log.v(TAG, "dispatchKeyEvent");
         if (event != null) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                basePresenter().onBackClicked(); // override back event
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    basePresenter().onBackClicked(); // override back event
+                }
                 return true;
             }
         }
