@@ -21,6 +21,7 @@ public class MultipleNotificationsViewHolder extends RecyclerView.ViewHolder {
     private final TextView name_textView;
     private final TextView counts_textView;
     private final CircleImageView circle_imageView;
+    private Runnable pendingReload;
 
     public MultipleNotificationsViewHolder(View itemView, View.OnClickListener clickListener) {
         super(itemView);
@@ -52,7 +53,9 @@ public class MultipleNotificationsViewHolder extends RecyclerView.ViewHolder {
      */
     private void loadImage(int resId) {
         circle_imageView.setImageResource(resId);
-        itemView.postDelayed(() -> circle_imageView.setImageResource(resId), 250);
+        itemView.removeCallbacks(pendingReload);
+        pendingReload = () -> circle_imageView.setImageResource(resId);
+        itemView.postDelayed(pendingReload, 250);
     }
 
     /**
@@ -64,11 +67,13 @@ public class MultipleNotificationsViewHolder extends RecyclerView.ViewHolder {
                 .load(photoUri)
                 .placeholder(AppCompatResources.getDrawable(itemView.getContext(), R.drawable.default_user_picture))
                 .into(circle_imageView);
-        itemView.postDelayed(() -> GlideApp.with(itemView.getContext())
+        itemView.removeCallbacks(pendingReload);
+        pendingReload = () -> GlideApp.with(itemView.getContext())
                 .load(photoUri)
                 .placeholder(AppCompatResources.getDrawable(itemView.getContext(),
                         R.drawable.default_user_picture))
-                .into(circle_imageView), 250);
+                .into(circle_imageView);
+        itemView.postDelayed(pendingReload, 250);
     }
 
 }
