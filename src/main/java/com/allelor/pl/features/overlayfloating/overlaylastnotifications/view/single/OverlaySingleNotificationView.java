@@ -39,7 +39,7 @@ public class OverlaySingleNotificationView
     private HistoryLogEntity logEntity;
     private DndStatus dndStatus;
     private final Handler handler = new Handler();
-    private final ProgressBarRunnable progressBarRunnable = new ProgressBarRunnable();
+    private volatile int progressRun;
     /**
      * 30000 / 20 gives 1500 progress steps of 20 ms each, which is about 30 s before the card
      * dismisses itself.
@@ -216,7 +216,8 @@ public class OverlaySingleNotificationView
         isRunningProgressBar = true;
         // Max is 1500, so each runnable tick advances the bar by exactly one.
         progressBar.setMax(TOTAL_DURATION / STEP);
-        new Thread(progressBarRunnable).start();
+        progressRun++;
+        new Thread(new ProgressBarRunnable()).start();
     }
 
     private void stopProgressBar() {
@@ -377,11 +378,12 @@ public class OverlaySingleNotificationView
      */
     private final class ProgressBarRunnable implements Runnable {
         private int progressStatus;
+        private final int run = progressRun;
 
         @Override public void run() {
-            if (!isRunningProgressBar) return;
+            if (!isRunningProgressBar || run != progressRun) return;
             while (progressStatus < TOTAL_DURATION / STEP) {
-                if (!isRunningProgressBar) return;
+                if (!isRunningProgressBar || run != progressRun) return;
                 progressStatus += 1;
                 try {
                     Thread.sleep(STEP);
@@ -391,11 +393,14 @@ public class OverlaySingleNotificationView
                 handler.post(() -> {
                     // Checked again on the handler side, because the flag may be cleared between
                     // posting and running.
-                    if (!isRunningProgressBar) return;
+                    if (!isRunningProgressBar || run != progressRun) return;
                     outerView().progressBar.setProgress(progressStatus);
                 });
             }
-            handler.post(() -> outerView().dismiss());
+            handler.post(() -> {
+                if (run != progressRun) return;
+                outerView().dismiss();
+            });
         }
 
         private OverlaySingleNotificationView outerView() {
