@@ -62,9 +62,9 @@ public class SnoozeMenuOverflowView {
         // Focusable plus outside-touchable lets a tap outside the popup close it.
         popUp.setFocusable(true);
 
-        // On Lollipop and older, a popup needs a background drawable for outside taps to dismiss
+        // Before Marshmallow, a popup needs a background drawable for outside taps to dismiss
         // it.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             popUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         popUp.setOutsideTouchable(true);
