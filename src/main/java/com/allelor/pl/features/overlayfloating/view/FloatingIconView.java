@@ -170,7 +170,7 @@ public class FloatingIconView extends FrameLayout {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            notificationsTextView.setVisibility(View.VISIBLE);
+            notificationsTextView.setVisibility(notificationsCount > 0 ? View.VISIBLE : View.GONE);
             floatingIconImageView.setVisibility(View.VISIBLE);
         } else {
             notificationsTextView.setVisibility(View.GONE);
