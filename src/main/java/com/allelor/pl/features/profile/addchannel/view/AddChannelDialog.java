@@ -220,7 +220,7 @@ public class AddChannelDialog extends AppCompatDialogFragment implements AddChan
     @Override
     public void makeEmailInputType() {
         infoEditText.setHint(R.string.profile_add_email);
-        infoEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        infoEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @Override
