@@ -189,8 +189,8 @@ public class ChannelPresenter implements ChannelMVP.PresenterOps {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "onError: ", e);
-                            // A failed add only hides the loader. It does not set FAILED as a
-                            // failed edit does.
+                            // A failed add sets FAILED and hides the loader, as a failed edit does.
+                            view.setItemActionStatus(channelItem, CompletenessStatus.FAILED);
                             view.setLoaderVisibilityForItem(channelItem, false);
                             manageException(e, channelItem);
                         }
@@ -256,8 +256,8 @@ public class ChannelPresenter implements ChannelMVP.PresenterOps {
     }
 
     /**
-     * A duplicate-channel server error is shown on the item. Other server error codes are ignored,
-     * and non-server errors go to the generic handler.
+     * A duplicate-channel server error is shown on the item. Other server error codes and
+     * non-server errors go to the generic handler.
      */
     private void manageException(Throwable e, ChannelItem channelItem) {
         if (e instanceof ServerApiException) {
@@ -267,6 +267,7 @@ public class ChannelPresenter implements ChannelMVP.PresenterOps {
                     view.showDuplicateChannel(channelItem);
                     break;
                 default:
+                    manageException(e);
             }
         } else {
             manageException(e);
