@@ -159,8 +159,8 @@ public class PictureAreaPresenter implements PictureAreaMVP.PresenterOps {
     @Override
     public void toggleNamePrivacy() {
         Log.d(TAG, "toggleNamePrivacy: ");
-        // The loader goes on before the local read and is turned off only by the inner request's
-        // onCompleted or onError.
+        // The loader goes on before the local read and is turned off by the inner request's
+        // onCompleted or onError, or by the local read's onError.
         view.setBlockingLoaderVisibility(true, R.string.VA_Loading);
 
         subscriptions.add(model.readLocalProfile()
@@ -173,6 +173,7 @@ public class PictureAreaPresenter implements PictureAreaMVP.PresenterOps {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: ", e);
+                        view.setBlockingLoaderVisibility(false, R.string.VA_Loading);
                         manageException(e);
                     }
 
