@@ -88,11 +88,13 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             channelViewHolder.ivItemIcon.setImageResource(channelItem.getLeftDrawableId());
             GlideUtil.load(context, channelItem.getLeftDrawableId(), channelViewHolder.ivItemIcon);
+            channelViewHolder.etPrimaryText.removeTextChangedListener(channelViewHolder.twPrimaryText);
             channelViewHolder.etPrimaryText.setText(channelItem.getPrimaryText());
             // The item's secondary text must match an entry of profile_channel_visibility for a
             // valid selection.
+            channelViewHolder.sSecondaryText.setOnItemSelectedListener(null);
             channelViewHolder.sSecondaryText.setSelection(channelViewHolder.adapter.getPosition(channelItem.getSecondaryText()));
-            Drawable spinnerBackground = channelViewHolder.sSecondaryText.getBackground();
+            Drawable spinnerBackground = channelViewHolder.spinnerBackground;
 
             if (editMode.equals(EditMode.CLOSED)) {
                 channelViewHolder.etPrimaryText.setEnabled(false);
@@ -117,7 +119,7 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         channelViewHolder.etPrimaryText.setInputType(InputType.TYPE_CLASS_PHONE);
                         break;
                     case EMAIL:
-                        channelViewHolder.etPrimaryText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        channelViewHolder.etPrimaryText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         break;
                 }
 
@@ -203,6 +205,7 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ProgressBar pbLoader;
         TextWatcher twPrimaryText;
         ArrayAdapter<CharSequence> adapter;
+        Drawable spinnerBackground;
 
         ChannelViewHolder(View itemView) {
             super(itemView);
@@ -213,6 +216,7 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             sSecondaryText.setAdapter(adapter);
+            spinnerBackground = sSecondaryText.getBackground();
 
             ivItemAction.setOnClickListener(view -> listener.onItemClick(getLayoutPosition()));
             etPrimaryText.getBackground().mutate().setColorFilter(Color.parseColor("#00000000"), PorterDuff.Mode.SRC_IN);
