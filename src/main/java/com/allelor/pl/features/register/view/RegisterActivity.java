@@ -112,21 +112,22 @@ public class RegisterActivity extends AppCompatActivity implements RegisterMVP.R
         // The presenter gets the same ErrorAccountView used here for the network error, so both
         // report errors through one view.
         presenter = new RegisterPresenter(this, errorAccountView, new RegisterModel(this));
+
+        // Runs once on creation, so visibility and the name and phone text are set from the
+        // intent without overwriting later edits.
+        initFields();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so visibility and the name and phone text are set again from the
-        // intent each time.
-        initFields();
-
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pdBlockingLoader.dismiss();
         this.presenter.cleanup();
     }
 
@@ -149,6 +150,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterMVP.R
             // Email is asked for only when the provider gave none.
             if(!CanvyUtils.Text.isEmpty(registerIntent.getStringExtra(EXTRA_SOCIAL_EMAIL))) {
                 email_reg_field.setVisibility(View.GONE);
+                email_reg_field.setText(registerIntent.getStringExtra(EXTRA_SOCIAL_EMAIL));
             } else {
                 email_reg_field.setVisibility(View.VISIBLE);
             }
