@@ -19,6 +19,7 @@ import java.util.List;
 
 import rx.SingleSubscriber;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Presenter for the contact-picture screen. view() casts the bound view, so it must be bound
@@ -32,6 +33,7 @@ public class SetContactPicturePresenter extends AbstractPresenter implements Set
     private final BuildSchemaUriUsecase buildSchemaUriUsecase;
     private final OpenCropViewUsecase openCropViewUsecase;
     private final UpdatePictureToContactUsecase updatePictureToContactUsecase;
+    private Subscription searchSubscription;
 
     public SetContactPicturePresenter(Context context, ApplyImageRotationUsecase applyImageRotationUsecase,
                                          BuildSchemaUriUsecase buildSchemaUriUsecase, OpenCropViewUsecase openCropViewUsecase,
@@ -127,7 +129,10 @@ public class SetContactPicturePresenter extends AbstractPresenter implements Set
     public void onSearchTextChanged(String searchText) {
 
         //Fetching contacts from the db using searchText
-        subscriptions.add(RxJavaUtil.ioToUiObservable(model.getContactEntities(searchText)).subscribe(new Subscriber<List<InviteTile>>() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        subscriptions.add(searchSubscription = RxJavaUtil.ioToUiObservable(model.getContactEntities(searchText)).subscribe(new Subscriber<List<InviteTile>>() {
             @Override
             public void onCompleted() {
 
