@@ -251,8 +251,10 @@ public class SetContactPictureActivity extends AbstractActivityView implements S
 
     @Override
     public void hideBlockingLoader() {
-        // Requires an earlier showBlockingLoader, because progressDialog is null until then.
-        progressDialog.dismiss();
+        // Does nothing until showBlockingLoader has built a dialog.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
