@@ -67,7 +67,8 @@ public class SetContactPictureFragment extends Fragment {
         view.findViewById(R.id.swipe_refresh).setEnabled(false);
         // If setData ran before the views were bound, it returned without building the grid. The
         // saved models are replayed now.
-        if (gridLoader == null && tileModels != null) {
+        if (tileModels != null) {
+            gridLoader = null;
             setData(tileModels, getActivity());
         }
 
