@@ -196,6 +196,7 @@ public class OverlaySettingsPresenter extends AbstractPresenter implements Overl
     };
 
     private final Action1<Throwable> onErrorAction = error -> {
+        handleError(error);
     };
 
     /**
