@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.allelor.R;
 import com.allelor.clean.presentation.settingstheme.SettingsFragment;
@@ -41,6 +42,7 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
     Spinner spinner_days_offset;
 
     private AccessibilitySettingsPresenter settingsPresenter;
+    private Unbinder unbinder;
 
     @Override
     public void init() {
@@ -77,9 +79,18 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
         View rootView = inflater.inflate(R.layout.fragment_settings_accessibility, container, false);
         // Binding must come before init so the @BindView fields are set before the presenter loads
         // settings.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         init();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void loadSwitchValues() {
