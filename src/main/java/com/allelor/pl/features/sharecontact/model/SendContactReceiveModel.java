@@ -166,11 +166,8 @@ public class SendContactReceiveModel extends ReceiveContactBaseModel
 
         // name first
         Collections.sort(profileItemsFromSendContact, (profileNotification, t1) -> {
-            if (profileNotification.getType() == ProfileItemType.NAME) {
-                return -1;
-            } else {
-                return 1;
-            }
+            return Boolean.compare(t1.getType() == ProfileItemType.NAME,
+                    profileNotification.getType() == ProfileItemType.NAME);
         });
 
         for (ProfileNotification item : profileItemsFromSendContact) {
