@@ -289,6 +289,10 @@ public class ShareContactModel implements ShareContactMVP.ModelOps {
                                 .putFile(uri)
                                 .addOnSuccessListener(taskSnapshot -> taskSnapshot.getMetadata().getReference().getDownloadUrl()
                                         .addOnCompleteListener(task -> {
+                                            if (!task.isSuccessful()) {
+                                                subscriber.onError(task.getException());
+                                                return;
+                                            }
                                             Uri result = task.getResult();
                                             Log.d(TAG, "downloadUrl: " + result);
                                             subscriber.onNext(result);
