@@ -214,7 +214,7 @@ public class SendContactReceivePresenter implements SendContactReceiveMVP.Presen
 
   /**
    * On the merge page one tile must be selected, and the first selected tile wins. If that tile
-   * does not wrap an InviteContactEntity, mergeEntity keeps its previous value, and null means a
+   * does not wrap an InviteContactEntity, mergeEntity is reset to null, and null means a
    * new contact is created.
    */
   @Override
@@ -227,6 +227,7 @@ public class SendContactReceivePresenter implements SendContactReceiveMVP.Presen
         InviteTile mergeTile = (InviteTile) tile;
         if (!mergeTile.isSelected()) continue;
         existSelectedMergeTile = true;
+        mergeEntity = null;
 
         if (mergeTile.getInviteEntity() instanceof InviteContactEntity) {
           InviteContactEntity entity = (InviteContactEntity) mergeTile.getInviteEntity();
