@@ -88,7 +88,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
 
             // zip emits once all three sources have produced a value. The nested Pair holds the
             // channel details in first, the profile items in second.first and the contact tiles in
-            // second.second. Any failure is only logged and leaves the slides unset.
+            // second.second. Any failure is logged, shown as an error and leaves the slides unset.
             subscriptions.add(
                     RxJavaUtil.ioToUiObservable(
                             Observable.zip(channelDetails,
@@ -104,7 +104,10 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
                                 pair.second.second,
                                 null
                         );
-                    }, ShareContactPresenter::handleError));
+                    }, throwable -> {
+                        handleError(throwable);
+                        view.showError();
+                    }));
         }
     }
 
@@ -116,7 +119,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
         if (UserConnectionManager.isLoggedIn(context)) {
             // When logged in, the contact relations must reach the model before the slides are
             // built, so initViews runs only after this stream completes. If the stream errors, the
-            // error is only logged and initViews is never called.
+            // error is logged, shown as an error and initViews is never called.
             subscriptions.add(
                     RxJavaUtil.ioToUiObservable(model.getContactRelations(context))
                             .subscribe(new Subscriber<List<ContactRelationJoint>>() {
@@ -129,6 +132,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.e(TAG, "onError: ", e);
+                                    view.showError();
                                 }
 
                                 @Override
@@ -308,7 +312,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
             view.showSuccess();
         } else {
             // The loader stays up through the upload and the deep link request. Each terminal path
-            // of onSelectChannel hides it, except the not-logged-in path.
+            // of onSelectChannel hides it.
             view.showBlockingLoader(R.string.sc_sending_contact_loading);
             onSelectChannel();
         }
@@ -328,6 +332,7 @@ public class ShareContactPresenter implements ShareContactMVP.PresenterOps {
         // Without an authenticated user nothing is uploaded or registered, and the share text goes
         // out without a deep link.
         if (!isLoggedIn()) {
+            view.hideBlockingLoader();
             showSuccessOverChannels(null);
         } else {
             List<MyProfileItem> inviteProfile = model.extractInviteProfileFromTiles(view.getSelectedProfile());
