@@ -115,11 +115,23 @@ public class ReceiveMultipleContactsAdapter extends RecyclerView.Adapter<Receive
 
             // The position is read at click time, so a row that moved up after removeAt reports
             // its current index.
-            accept_button.setOnClickListener(view -> listener.onAcceptClicked(sendContactItems.get(getLayoutPosition())));
+            accept_button.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onAcceptClicked(sendContactItems.get(position));
+            });
 
-            // The same layout position is passed on and used as the lookup index, so the position
+            // The same adapter position is passed on and used as the lookup index, so the position
             // matches the item.
-            reject_button.setOnClickListener(view -> listener.onRejectClicked(getLayoutPosition(), sendContactItems.get(getLayoutPosition())));
+            reject_button.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onRejectClicked(position, sendContactItems.get(position));
+            });
 
 
         }
@@ -155,13 +167,14 @@ public class ReceiveMultipleContactsAdapter extends RecyclerView.Adapter<Receive
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) parent.findContainingViewHolder(child);
 
                 Rect name_R = new Rect();
-                channelViewHolder.name_textView.getGlobalVisibleRect(name_R);
+                channelViewHolder.name_textView.getDrawingRect(name_R);
+                parent.offsetDescendantRectToMyCoords(channelViewHolder.name_textView, name_R);
 
-                // Start at the name's on-screen left edge, then add the padding. For example, a
-                // name at 72 with padding 16 starts the divider at 88.
+                // Start at the name's left edge in the list's own coordinates. For example, a
+                // name at 72 starts the divider at 72.
                 left = name_R.left;
 
-                divider.setBounds(left + parent.getPaddingLeft(), top - 3, right, bottom - 3);
+                divider.setBounds(left, top - 3, right, bottom - 3);
                 divider.draw(canvas);
             }
         }
