@@ -35,7 +35,7 @@ public class TileCell {
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 itemView.setPressed(true);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 itemView.setPressed(false);
             }
             return detector.onTouchEvent(event);
