@@ -80,9 +80,10 @@ public abstract class TilesAdapter extends RecyclerView.Adapter<TilesAdapter.Vie
             updateCell(viewHolderSmall.cell1, tiles.get(0));
 
             // A row holding a single tile hides the second cell.
-            if (tiles.size() > 1)
+            if (tiles.size() > 1) {
+                viewHolderSmall.cell2.getItemView().setVisibility(View.VISIBLE);
                 updateCell(viewHolderSmall.cell2, tiles.get(1));
-            else {
+            } else {
                 viewHolderSmall.cell2.getItemView().setVisibility(View.GONE);
             }
 		}
