@@ -13,8 +13,6 @@ import com.allelor.pl.features.tiles.model.TilesDataGroup;
 import com.allelor.pl.features.tiles.model.TilesMode;
 import com.allelor.util.Log;
 
-import java.util.List;
-
 /**
  * Handles gestures on one cell. position is the cell's index within its row; the row itself is
  * read from the holder's layout position when the gesture happens.
@@ -126,10 +124,10 @@ public class TilesGestureDetector extends GestureDetector.SimpleOnGestureListene
             listener.onTileSelection(itemView, tilesDataGroup.get(viewHolder.getLayoutPosition()).get(position), tilesAdapter.getSelectedTiles(), e.getX(), e.getY());
         }
         else {
-            List<Tile> tiles = tilesDataGroup.get(viewHolder.getLayoutPosition());
+            Tile tile = getCurrentTile();
 
-            if (tiles != null)
-                listener.onTileLongClick(itemView, tiles.get(position), e.getX(), e.getY());
+            if (tile != null)
+                listener.onTileLongClick(itemView, tile, e.getX(), e.getY());
         }
     }
 }
