@@ -38,9 +38,11 @@ public class CanvySelectPictureWidgetBottomSheet extends AbstractBottomSheetDial
 
     private CanvySelectPictureWidgetAdapter adapter;
 
+    private static final String ARG_FULL_SCREEN = "arg_full_screen";
+
     /**
-     * Set only by newInstance and not stored in the arguments Bundle, so it holds for that
-     * instance alone.
+     * Set by newInstance and kept in the arguments Bundle, so it is restored when the fragment
+     * is re-created.
      */
     private boolean isFullScreen;
 
@@ -50,6 +52,10 @@ public class CanvySelectPictureWidgetBottomSheet extends AbstractBottomSheetDial
 
         fragment.isFullScreen = fullScreen;
 
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_FULL_SCREEN, fullScreen);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
@@ -57,6 +63,9 @@ public class CanvySelectPictureWidgetBottomSheet extends AbstractBottomSheetDial
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+
+        if (getArguments() != null)
+            isFullScreen = getArguments().getBoolean(ARG_FULL_SCREEN, false);
 
         // The presenter must be created and bound here, before onCreateView calls init().
         this.presenter = InjectionFactory.provideCanvySelectPictureWidgetPresenter(getActivity(), (AppCompatActivity) getActivity());
