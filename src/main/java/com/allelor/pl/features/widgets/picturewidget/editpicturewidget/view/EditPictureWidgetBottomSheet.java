@@ -49,6 +49,8 @@ public class EditPictureWidgetBottomSheet extends AbstractBottomSheetDialogFragm
     public static final String TAG = EditPictureWidgetBottomSheet.class.getName();
 
     private static final int REQUEST_CAMERA_PERMISSION = 1132;
+    private static final String KEY_DESTINATION_URI_FIRST = "destination_uri_first";
+    private static final String KEY_DESTINATION_URI_SECOND = "destination_uri_second";
 
     @BindView(R.id.switch_remove_text) SwitchCompat switch_remove_text;
     @BindView(R.id.switch_no_photo) SwitchCompat switch_no_photo;
@@ -65,6 +67,19 @@ public class EditPictureWidgetBottomSheet extends AbstractBottomSheetDialogFragm
         // presenter().init().
         presenter = InjectionFactory.provideEditPictureWidgetPresenter(getActivity(), (AppCompatActivity)getActivity());
         presenter.bind(this);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_DESTINATION_URI_FIRST)) {
+            Uri first = savedInstanceState.getParcelable(KEY_DESTINATION_URI_FIRST);
+            Uri second = savedInstanceState.getParcelable(KEY_DESTINATION_URI_SECOND);
+            destinationUri = new Pair<Uri, Uri>(first, second);
+        }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (destinationUri != null) {
+            outState.putParcelable(KEY_DESTINATION_URI_FIRST, destinationUri.first);
+            outState.putParcelable(KEY_DESTINATION_URI_SECOND, destinationUri.second);
+        }
     }
 
     @Nullable @Override
