@@ -37,13 +37,14 @@ public class NoGoogleAccountAttachedPresenter extends AbstractPresenter
     }
 
     @Override public void onAddAccountClicked() {
-        // The result and any error are both ignored, so the view gets no feedback and is not
-        // dismissed here.
+        // The result is ignored and the view is not dismissed here; an error is passed to the
+        // view.
         subscriptions.add(openAddNewGoogleAccountUsecase.execute().toSingle().subscribe(new SingleSubscriber<Boolean>() {
             @Override public void onSuccess(Boolean value) {
             }
 
             @Override public void onError(Throwable error) {
+                handleError(error);
             }
         }));
     }
