@@ -2,6 +2,7 @@ package com.allelor.pl.features.widgets.picturewidget.widget.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialogFragment;
@@ -51,6 +52,12 @@ public class ThankYouAppHeaderDialog extends AppCompatDialogFragment implements 
 
         ButterKnife.bind(alertDialog);
         return alertDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        onClick(null);
     }
 
     @Override
