@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -263,6 +264,13 @@ public class ExpandedThemeDialog extends AbstractDialogFragment implements View.
 
     @Override
     public void handleError(Throwable throwable) {
+        Log.e(TAG, "handleError", throwable);
+
+        Activity activity = getActivity();
+        if (activity != null) {
+            String message = throwable.getLocalizedMessage() != null ? throwable.getLocalizedMessage() : throwable.toString();
+            activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+        }
     }
 
     @OnClick(R.id.close_button)
