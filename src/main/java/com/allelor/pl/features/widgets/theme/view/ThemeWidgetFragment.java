@@ -99,7 +99,7 @@ public class ThemeWidgetFragment extends WidgetFragment implements ThemeWidgetVi
 
     @Override
     public void handleError(Throwable error) {
-
+        Log.e(TAG, "handleError", error);
     }
 
     @Override
