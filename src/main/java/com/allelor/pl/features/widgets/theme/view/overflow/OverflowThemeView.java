@@ -84,7 +84,7 @@ public class OverflowThemeView {
         // it too.
         popUp.setFocusable(true);
 
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT < 23) {
             popUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
