@@ -10,8 +10,8 @@ import com.allelor.pl.ui.dialogs.CanvyYesNoCheckboxDialog;
 import com.allelor.pl.ui.dialogs.CanvyYesNoDialog;
 
 /**
- * Wraps a yes/no AlertDialog that reports the user's answer for one PermissionRequestCode. The
- * dialog and button texts are static, so every instance acts on the dialog built by the latest
+ * Wraps a yes/no AlertDialog that reports the user's answer for one PermissionRequestCode. Each
+ * instance holds its own dialog; the button texts are static and come from the latest
  * newInstance or newInstanceCheckbox call.
  */
 public class PermissionDialog {
@@ -23,7 +23,7 @@ public class PermissionDialog {
         NOTIFICATIONS
     }
 
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
     private static String yesButtonText;
     private static String noButtonText;
     private PermissionRequestCode permissionRequestCode;
@@ -40,10 +40,10 @@ public class PermissionDialog {
 
         // The empty click listener only fills the argument; setPermissionResolver later replaces
         // both buttons.
-        dialog = CanvyYesNoDialog.create(context, icon, title, message, yesButtonText, noButtonText,
+        AlertDialog builtDialog = CanvyYesNoDialog.create(context, icon, title, message, yesButtonText, noButtonText,
                 (dialog, which) -> {
                 }, false);
-        permissionDialog.setDialog(dialog);
+        permissionDialog.setDialog(builtDialog);
         permissionDialog.setPermissionRequestCode(permissionRequestCode);
         return permissionDialog;
     }
@@ -58,12 +58,12 @@ public class PermissionDialog {
         yesButtonText = context.getString(R.string.permission_allow);
         noButtonText = context.getString(R.string.permission_cancel);
 
-        dialog = CanvyYesNoCheckboxDialog.create(context, icon, title, message, checkboxMessage, yesButtonText, noButtonText,
+        AlertDialog builtDialog = CanvyYesNoCheckboxDialog.create(context, icon, title, message, checkboxMessage, yesButtonText, noButtonText,
                 (dialog, which) -> {
                 }, (buttonView, isChecked) -> {
 
                 }, false);
-        permissionDialog.setDialog(dialog);
+        permissionDialog.setDialog(builtDialog);
         permissionDialog.setPermissionRequestCode(permissionRequestCode);
         return permissionDialog;
     }
@@ -97,7 +97,7 @@ public class PermissionDialog {
     }
 
     public void setDialog(AlertDialog dialog) {
-        PermissionDialog.dialog = dialog;
+        this.dialog = dialog;
     }
 
     public void setPermissionRequestCode(PermissionRequestCode permissionRequestCode) {

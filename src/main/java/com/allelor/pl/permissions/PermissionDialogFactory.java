@@ -6,7 +6,7 @@ import com.allelor.R;
 
 /**
  * One builder per PermissionRequestCode, each pairing the code with its icon, title and long
- * description. Each call replaces the dialog shared by every PermissionDialog.
+ * description. Each call builds a new dialog.
  */
 public class PermissionDialogFactory {
     public static PermissionDialog buildContactsPermissionDialog(Context context) {
