@@ -23,7 +23,7 @@ public class ContactRectangleItemView extends ContactItemView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Replaces the square size from ContactItemView. The height becomes half the width minus
         // the tile spacing from settings.
-        setMeasuredDimension(widthMeasureSpec, (widthMeasureSpec / 2) -
-                SettingsInteractor.getTileSpacingInPixels(getContext()));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (MeasureSpec.getSize(widthMeasureSpec) / 2) - SettingsInteractor.getTileSpacingInPixels(getContext()));
     }
 }
