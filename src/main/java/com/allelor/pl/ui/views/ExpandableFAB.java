@@ -387,6 +387,9 @@ public class ExpandableFAB extends LinearLayout implements View.OnClickListener 
                 return;
             }
             // Else it's not enabled
+            if (mainClickListener != null) {
+                mainClickListener.onClick(view);
+            }
             if (!isExpanded) {
                 expandView();
                 return;
