@@ -12,6 +12,7 @@ import com.allelor.usecase.friend.GetContactFriendIdUsecase;
 import com.allelor.usecase.notifications.FavoriteRepository;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,18 +53,19 @@ public class ContactsExtraInfoUsecase {
 
     public void execute() {
         final List<ContactExtraInfo> contactExtraInfos = new ArrayList<>();
-        // Old rows are deleted inside the loop, but new rows are inserted only after it. A failure
-        // partway leaves some contacts with no row.
+        // All new rows are built before any old row is deleted.
         for(Contact contact : contacts) {
             contactExtraInfos.add(
                     getContactExtraInfo(contact)
             );
-            contactExtraInfoRepository.delete(
-                    contactExtraInfoRepository.findByContactId(contact.getId())
-            );
         }
-        // All replacement rows are written in one batch.
-        contactExtraInfoRepository.insertAll(contactExtraInfos);
+        // Each contact's old row is replaced right after it is deleted.
+        for(int i = 0; i < contacts.size(); i++) {
+            contactExtraInfoRepository.delete(
+                    contactExtraInfoRepository.findByContactId(contacts.get(i).getId())
+            );
+            contactExtraInfoRepository.insertAll(Collections.singletonList(contactExtraInfos.get(i)));
+        }
     }
 
     private ContactExtraInfo getContactExtraInfo(Contact contact) {
