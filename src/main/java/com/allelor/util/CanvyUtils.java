@@ -123,12 +123,17 @@ public class CanvyUtils {
                 // No provider answered for this uri, so no rotation is applied
                 return 0;
             }
-            cursor.getCount();
-            cursor.moveToFirst();
-            // Column 0 is ORIENTATION, the only column in the projection.
-            int orientation = cursor.getInt(0);
-            cursor.close();
-            return orientation;
+            try {
+                cursor.getCount();
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
+                // Column 0 is ORIENTATION, the only column in the projection.
+                int orientation = cursor.getInt(0);
+                return orientation;
+            } finally {
+                cursor.close();
+            }
         }
 
         /**
@@ -1082,6 +1087,7 @@ public class CanvyUtils {
             // If the entry at that index is not a color, the primary color read above is returned
             // instead.
             color = availableColors.getColor(index, color);
+            availableColors.recycle();
             return color;
         }
 
@@ -1426,9 +1432,9 @@ public class CanvyUtils {
          */
         public static int dpToPx(Context context, int dp) {
             DisplayMetrics metrics = context.getApplicationContext().getResources().getDisplayMetrics();
-            // Scales by the panel's measured horizontal dpi, xdpi, rather than the logical
-            // densityDpi. With an xdpi of 320 the factor is 2, so 16 dp gives 32 px.
-            return Math.round(dp * (metrics.xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+            // Scales by the logical densityDpi. With a densityDpi of 320 the factor is 2, so 16 dp
+            // gives 32 px.
+            return Math.round(dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         }
 
         /**
