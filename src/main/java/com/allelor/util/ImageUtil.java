@@ -22,6 +22,7 @@ import com.allelor.pl.features.editphoto.model.PictureProvider;
 import com.allelor.pl.features.editphoto.model.PictureViewModel;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -78,9 +79,14 @@ public class ImageUtil {
                 && !(rightPath == null || rightPath.isEmpty())) {
 
             Bitmap file = BitmapFactory.decodeFile(leftPath);
-            Bitmap stream = BitmapFactory
-                    .decodeStream(context.getContentResolver()
-                            .openInputStream(Uri.parse(rightPath)));
+            InputStream rightStream = context.getContentResolver()
+                    .openInputStream(Uri.parse(rightPath));
+            Bitmap stream;
+            try {
+                stream = BitmapFactory.decodeStream(rightStream);
+            } finally {
+                closeQuietly(rightStream);
+            }
 
             ImagePHash imageHash = new ImagePHash();
             result = imageHash.areTheSame(file, stream);
@@ -339,17 +345,20 @@ public class ImageUtil {
      */
     public static PictureViewModel downloadImageWithData(Context context, String src, String destDir) {
         android.util.Log.i(TAG, "downloadImage: " + src);
+        HttpURLConnection connection = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             TrafficStats.setThreadStatsTag(SOCKET_TAG);
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Connection", "close");
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(10000);
             connection.connect();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(connection.getInputStream(), 8192);
             File file = createImageFile(destDir);
-            FileOutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             byte data[] = new byte[1024];
             long checkSum = 0;
             long size = 0;
@@ -368,8 +377,23 @@ public class ImageUtil {
             return new PictureViewModel(null, Uri.fromFile(file), src, checkSum, size);
         } catch (Exception e) {
             android.util.Log.e(TAG, "downloadImage: ", e);
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static Uri downloadImage(Context context, String src, String destDir) {
@@ -392,13 +416,19 @@ public class ImageUtil {
         options.inSampleSize = calculateInSampleSize(options, MAX_IMAGE_WIDTH, MAX_IMAGE_HEIGHT);
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(imageUri);
-        Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+        } finally {
+            imageStream.close();
+        }
         int degrees = getImageRotation(context, imageUri);
         Bitmap rotated = rotateImage(bitmap, degrees);
-        // With 0 degrees, Bitmap.createBitmap can return the same immutable source bitmap. recycle
-        // then also recycles rotated, and getImageUri handles that case.
-        bitmap.recycle();
-        imageStream.close();
+        // With 0 degrees, Bitmap.createBitmap can return the same immutable source bitmap, so the
+        // source is recycled only when it differs from rotated.
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
         return getImageUri(context, rotated, imageUri);
     }
 
@@ -479,9 +509,12 @@ public class ImageUtil {
             final Cursor cursor = context.getContentResolver().query(imageUri, columns,
                     null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                orientation = cursor.getInt(cursor.getColumnIndex(columns[1]));
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    orientation = cursor.getInt(cursor.getColumnIndex(columns[1]));
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Throwable thr) {
             android.util.Log.e(TAG, "orientation not allowed", thr);
