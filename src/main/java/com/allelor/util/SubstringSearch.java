@@ -53,11 +53,11 @@ public class SubstringSearch {
                 patternIndex++;
                 i++;
             } else {
-                overallIndex += patternIndex
-                        - partialMatchTable[patternIndex];
-                i += patternIndex - partialMatchTable[patternIndex];
-                if (partialMatchTable[patternIndex] > -1)
-                    patternIndex = partialMatchTable[patternIndex];
+                if (patternIndex == 0) {
+                    overallIndex++;
+                    i++;
+                } else if (partialMatchTable[patternIndex - 1] > -1)
+                    patternIndex = partialMatchTable[patternIndex - 1];
                 else
                     patternIndex = 0;
             }
