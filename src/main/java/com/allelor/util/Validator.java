@@ -31,6 +31,6 @@ public class Validator {
     }
 
     public static boolean emailValid(String email) {
-        return (email.contains("@") || email.contains("."));
+        return (email.contains("@") && email.contains("."));
     }
 }
