@@ -204,6 +204,9 @@ public class ContactViewUpdater {
         // time.
         contactCell.channel_contact_text.setText(null);
         contactCell.time_textView.setText(null);
+        // Marks whose photo the name bar shows, so a colour looked up for an earlier contact of a
+        // reused cell is dropped.
+        contactCell.bottom_layout.setTag(contactEntity.getPhotoUri());
         Context context = contactCell.getItemView().getContext();
         SettingsInteractor settingsInteractor = new SettingsInteractor(context);
         ColorPalette colorPalette = settingsInteractor.getColorPalette();
@@ -322,7 +325,8 @@ public class ContactViewUpdater {
 
                             @Override
                             public void onNext(Integer color) {
-                                contactCell.bottom_layout.setBackgroundColor(color);
+                                if (contactEntity.getPhotoUri().equals(contactCell.bottom_layout.getTag()))
+                                    contactCell.bottom_layout.setBackgroundColor(color);
                             }
                         }));
             }
