@@ -109,7 +109,7 @@ public class BlurBuilder {
         final int bitmapHeight = Math.round(image.getHeight() * bitmapScale);
         final Bitmap inputBitmap = Bitmap.createScaledBitmap(image, bitmapWidth, bitmapHeight, true);
         // The output copies the input so both allocations share size and element type.
-        final Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        final Bitmap outputBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
         final RenderScript rs = RenderScript.create(context);
         final Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
         final ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, tmpIn.getElement());
