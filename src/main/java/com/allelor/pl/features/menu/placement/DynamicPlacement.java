@@ -84,6 +84,11 @@ public class DynamicPlacement implements
         // Every child is added as GONE and only becomes visible when its scale-in animation
         // starts. Each child gets its own drag listener that reports back to this placement.
         for (CircleView child : views) {
+            child.animate().setListener(null);
+            child.animate().cancel();
+            if (child.getParent() != null) {
+                ((ViewGroup) child.getParent()).removeView(child);
+            }
             parent.addView(child);
             child.setVisibility(View.GONE);
             CircleDragListener circleDragListener = new CircleDragListener();
