@@ -40,4 +40,13 @@ public class HelpActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
+
+    /** A tap that reaches a row after finish() is ignored instead of crashing. */
+    @Test
+    public void tapAfterFinishIsIgnored() {
+        HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
+        activity.finish();
+        activity.findViewById(R.id.layout_bugs).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
