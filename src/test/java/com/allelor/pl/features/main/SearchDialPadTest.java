@@ -75,4 +75,18 @@ public class SearchDialPadTest {
         assertTrue(onlyTile("Ann Lee", "Bob Stone"));
         assertFalse(main.activity.getDialPad().isHidden());
     }
+
+    /** Key 2 does not stand for a space: 2-2-7 matches no name, not "Bob Stone" by its "b S". */
+    @Test
+    public void padKeyTwoDoesNotMatchSpace() throws Exception {
+        main.activity.findViewById(R.id.dialer_button).performClick();
+        MainScreen.idle(500);
+        for (int key : new int[]{R.id.dialpad_button_2, R.id.dialpad_button_2, R.id.dialpad_button_7}) {
+            main.activity.findViewById(key).performClick();
+        }
+        assertTrue(MainScreen.await(() -> {
+            List<String> texts = MainScreen.texts(main.tiles());
+            return !texts.contains("Ann Lee") && !texts.contains("Bob Stone");
+        }));
+    }
 }
