@@ -165,7 +165,7 @@ public abstract class InviteBaseActivity extends AppCompatActivity implements Vi
                       .load(profilePicture.url)
                       .fitCenter()
                       .dontAnimate()
-                      .signature(new ObjectKey(ImageUtil.sha1(new File(profilePicture.url))))
+                      .signature(new ObjectKey(profilePicture.url))
                       .placeholder(AppCompatResources.getDrawable(InviteBaseActivity.this, R.drawable.default_user_picture))
                       .into(left_contact_imageView);
             }
