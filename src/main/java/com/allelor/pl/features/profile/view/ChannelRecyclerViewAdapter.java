@@ -218,7 +218,13 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sSecondaryText.setAdapter(adapter);
             spinnerBackground = sSecondaryText.getBackground();
 
-            ivItemAction.setOnClickListener(view -> listener.onItemClick(getLayoutPosition()));
+            ivItemAction.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onItemClick(position);
+            });
             etPrimaryText.getBackground().mutate().setColorFilter(Color.parseColor("#00000000"), PorterDuff.Mode.SRC_IN);
 
             etPrimaryText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -253,7 +259,6 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            int edgePadding = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 
             int childCount = parent.getChildCount();
@@ -270,11 +275,11 @@ class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ChannelRecyclerViewAdapter.ChannelViewHolder channelViewHolder = (ChannelViewHolder) parent.findContainingViewHolder(child);
 
                 Rect bounds = new Rect();
-                channelViewHolder.etPrimaryText.getGlobalVisibleRect(bounds);
+                channelViewHolder.etPrimaryText.getDrawingRect(bounds);
+                parent.offsetDescendantRectToMyCoords(channelViewHolder.etPrimaryText, bounds);
 
-                // The left edge follows the text field's visible rect, shifted by the list's left
-                // padding.
-                int left = bounds.left + edgePadding;
+                // The left edge follows the text field's left edge in the list's own coordinates.
+                int left = bounds.left;
 
                 top -= 3;
                 bottom -= 3;
