@@ -61,6 +61,7 @@ public class InviteExternalPresenter implements InviteExternalMVP.PresenterOps {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: ", e);
+                        view.hideBlockingLoader();
                         handleError(e);
 
                     }

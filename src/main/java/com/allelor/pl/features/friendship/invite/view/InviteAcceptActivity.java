@@ -75,7 +75,8 @@ public class InviteAcceptActivity extends InviteBaseActivity implements InviteEx
         view_pager.setOffscreenPageLimit(4);
         errorInviteView = new ErrorInviteView(this);
         presenterExternal = new InviteExternalPresenter(this, this, errorInviteView, new InviteExternalModel(this));
-        // The loader stays up until initExternalInvitation hides it once the parsed data is in.
+        // The loader stays up until initExternalInvitation hides it once the parsed data is in, or
+        // until the parse fails.
         showBlockingLoader(getString(R.string.invites_loading_invitation));
         ButterKnife.bind(this);
         this.findViewById(R.id.accept_button).setOnClickListener(this);
