@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.MyProfileInteractor;
+import com.allelor.pl.features.main.MainScreen;
 import com.allelor.pl.features.profile.addchannel.view.AddChannelDialog;
 import com.allelor.pl.features.profile.view.ProfileViewActivity;
 import com.allelor.stubs.StubServer;
@@ -55,6 +56,28 @@ public class ProfileJobTest {
         allowClick();
         fab.getChildAt(fab.getChildCount() - 1).performClick();
         await(() -> "Alice Smith".equals(alice.fullName.value) && "+40721000999".equals(phone.channelData));
+    }
+
+    /** Saving an edit of a channel that the server no longer has shows the server error. */
+    @Test
+    public void failedChannelEditShowsError() {
+        StubServer.User alice = support.server.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        support.server.addChannel(alice, "phone", "+40721000111", "public");
+        support.signIn(app, alice);
+        new MyProfileInteractor(app).createProfile().toBlocking().first();
+        ProfileViewActivity activity = Robolectric.buildActivity(ProfileViewActivity.class).setup().get();
+        RecyclerView channels = activity.findViewById(R.id.rv_profile_details_list);
+        await(() -> channels.getChildCount() > 0);
+
+        ViewGroup fab = activity.findViewById(R.id.fab_profile_display_mode);
+        fab.getChildAt(0).performClick();
+        await(() -> channels.getChildCount() > 0);
+        alice.channels.clear(); // removed from another device
+        EditText data = channels.getChildAt(0).findViewById(R.id.et_profile_item_detail_primary);
+        data.setText("+40721000999");
+        allowClick();
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        await(() -> MainScreen.texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.error_server_error)));
     }
 
     /** The add dialog posts a new e-mail channel, which then shows in the profile's list. */
