@@ -18,7 +18,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -115,7 +114,7 @@ public class InviteNotificationListener implements FirebaseListener{
                           }
                         })
                         .observeOn(Schedulers.io())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(invitation -> {}, this::handleError)
 
     );
@@ -142,7 +141,7 @@ public class InviteNotificationListener implements FirebaseListener{
                           }
                         })
                         .observeOn(Schedulers.io())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(invitation -> {}, this::handleError)
 
     );
