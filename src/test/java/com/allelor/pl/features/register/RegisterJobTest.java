@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.pl.features.register.model.entities.RegisterType;
 import com.allelor.pl.features.register.view.RegisterActivity;
 import com.allelor.pl.features.register.view.RegistrationEditText;
 import com.allelor.stubs.StubServer;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
@@ -72,5 +74,17 @@ public class RegisterJobTest {
         await(activity::isFinishing);
         assertNotNull(dan.password);
         assertEquals("secret1", dan.password);
+    }
+
+    /** A social sign-up sends the e-mail its provider gave, though that field is hidden. */
+    @Test
+    public void socialRegisterSendsProviderEmail() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, RegisterActivity.buildSocialRegistrationIntent(
+                RuntimeEnvironment.getApplication(), "erin@example.com", "fb-token", "Erin Wood", "", RegisterType.Facebook)).setup().get();
+        allowClick();
+        activity.findViewById(R.id.register_button).performClick();
+
+        await(() -> dialog(activity.getString(android.R.string.ok)) != null);
+        assertEquals("erin@example.com", support.server.users.values().iterator().next().mails.get(0).mail);
     }
 }
