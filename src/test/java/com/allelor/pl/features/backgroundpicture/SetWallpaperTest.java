@@ -1,5 +1,6 @@
 package com.allelor.pl.features.backgroundpicture;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -7,6 +8,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.OutputStream;
 
 import rx.schedulers.Schedulers;
 
@@ -94,6 +100,36 @@ public class SetWallpaperTest {
         String output = UCrop.getOutput(cropped).toString();
         assertTrue(WidgetTestSupport.await(() -> stored().readWallpaperType().toBlocking().first() == BackgroundType.STORAGE
                 && output.equals(stored().readWallpaperFromStorage().toBlocking().first())));
+    }
+
+    /** A photo whose camera returns after the screen was recreated (a rotation) is still cropped. */
+    @Test
+    public void cameraPhotoAfterRecreationIsCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        WidgetTestSupport.idle();
+        WidgetTestSupport.click(settings.findViewById(R.id.wallpaper_layout));
+        assertTrue(WidgetTestSupport.await(() -> sheet(SetWallpaperViewBottomSheet.TAG) != null));
+        WidgetTestSupport.click(sheet(SetWallpaperViewBottomSheet.TAG).getView().findViewById(R.id.take_photo_layout));
+        assertTrue(WidgetTestSupport.await(() -> shadowOf(settings).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult capture = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = settings.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        settings = controller.recreate().get();
+        WidgetTestSupport.idle();
+        shadowOf(settings).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+
+        assertNotNull(WidgetTestSupport.crop(settings));
     }
 
     /** A stored picture, as the crop hands back, reaches both stores and comes back as the value, not as an error. */
