@@ -54,6 +54,24 @@ public class HeaderWidgetPagerTest {
         assertTrue(pages.get(0).getSimpleName().matches("WeatherWidgetFragment|EffectivenessWidgetFragment|SocialReciprocityWidgetFragment"));
     }
 
+    /** Pages that fail to load after a pause on the last page fall back to one page, and the indicator counts it so. */
+    @Test
+    public void failedReloadAfterLastPageShowsOneOfOne() throws Exception {
+        WidgetTestSupport.Host host = WidgetTestSupport.startHost();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        TextView indicator = new TextView(host);
+        host.setContentView(pager);
+        WidgetContainerView container = new WidgetContainerView(pager, indicator, indicator, host);
+        container.onResume();
+        assertTrue(WidgetTestSupport.await(() -> pager.getAdapter().getCount() == 3));
+        pager.setCurrentItem(2);
+
+        container.onPause();
+        container.handleError(new Exception());
+        assertEquals("1 / 1", indicator.getText().toString());
+    }
+
     /** A widget bought while the shop is open shows once in the main screen's header when the shop closes. */
     @Test
     public void boughtWidgetShowsOnceInTheMainHeader() throws Exception {
