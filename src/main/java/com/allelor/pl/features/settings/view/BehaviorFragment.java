@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.allelor.R;
 import com.allelor.clean.presentation.settingstheme.SettingsFragment;
@@ -39,6 +40,7 @@ public class BehaviorFragment extends Fragment implements SettingsFragment {
     SwitchCompat switch_dynamic_sort_change;
 
     private BehaviorSettingsPresenter settingsPresenter;
+    private Unbinder unbinder;
 
     @Override
     public void init() {
@@ -52,9 +54,18 @@ public class BehaviorFragment extends Fragment implements SettingsFragment {
         Log.d(TAG, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_settings_behavior, container, false);
         // The views are bound before init, so they exist before the presenter loads settings.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         init();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
