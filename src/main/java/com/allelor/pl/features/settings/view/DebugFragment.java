@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.allelor.R;
 import com.allelor.clean.presentation.settingstheme.SettingsFragment;
@@ -90,6 +91,7 @@ public class DebugFragment extends Fragment implements SettingsFragment {
     Spinner spinner_pl_type;
 
     private DebugSettingsPresenter settingsPresenter;
+    private Unbinder unbinder;
 
     private CharSequence name = "";
 
@@ -133,9 +135,18 @@ public class DebugFragment extends Fragment implements SettingsFragment {
         View view = inflater.inflate(R.layout.fragment_settings_debug, container, false);
         // Binding must come before init(), otherwise the presenter's callbacks would find null
         // view fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void loadSwitchValues(boolean isSwitchMenuUsageChecked, boolean isDebugSwitchChecked) {
