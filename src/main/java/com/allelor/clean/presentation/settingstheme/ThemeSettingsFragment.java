@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.allelor.R;
 import com.allelor.clean.injection.InjectionFactory;
@@ -52,6 +53,7 @@ public class ThemeSettingsFragment extends AbstractViewFragment implements Setti
     @BindView(R.id.reset_theme_textView) TextView reset_theme_textView;
 
     private ErrorBaseView errorBaseView;
+    private Unbinder unbinder;
 
     private SpinnerBlueSelectedAdapter displayTilesContentAdapter;
     private AdapterView.OnItemSelectedListener displayTilesListener;
@@ -84,9 +86,18 @@ public class ThemeSettingsFragment extends AbstractViewFragment implements Setti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_theme, container, false);
         // Views must be bound before init, because every init step uses the bound spinners.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
