@@ -69,6 +69,19 @@ public class CanvyShopViewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
     }
 
+    /** Turned (recreated), the premium page still shows its own four products. */
+    @Test
+    public void recreatedShopKeepsEachPagesList() throws Exception {
+        ActivityController<CanvyShopView> controller = Robolectric.buildActivity(CanvyShopView.class);
+        SharedPlayBillingRepository.init(new PlayBillingDataStore(controller.get()));
+        controller.setup().recreate();
+        CanvyShopPagerAdapter adapter = (CanvyShopPagerAdapter)
+                ((ViewPager) controller.get().findViewById(R.id.vp_shop_pager)).getAdapter();
+        await(() -> !adapter.isLoading(1));
+        assertEquals(controller.get().getString(R.string.shop_page_title_premium), adapter.getPageName(1));
+        assertEquals(4, adapter.getShopItemsCount(1));
+    }
+
     /** Offline the pages show the retry card instead of the list. */
     @Test
     public void offlineShowsRetryCard() {
