@@ -2,9 +2,12 @@ package com.allelor.data.notifications;
 
 import android.app.Application;
 import android.app.Notification;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.NotificationCompat;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.allelor.bl.controller.SyncControllers;
 import com.allelor.bl.services.NotificationService;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCaptureTest {
 
-    private static StatusBarNotification posted(String pkg, String title, String text, boolean withAction) {
+    private static StatusBarNotification posted(String pkg, CharSequence title, String text, boolean withAction) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle(title).setContentText(text);
         if (withAction) builder.addAction(0, "Reply", null);
@@ -55,5 +58,19 @@ public class NotificationCaptureTest {
 
         service.onNotificationRemoved(posted("com.whatsapp", "Bob", "see you at 8", true));
         assertTrue(await(() -> AppsMessageHistoryHelper.getAllAppsMessagesHistory(app).get(0).isRead()));
+    }
+
+    /** A title given as styled text is kept like a plain one. */
+    @Test
+    public void styledTitleIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncControllers.init(app);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        SpannableString title = new SpannableString("Bob");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+
+        service.onNotificationPosted(posted("com.whatsapp", title, "see you at 8", true));
+        assertTrue(await(() -> AppsMessageHistoryHelper.getAllAppsMessagesHistory(app).size() == 1));
+        assertEquals("Bob", AppsMessageHistoryHelper.getAllAppsMessagesHistory(app).get(0).getTitle());
     }
 }
