@@ -3,6 +3,7 @@ package com.allelor.pl.features.overlayfloating;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.allelor.R;
@@ -63,5 +64,22 @@ public class SingleNotificationCardTest {
         assertEquals("tel:%2B14155550101", call.getData().toString());
         assertTrue(CallsHelper.getAllMissedCalls(app, 0).isEmpty());
         assertNotNull(window(FloatingIconView.class));
+    }
+
+    /** A key other than back, e.g. volume, leaves the card up. */
+    @Test
+    public void volumeKeyKeepsTheCard() throws Exception {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann Lee", Collections.singletonList("+14155550101"), null);
+        DeviceData.addCall(app, "+14155550101", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 600_000, 0, false);
+        OverlayTestSupport.startOverlay();
+        FloatingIconView icon = window(FloatingIconView.class);
+        assertTrue(await(() -> icon.getNotificationsCount() == 1));
+        OverlayTestSupport.tap(icon);
+        assertTrue(await(() -> window(OverlaySingleNotificationView.class) != null));
+
+        window(OverlaySingleNotificationView.class).onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNotNull(window(OverlaySingleNotificationView.class));
     }
 }
