@@ -3,10 +3,13 @@ package com.allelor.pl.features.overlayfloating;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.allelor.Host;
 import com.allelor.R;
@@ -124,6 +127,20 @@ public class FloatingIconTest {
         int height = app.getResources().getDisplayMetrics().heightPixels;
         drag(icon, width / 2, height - (int) (0.15f * width));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Turned back to portrait with no notifications, the icon shows no badge. */
+    @Test
+    public void noBadgeAfterTurningBackToPortrait() throws Exception {
+        DeviceProviders.install();
+        OverlayTestSupport.startOverlay();
+        FloatingIconView icon = window(FloatingIconView.class);
+        Configuration portrait = new Configuration(app.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        icon.onConfigurationChanged(portrait);
+        assertEquals(0, icon.getNotificationsCount());
+        for (int i = 0; i < icon.getChildCount(); i++)
+            if (icon.getChildAt(i) instanceof TextView) assertEquals(View.GONE, icon.getChildAt(i).getVisibility());
     }
 
     /** Call back on the only card clears the badge, and the icon's next tap opens the app. */
