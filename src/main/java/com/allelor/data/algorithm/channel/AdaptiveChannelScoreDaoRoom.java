@@ -26,12 +26,11 @@ public interface AdaptiveChannelScoreDaoRoom {
     AdaptiveChannelScoreRoom findByChannelId(long channelId);
 
     /**
-     * Returns the score of the first channel whose data matches this LIKE pattern and whose type
-     * matches; % and _ inside data act as wildcards.
+     * Returns the score of the channel whose data and type equal the given ones.
      */
     @Query("SELECT channel_score.score FROM adaptive_channel_score AS channel_score " +
             "INNER JOIN channel AS channel ON channel_score.channel_id = channel.id " +
-            "WHERE channel.data LIKE :data AND channel.channel_type == :channelType LIMIT 1")
+            "WHERE channel.data = :data AND channel.channel_type == :channelType LIMIT 1")
     double findScoreByData(String data, ChannelType channelType);
 
     /**

@@ -215,10 +215,10 @@ public class AdaptiveChannelScoreDaoRoom_Impl implements AdaptiveChannelScoreDao
 
   @Override
   public double findScoreByData(String data, ChannelType channelType) {
-    final String _sql = "SELECT channel_score.score FROM adaptive_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data LIKE ? AND channel.channel_type == ? LIMIT 1";
+    final String _sql = "SELECT channel_score.score FROM adaptive_channel_score AS channel_score INNER JOIN channel AS channel ON channel_score.channel_id = channel.id WHERE channel.data = ? AND channel.channel_type == ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    // A null data binds NULL, and LIKE NULL matches no row, so the method then returns 0.0.
+    // A null data binds NULL, and = NULL matches no row, so the method then returns 0.0.
     if (data == null) {
       _statement.bindNull(_argIndex);
     } else {
