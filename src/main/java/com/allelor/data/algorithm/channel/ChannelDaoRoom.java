@@ -48,9 +48,8 @@ public interface ChannelDaoRoom {
   void delete(ChannelRoom channel);
 
   /**
-   * LIKE treats % and _ in data as wildcards and ignores ASCII case. With several matches, LIMIT 1
-   * returns an arbitrary one. Returns null when none match.
+   * Matches data exactly, as the unique index on type and data does. Returns null when none match.
    */
-  @Query("SELECT * FROM channel WHERE data LIKE :data AND channel_type = :channelType LIMIT 1")
+  @Query("SELECT * FROM channel WHERE data = :data AND channel_type = :channelType LIMIT 1")
   ChannelRoom findByData(String data, ChannelType channelType);
 }

@@ -203,10 +203,8 @@ public class ChannelDaoRoom_Impl implements ChannelDaoRoom {
 
   @Override
   public ChannelRoom findByData(final String data, final ChannelType type) {
-    // data is a LIKE pattern, not an exact value. % and _ act as wildcards, and SQLite matches
-    // ASCII letters without regard to case. With no ORDER BY, which of several matches LIMIT 1
-    // returns is not defined. A null data never matches, so the method returns null.
-    final String _sql = "SELECT * FROM channel WHERE data LIKE ? AND channel_type = ? LIMIT 1";
+    // data is compared exactly. A null data never matches, so the method returns null.
+    final String _sql = "SELECT * FROM channel WHERE data = ? AND channel_type = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (data == null) {

@@ -32,7 +32,7 @@ public class ChannelDataSource implements ChannelRepository {
 
     @Override
     public Channel findByData(String data, ChannelType type) {
-        // Both the LIKE matching and the choice among several matches come from the DAO query.
+        // The exact match on data and type comes from the DAO query.
         return map(dao().findByData(data, type));
     }
 
