@@ -1,6 +1,7 @@
 package com.allelor.bl.controller;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,7 +105,11 @@ public class AppsController {
     facebookIntent.setType("text/plain");
 
     facebookIntent.setPackage("com.facebook.orca");
-    appContext.startActivity(facebookIntent);
+    try {
+      appContext.startActivity(facebookIntent);
+    } catch (ActivityNotFoundException e) {
+      return;
+    }
     CanvyUtils.Apps.persistThirdPartyOutgoingMessage(appContext, num, "com.facebook.orca");
   }
 
@@ -150,7 +155,11 @@ public class AppsController {
     intent.putExtra(Intent.EXTRA_TEXT, msgTitle);
     intent.setType(type);
 
-    appContext.startActivity(intent);
+    try {
+      appContext.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      // Skype is not installed; nothing is shared.
+    }
   }
 
   public void shareWhatsApp(String phoneNumber, String msgTitle) {
