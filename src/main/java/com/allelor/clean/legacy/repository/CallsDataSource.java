@@ -22,6 +22,7 @@ import com.allelor.util.Log;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -147,12 +148,12 @@ public class CallsDataSource implements CallsRepository {
             Log.d(TAG, "getCalls: contactId=" + contactId);
             List<HistoryLogEntity> historyLog = new ArrayList<>();
             // Calls are fetched per distinct number and the page applies to each number
-            // separately. The lists are appended number by number, not sorted by date, so groups
-            // also break where one number's list ends.
+            // separately. The lists are merged newest first before grouping.
             List<DeviceCallEntity> deviceCallsList = new ArrayList<>();
             for (String number : getNumbers(contactId)) {
                 deviceCallsList.addAll(CallsHelper.getAllCallsForNumber(context, page, number));
             }
+            Collections.sort(deviceCallsList, (a, b) -> Long.compare(b.getDate(), a.getDate()));
             for (DeviceCallEntity deviceCall : deviceCallsList) {
                 if (previousCall == null || getCached(groupedPos, deviceCall.getNumber(), previousCall.getNumber()) != 0 || !isSameDay(deviceCall.getDate(), previousCall.getDate())) {
                     if (deviceCall.getContactsId() > 0 && nameCache.get((int) deviceCall.getContactsId()) == null) {
