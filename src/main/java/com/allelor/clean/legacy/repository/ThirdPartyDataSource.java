@@ -261,7 +261,7 @@ public class ThirdPartyDataSource implements ThirdPartyRepository {
                 appsMessageHistoryEntityList = AppsMessageHistoryHelper.getAllNewAppsMessagesHistory(context, date);
             } catch (DAOException e) {
                 e.printStackTrace();
-                return null;
+                throw e;
             }
 
             for (AppsMessageHistoryEntity entity : appsMessageHistoryEntityList) {
