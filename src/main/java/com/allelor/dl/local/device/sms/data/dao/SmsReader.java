@@ -21,7 +21,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 public class SmsReader extends ContentReader {
     private final static String TAG = "SmsReader";
@@ -86,7 +85,8 @@ public class SmsReader extends ContentReader {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -7 * page);
         long batchBegin = cal.getTimeInMillis();
-        long batchStart = cal.getTimeInMillis() - TimeUnit.DAYS.toMillis(7);
+        cal.add(Calendar.DATE, -7);
+        long batchStart = cal.getTimeInMillis();
 
         String selection = "((" + SmsUtil.getDate() + " >= ?) AND (" + SmsUtil.getDate() + " <= ?) AND (" + SmsUtil.getAddress() + " LIKE ? OR " + SmsUtil.getAddress() + "=? ))";
         // The address is matched twice: once as the LIKE pattern built by SmsHelper and once as an
