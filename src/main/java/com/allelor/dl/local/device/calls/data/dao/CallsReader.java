@@ -24,7 +24,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 public class CallsReader extends ContentReader {
     private static final String TAG = CallsReader.class.getSimpleName();
@@ -63,11 +62,11 @@ public class CallsReader extends ContentReader {
         if (Build.VERSION.SDK_INT >= 21) {
             formattedTel = PhoneNumberUtils.normalizeNumber(phoneNumber);
         }
-        // Calendar steps in calendar days, while the 7 days subtracted below are a fixed
-        // 604,800,000 ms. Across a daylight-saving change the two can differ by an hour.
+        // Both bounds step in calendar days, so a daylight-saving change does not shift them.
         calendar.add(Calendar.DAY_OF_MONTH, -7 * page);
         long firstDate = calendar.getTimeInMillis();
-        long secondDate = calendar.getTimeInMillis() - TimeUnit.DAYS.toMillis(7);
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        long secondDate = calendar.getTimeInMillis();
         // The ten arguments fill the placeholders in order: lower bound, upper bound, then the
         // number as given for the four number columns, then the normalized form for the same four.
         // Below API 21 both halves carry the same string.
@@ -148,7 +147,8 @@ public class CallsReader extends ContentReader {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -7 * page);
         long secondDate = calendar.getTimeInMillis();
-        long firstDate = calendar.getTimeInMillis() - TimeUnit.DAYS.toMillis(7);
+        calendar.add(Calendar.DAY_OF_MONTH, -7);
+        long firstDate = calendar.getTimeInMillis();
 
         Log.d(TAG, "page start end " + page + " " + firstDate + " " + secondDate);
 
