@@ -348,7 +348,7 @@ public class AppsMessageHistoryReader extends ContentReader {
     }
 
     /**
-     * For week 1, endTime is now minus 7 calendar days and startTime is exactly 7×24 h earlier.
+     * For week 1, endTime is now minus 7 calendar days and startTime 7 calendar days earlier.
      * The window is half-open: [startTime, endTime).
      */
     List<AppsMessageHistoryEntity> getIncomingAppsMessagesHistoryPaged(int week) throws DAOException {
@@ -358,7 +358,8 @@ public class AppsMessageHistoryReader extends ContentReader {
 
         long endTime = calendar.getTimeInMillis();
 
-        long startTime = calendar.getTimeInMillis() - TimeUnit.DAYS.toMillis(7);
+        calendar.add(Calendar.DATE, -7);
+        long startTime = calendar.getTimeInMillis();
 
 
         String sortOrder_desc = "date DESC";
