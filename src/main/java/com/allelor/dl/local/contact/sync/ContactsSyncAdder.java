@@ -153,6 +153,7 @@ class ContactsSyncAdder extends ContactsSyncAbstractAction {
                 // collected so those notes can be cleared afterwards.
                 if (shouldAddRelation(contact)) {
                     Contact roomContact = contactDataSource.findByContactEntityId(ContactsHelper.getContactIdByDeviceContactId(context, contact.getDeviceContactId()));
+                    if (roomContact == null) continue;
                     contactsToMatches.add(roomContact);
                     idsDevicesUpdate.add(roomContact.getDeviceContactId());
                 }
