@@ -256,7 +256,9 @@ public class CanvyProvider extends ContentProvider {
 
         logQuery(builder, projection, selection, sortOrder);
 
-        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        notifyUri(cursor, uri);
+        return cursor;
     }
 
     /**
@@ -379,7 +381,11 @@ public class CanvyProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long id = db.insert(DBSchema.TABLE_CONTACT_CHANNEL, null, values);
         if (id > 0L) {
-            return ContentUris.withAppendedId(CanvyContracts.ContactChannel.CONTENT_URI, id);
+            Uri uri = ContentUris.withAppendedId(CanvyContracts.ContactChannel.CONTENT_URI, id);
+            if (getContext() != null) {
+                getContext().getContentResolver().notifyChange(uri, null);
+            }
+            return uri;
         }
 
         return null;
