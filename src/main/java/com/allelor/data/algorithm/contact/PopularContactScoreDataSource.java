@@ -108,11 +108,9 @@ public class PopularContactScoreDataSource implements ContactScoreRepository {
     @Override
     public void updateAll(final List<ContactScore> contactScores) {
         dao().updateAll(map(contactScores));
-        // Cache entries are replaced with the caller's own objects.
-        for (int i = 0; i < contactScores.size(); i++) {
-            ContactScore contactScore = contactScores.get(i);
-            this.contactScoreCache.put(contactScore.getContactId(), contactScore);
-        }
+        // The update skips scores with no stored row and can move a row to another contact, so
+        // the cache is dropped and later lookups read the table.
+        this.contactScoreCache.clear();
     }
 
     @Override
