@@ -100,12 +100,9 @@ public class RecentContactScoreDataSource implements ContactScoreRepository {
     @Override
     public void updateAll(List<ContactScore> contactScores) {
         dao().updateAll(map(contactScores));
-        for (int i = 0; i < contactScores.size(); i++) {
-            ContactScore cs = contactScores.get(i);
-            // Caches the caller's objects as given, so their ids must already match the stored
-            // rows.
-            contactScoreCache.put(cs.getContactId(), cs);
-        }
+        // The update skips scores with no stored row and can move a row to another contact, so
+        // the cache is dropped and later lookups read the table.
+        contactScoreCache.clear();
     }
 
     @Override
