@@ -18,6 +18,8 @@ import com.allelor.data.algorithm.contact.PopularTileContactDataSource;
 import com.allelor.data.algorithm.contact.RecentTileContactDataSource;
 import com.allelor.data.relation.ContactRelationRoom;
 import com.allelor.dl.interactor.ContactRelationJointInteractor;
+import com.allelor.dl.local.contact.sync.ContactsSyncController;
+import com.allelor.dl.local.contact.sync.ContactsSyncOperation;
 import com.allelor.dl.local.provider.CanvyContracts;
 import com.allelor.entities.algorithm.Contact;
 import com.allelor.entities.friend.ContactRelationJoint;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +166,44 @@ public class ContactsSyncTest {
         SyncTestSupport.runPendingSync(app);
         assertEquals(1, joints.getAll().size());
         assertEquals("Bob", new ContactDataSource(CanvyApp.getRoomDb()).loadById(joints.getAll().get(0).contactId).getName());
+    }
+
+    /** Two requests within the debounce window both run: the contact of the first is added too. */
+    @Test
+    public void requestsWithinTheDebounceWindowAreMerged() throws InterruptedException {
+        DeviceProviders.install();
+        DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        SyncControllers.init(app);
+        ContactsSyncController controller = SyncControllers.getContactsSyncController();
+
+        controller.syncContactsFromPhoneAsync(EnumSet.of(ContactsSyncOperation.CONTACTS_ADD));
+        Thread.sleep(200);
+        controller.syncContactsFromPhoneAsync(EnumSet.of(ContactsSyncOperation.CONTACTS_CHANGED_CALLS));
+        awaitSync(controller);
+        assertEquals(1, new ContactDataSource(CanvyApp.getRoomDb()).getAll().size());
+    }
+
+    /** A first sync with a contact marked for a relation, while a relation is stored, completes. */
+    @Test
+    public void firstSyncWithContactMarkedForRelationCompletes() throws InterruptedException {
+        DeviceProviders.install();
+        long ann = DeviceData.addContact(app, "Ann", Collections.singletonList("+14155550101"), null);
+        DeviceData.addData(app, DeviceData.rawContactId(app, ann),
+                ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE, "Canvy Relation", null);
+        CanvyApp.getRoomDb().contactRelationsDaoRoom().insert(new ContactRelationRoom(20, "Bob Stone", "Bob Stone"));
+        SyncControllers.init(app);
+        ContactsSyncController controller = SyncControllers.getContactsSyncController();
+
+        controller.syncContactsFromPhoneAsync(ContactsSyncOperation.defaultActions());
+        awaitSync(controller);
+        assertEquals(1, new ContactDataSource(CanvyApp.getRoomDb()).getAll().size());
+    }
+
+    /** Waits for the debounced sync to start and end, then runs what it posted to the main thread. */
+    private void awaitSync(ContactsSyncController controller) throws InterruptedException {
+        for (int i = 0; i < 60 && !controller.isSyncing(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && controller.isSyncing(); i++) Thread.sleep(50);
+        shadowOf(app.getMainLooper()).idle();
     }
 
     private void call(String number) {
