@@ -72,14 +72,14 @@ public class CanvyUtils {
          * and JPEG-encodes it. The source is decoded at full size first, so memory use follows the
          * original resolution, not width.
          */
-        public static byte[] uriToByteArray(Context context, String imageUri, int width, int qualtity) throws IOException {
+        public static byte[] uriToByteArray(Context context, String imageUri, int width, int quality) throws IOException {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(imageUri));
             Matrix matrix = new Matrix();
             // Rotation happens before scaling, so width applies to the upright picture. A portrait
             // photo stored sideways is scaled by its displayed width.
             matrix.postRotate(getOrientation(context, Uri.parse(imageUri)));
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return bitmapToByteArray(bitmap, width, qualtity);
+            return bitmapToByteArray(bitmap, width, quality);
         }
 
         public static byte[] bitmapToByteArray(Bitmap bitmap, int width, int quality) throws IOException {

@@ -55,7 +55,7 @@ public class AnalyticsInjectionFactory extends BaseInjectionFactory {
      * init() is called before returning, so callers always get an initialized interactor. Each
      * call creates a new FirebaseInteractor.
      */
-    public static AnalyticsInteractor provideAnalyticsCompositeIntractor(Context context) {
+    public static AnalyticsInteractor provideAnalyticsCompositeInteractor(Context context) {
         AnalyticsInteractor interactor = new FirebaseInteractor(context);
         interactor.init();
         return interactor;

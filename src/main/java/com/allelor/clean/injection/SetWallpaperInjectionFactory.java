@@ -36,7 +36,7 @@ class SetWallpaperInjectionFactory extends BaseInjectionFactory {
         // The arguments are positional and must follow the parameter order of the
         // SetWallpaperPresenter constructor.
         return new SetWallpaperPresenter(
-                provideReadTransparentTilesUsecare(context),
+                provideReadTransparentTilesUsecase(context),
                 provideUpdateWallpaperUsecase(context),
                 provideUpdateTransparentTilesUsecase(context),
                 provideOpenCanvyWallpaperUsecase(appCompatActivity),
@@ -54,7 +54,7 @@ class SetWallpaperInjectionFactory extends BaseInjectionFactory {
      * Every usecase in this factory takes the IO scheduler first and the post-execution scheduler
      * second, followed by its single collaborator.
      */
-    private static ReadTransparentTilesUsecase provideReadTransparentTilesUsecare(Context context) {
+    private static ReadTransparentTilesUsecase provideReadTransparentTilesUsecase(Context context) {
         return new ReadTransparentTilesUsecase(
                 provideIOExecutionScheduler(),
                 providePostExecutionScheduler(),

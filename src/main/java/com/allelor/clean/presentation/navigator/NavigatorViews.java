@@ -231,8 +231,8 @@ public class NavigatorViews {
      * The general settings screen opens, not a network-specific page.
      */
     public static Observable<Boolean> openNetworkSettings(Context context) {
-        Intent settintsIntent = new Intent(Settings.ACTION_SETTINGS);
-        context.startActivity(settintsIntent);
+        Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+        context.startActivity(settingsIntent);
         return Observable.just(true);
     }
 

@@ -67,7 +67,7 @@ public class Analytics {
      * assigned here.
      */
     public void init(Application application) {
-        interactor = AnalyticsInjectionFactory.provideAnalyticsCompositeIntractor(context);
+        interactor = AnalyticsInjectionFactory.provideAnalyticsCompositeInteractor(context);
         setup(context);
     }
 

@@ -56,7 +56,7 @@ public class DialPadFragment extends Fragment {
     private static final String PATTERN_DIAL_SEVEN = "[p|P|q|Q|r|R|s|ś|ŝ|ş|ș|š|S|Ś|Ŝ|Ş|Ș|Š|7]";
     private static final String PATTERN_DIAL_EIGHT = "[t|ţ|ț|T|Ţ|Ț|u|ù|ú|û|ü|ũ|ŭ|U|Ù|Ú|Û|Ü|Ũ|Ŭ|v|V|8]";
     private static final String PATTERN_DIAL_NINE = "[w|W|x|X|y|ý|ÿ|Y|Ý|Ÿ|z|Z|9]";
-    private static final String PATTERN_DIAL_DIEZ = "[#]";
+    private static final String PATTERN_DIAL_HASH = "[#]";
     private static final String PATTERN_DIAL_STAR = "[\\*]";
 
     private static final String ARG_SEARCH_TEXT = "SEARCH_TEXT";
@@ -87,7 +87,7 @@ public class DialPadFragment extends Fragment {
         dialRegexMap.put('7', PATTERN_DIAL_SEVEN);
         dialRegexMap.put('8', PATTERN_DIAL_EIGHT);
         dialRegexMap.put('9', PATTERN_DIAL_NINE);
-        dialRegexMap.put('#', PATTERN_DIAL_DIEZ);
+        dialRegexMap.put('#', PATTERN_DIAL_HASH);
         dialRegexMap.put('*', PATTERN_DIAL_STAR);
     }
     static {

@@ -15,16 +15,16 @@ import com.allelor.util.CanvyUtils;
  */
 public class OnTutorialTouchListener implements View.OnTouchListener {
     private final GestureDetector gestureDetector;
-    private final int swipeTjreshold;
-    private final int sipwVelocity;
+    private final int swipeThreshold;
+    private final int swipeVelocity;
     private Listener listener;
 
     public OnTutorialTouchListener(Context context, Listener listener, TapTargetView targetView, Rect targetRect) {
         this.listener=listener;
         // Both limits are converted to pixels once. On a density-2 screen a swipe must travel more
         // than 180 px at more than 40 px/s.
-        swipeTjreshold = CanvyUtils.Metrics.dpToPx(context, 90);
-        sipwVelocity = CanvyUtils.Metrics.dpToPx(context, 20);
+        swipeThreshold = CanvyUtils.Metrics.dpToPx(context, 90);
+        swipeVelocity = CanvyUtils.Metrics.dpToPx(context, 20);
         gestureDetector = new GestureDetector(context, new GestureListener(targetView,targetRect));
     }
 
@@ -106,7 +106,7 @@ public class OnTutorialTouchListener implements View.OnTouchListener {
 
                 // The larger axis decides the direction. A tie counts as vertical.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
-                    if (Math.abs(diffX) > swipeTjreshold  && Math.abs(velocityX) > sipwVelocity) {
+                    if (Math.abs(diffX) > swipeThreshold  && Math.abs(velocityX) > swipeVelocity) {
                         if (diffX > 0) {
                             listener.onSwipeRight(targetView, ev2);
                         } else {
@@ -114,7 +114,7 @@ public class OnTutorialTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    if (Math.abs(diffY) > swipeTjreshold && Math.abs(velocityY) > sipwVelocity) {
+                    if (Math.abs(diffY) > swipeThreshold && Math.abs(velocityY) > swipeVelocity) {
                         if (diffY > 0) {
                             listener.onSwipeBottom(targetView, ev2);
                         } else {

@@ -31,14 +31,14 @@ public class FacebookAccountCreator {
      * Splitting on single spaces turns repeated spaces into empty words, and an empty word always
      * matches. An empty app name therefore matches every contact.
      */
-    private static boolean isNameMatched(String nameInApp, String nameFromContacs) {
+    private static boolean isNameMatched(String nameInApp, String nameFromContacts) {
         // whole names are equal, ignoring case
-        if (nameInApp.toLowerCase().equals(nameFromContacs.toLowerCase())) return true;
+        if (nameInApp.toLowerCase().equals(nameFromContacts.toLowerCase())) return true;
 
         // every word of the app name must occur in the contact name
         String[] names = nameInApp.split(" ");
         for (String name : names) {
-            if (!nameFromContacs.toLowerCase().contains(name.toLowerCase())) return false;
+            if (!nameFromContacts.toLowerCase().contains(name.toLowerCase())) return false;
         }
 
         return true;

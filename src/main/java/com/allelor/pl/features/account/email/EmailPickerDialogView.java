@@ -266,7 +266,7 @@ public class EmailPickerDialogView implements EmailPickerMvpContract.RequiredVie
             return this;
         }
 
-        public EmailPickerDialogBuilder completitionListener(CompletionListener completionListener) {
+        public EmailPickerDialogBuilder completionListener(CompletionListener completionListener) {
             this.completionListener = completionListener;
             return this;
         }

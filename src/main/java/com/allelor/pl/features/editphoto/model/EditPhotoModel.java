@@ -223,8 +223,8 @@ public class EditPhotoModel implements EditPhotoMVP.ModelOps {
                         return relationInteractor.findRelationById(contactRelationJoint.relationId);
                     }
                 })
-                .map(realtion -> new PictureViewModel(PictureProvider.CANVY, Uri.fromFile(new File(realtion.profile.picture.localPath)),
-                        realtion.profile.picture.url, 0L, 0L)));
+                .map(relation -> new PictureViewModel(PictureProvider.CANVY, Uri.fromFile(new File(relation.profile.picture.localPath)),
+                        relation.profile.picture.url, 0L, 0L)));
     }
 
     @Override

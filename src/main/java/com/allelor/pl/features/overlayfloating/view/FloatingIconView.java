@@ -189,8 +189,8 @@ public class FloatingIconView extends FrameLayout {
     /**
      * true puts the badge at top right, false at top left.
      */
-    public void setNotificationGravityToRight(boolean gravityings) {
-        if(gravityings) {
+    public void setNotificationGravityToRight(boolean toRight) {
+        if(toRight) {
             notificationsCountLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         } else {
             notificationsCountLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;

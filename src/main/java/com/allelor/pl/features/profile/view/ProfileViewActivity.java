@@ -144,7 +144,7 @@ public class ProfileViewActivity extends AppCompatActivity implements PictureAre
         initToolbar();
         initPresenters();
         initFields();
-        initExpendableFab();
+        initExpandableFab();
 
         AnalyticsDiscovery analyticsDiscovery = new AnalyticsDiscovery(this);
         analyticsDiscovery.saveProfile();
@@ -468,7 +468,7 @@ public class ProfileViewActivity extends AppCompatActivity implements PictureAre
         etName.setEnabled(false);
     }
 
-    private void initExpendableFab() {
+    private void initExpandableFab() {
 
         fabDisplayMode.setMainFabIcon(CanvyUtils.Colors.getColor(this, R.color.primary), R.drawable.ic_edit,
                 R.drawable.ic_close_black_24dp);

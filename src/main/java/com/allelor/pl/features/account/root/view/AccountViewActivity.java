@@ -270,7 +270,7 @@ public class AccountViewActivity extends AppCompatActivity implements AccountMvp
                 .negativeText(getString(R.string.account_dialog_email_negative))
                 .prefilledText(email)
                 .requestPassword(requestPassword)
-                .completitionListener(success -> {
+                .completionListener(success -> {
                     // Emails are reloaded only on success; a cancel or failure leaves the shown
                     // addresses as they are.
                     if(success){

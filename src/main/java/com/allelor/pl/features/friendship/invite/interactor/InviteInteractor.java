@@ -106,12 +106,12 @@ public class InviteInteractor {
         return inviteApi.invitePostpone(user.getUserId(), request);
     }
 
-    public Observable<PersonalInvitationResponse> getPersonalInvitation(String externalInvotationCode) {
-        return inviteApi.getPersonalInvitation(user.getUserId(), externalInvotationCode);
+    public Observable<PersonalInvitationResponse> getPersonalInvitation(String externalInvitationCode) {
+        return inviteApi.getPersonalInvitation(user.getUserId(), externalInvitationCode);
     }
 
-    public Observable<ExternalInvitationResponse> getExternalInvitation(String externalInvotationCode) {
-        return inviteApi.getExternalInvitation(user.getUserId(), externalInvotationCode);
+    public Observable<ExternalInvitationResponse> getExternalInvitation(String externalInvitationCode) {
+        return inviteApi.getExternalInvitation(user.getUserId(), externalInvitationCode);
     }
 
     /**

@@ -126,7 +126,7 @@ public class ThemeWidgetPresenter extends AbstractWidgetPresenter implements The
                 break;
 
             case VIVID:
-                changeToVivideTheme();
+                changeToVividTheme();
                 break;
 
             default:
@@ -171,7 +171,7 @@ public class ThemeWidgetPresenter extends AbstractWidgetPresenter implements The
         subscriptions.add(updateVintageThemeUsecase.execute().subscribe(onCategorySuccessfullyChanged, onError));
     }
 
-    public void changeToVivideTheme() {
+    public void changeToVividTheme() {
         subscriptions.add(updateVividThemeUsecase.execute().subscribe(onCategorySuccessfullyChanged, onError));
     }
 

@@ -36,7 +36,7 @@ public class EffectivenessPresenter extends StatsWidgetPresenter implements Effe
     private final OpenExpandedEffectivenessDialogUsecase openExpandedEffectivenessDialogUsecase;
 
 
-    private SingleSubscriber<EffectivenessViewModel> readSocialReprocitySubscriber = new SingleSubscriber<EffectivenessViewModel>() {
+    private SingleSubscriber<EffectivenessViewModel> readEffectivenessSubscriber = new SingleSubscriber<EffectivenessViewModel>() {
 
         @Override
         public void onSuccess(EffectivenessViewModel viewModel) {
@@ -136,7 +136,7 @@ public class EffectivenessPresenter extends StatsWidgetPresenter implements Effe
                         (Float effectiveness, EffectivenessCategory type, Float availabilityScore, Float attemptabilityScore) ->
                                 new EffectivenessViewModel(Math.round(effectiveness * 100), type.ordinal(), Math.round(availabilityScore * 100), Math.round(attemptabilityScore * 100)))
                         .toSingle()
-                        .subscribe(readSocialReprocitySubscriber));
+                        .subscribe(readEffectivenessSubscriber));
 
     }
 

@@ -102,7 +102,7 @@ public class EffectivenessWidgetFragment extends StatsWidgetFragment implements 
         // Redraws the card, then pushes the same item into an open expanded dialog so both stay in
         // sync.
         reLoadWidgetItem();
-        notifyExpendedDialogIfExists();
+        notifyExpandedDialogIfExists();
     }
 
     /**
@@ -125,7 +125,7 @@ public class EffectivenessWidgetFragment extends StatsWidgetFragment implements 
         return widgetItem;
     }
 
-    private void notifyExpendedDialogIfExists() {
+    private void notifyExpandedDialogIfExists() {
         // A detached fragment has no manager, so there is no dialog to update.
         if (getFragmentManager() == null)
             return;

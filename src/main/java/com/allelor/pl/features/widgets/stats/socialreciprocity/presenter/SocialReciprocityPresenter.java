@@ -113,10 +113,10 @@ public class SocialReciprocityPresenter extends StatsWidgetPresenter implements 
         // nearest whole number, e.g. 66.5 becomes 67. toSingle errors if the zipped stream emits
         // no item or more than one, and that error reaches handleError.
         subscriptions.add(Observable.zip(readSocialReciprocityPercentageUsecase.execute(), readSocialReciprocityTypeUsecase.execute(), (percentage, socialReciprocityType) ->
-                new SocialReciprocityViewModel(Math.round(percentage), socialReciprocityType)).toSingle().subscribe(readSocialReprocitySubscriber));
+                new SocialReciprocityViewModel(Math.round(percentage), socialReciprocityType)).toSingle().subscribe(readSocialReciprocitySubscriber));
     }
 
-    private SingleSubscriber<SocialReciprocityViewModel> readSocialReprocitySubscriber = new SingleSubscriber<SocialReciprocityViewModel>() {
+    private SingleSubscriber<SocialReciprocityViewModel> readSocialReciprocitySubscriber = new SingleSubscriber<SocialReciprocityViewModel>() {
 
         @Override
         public void onSuccess(SocialReciprocityViewModel socialReciprocityViewModel) {

@@ -97,7 +97,7 @@ public class SocialReciprocityWidgetFragment extends StatsWidgetFragment impleme
 		}
 		// The widget redraws first, then any open expanded dialog receives the same item.
 		reLoadWidgetItem();
-		notifyExpendedDialogIfExists();
+		notifyExpandedDialogIfExists();
 	}
 	public StatsWidgetItem generateDefaultPreviewStatsWidgetItem(){
 		SocialReciprocityEnum socialReciprocityEnum = SocialReciprocityEnum.WELL_BALANCED;
@@ -111,16 +111,16 @@ public class SocialReciprocityWidgetFragment extends StatsWidgetFragment impleme
 		SocialReciprocityViewModelConverter converter = new SocialReciprocityViewModelConverter(getActivity());
 		return converter.convert(socialReciprocityViewModel);
 	}
-	private void notifyExpendedDialogIfExists(){
+	private void notifyExpandedDialogIfExists(){
 		// A detached fragment has no manager, so there is no dialog to update.
 		if (getFragmentManager() == null){
 			return;
 		}
-		Fragment  expendeDialog = getFragmentManager().findFragmentByTag(ExpandedSocialReciprocityDialog.TAG);
+		Fragment  expandedDialog = getFragmentManager().findFragmentByTag(ExpandedSocialReciprocityDialog.TAG);
 		// The tag lookup may return another fragment type. Only the expanded dialog is updated,
 		// and it reloads its views from the new item.
-		if (expendeDialog != null && expendeDialog instanceof ExpandedSocialReciprocityDialog){
-			ExpandedSocialReciprocityDialog expandedSocialReciprocityDialog = (ExpandedSocialReciprocityDialog) expendeDialog;
+		if (expandedDialog != null && expandedDialog instanceof ExpandedSocialReciprocityDialog){
+			ExpandedSocialReciprocityDialog expandedSocialReciprocityDialog = (ExpandedSocialReciprocityDialog) expandedDialog;
 			expandedSocialReciprocityDialog.setStatsWidgetItem(getWidgetItem());
 			expandedSocialReciprocityDialog.loadStatsWidgetItem();
 		}
