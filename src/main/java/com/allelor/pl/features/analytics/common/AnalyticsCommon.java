@@ -132,26 +132,26 @@ public class AnalyticsCommon {
      * phone channels from being counted twice.
      */
     public int contactsWithPhone(List<ContactEntity> contacts) {
-        int cont = 0;
+        int count = 0;
         for (ContactEntity contact : contacts) {
             for (ContactChannelEntity channel : contact.getContactChannelEntityList()) {
                 if (channel.getChannelType() == ChannelType.Phone) {
-                    cont++;
+                    count++;
                     break;
                 }
             }
         }
-        return cont;
+        return count;
     }
 
     public int contactsWithPictures(List<ContactEntity> contacts) {
-        int cont = 0;
+        int count = 0;
         for (ContactEntity contact : contacts) {
             if (contact.getPhotoUri() != null) {
-                cont++;
+                count++;
             }
         }
-        return cont;
+        return count;
     }
 
     /**
@@ -160,18 +160,18 @@ public class AnalyticsCommon {
      * count.
      */
     public int contactsWithInteractionLastWeeks(List<ContactEntity> contacts, int weeks) {
-        int cont = 0;
+        int count = 0;
         long timeDelta = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(weeks * 7);
 
         for (ContactEntity contact : contacts) {
             for (ContactChannelEntity channel : contact.getContactChannelEntityList()) {
                 if (channel.getLastEventDate() > timeDelta) {
-                    cont++;
+                    count++;
                     break;
                 }
             }
         }
-        return cont;
+        return count;
     }
 
     /**
@@ -183,7 +183,7 @@ public class AnalyticsCommon {
     public int contactsWithGreaterInteractionPercent(List<ContactEntity> contacts, double percent) {
         double totalPoints = 0.0;
         double subTotal = 0.0;
-        int cont = 0;
+        int count = 0;
 
         for (ContactEntity contact : contacts) {
             if (contact.getTotalInteractionLevel() > 0) {
@@ -196,13 +196,13 @@ public class AnalyticsCommon {
         for (ContactEntity contact : contacts) {
             if (subTotal + contact.getTotalInteractionLevel() <= limit) {
                 subTotal += contact.getTotalInteractionLevel();
-                cont++;
+                count++;
             } else {
                 break;
             }
         }
 
-        return cont;
+        return count;
     }
 
     /**
@@ -214,7 +214,7 @@ public class AnalyticsCommon {
     public int mainContacts(List<ContactEntity> contacts) {
         double totalPoints = 0.0;
         double subTotal = 0.0;
-        int cont = 0;
+        int count = 0;
 
         for (ContactEntity contact : contacts) {
             if (contact.getTotalInteractionLevel() > 0) {
@@ -228,14 +228,14 @@ public class AnalyticsCommon {
             if (subTotal + contact.getTotalInteractionLevel() <= limit) {
                 if (getChannelInteractions(contact) >= 3 && contact.isRegistered()) {
                     subTotal += contact.getTotalInteractionLevel();
-                    cont++;
+                    count++;
                 }
             } else {
                 break;
             }
         }
 
-        return cont;
+        return count;
     }
 
     /**
@@ -247,12 +247,12 @@ public class AnalyticsCommon {
             return 0;
         }
 
-        int cont = 0;
+        int count = 0;
         for (ContactChannelEntity channel : entity.getContactChannelEntityList()) {
-            cont += (channel.getInteractionsIn() + channel.getInteractionsNew() + channel.getInteractionsOut());
+            count += (channel.getInteractionsIn() + channel.getInteractionsNew() + channel.getInteractionsOut());
         }
 
-        return cont;
+        return count;
     }
 
     /**

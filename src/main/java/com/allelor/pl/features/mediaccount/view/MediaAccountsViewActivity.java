@@ -214,8 +214,8 @@ public class MediaAccountsViewActivity extends AppCompatActivity implements
     }
 
     @Override
-    public Intent buildIntent(Class class1) {
-        return new Intent(MediaAccountsViewActivity.this, class1);
+    public Intent buildIntent(Class activityClass) {
+        return new Intent(MediaAccountsViewActivity.this, activityClass);
     }
 
 }

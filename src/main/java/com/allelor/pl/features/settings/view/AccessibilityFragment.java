@@ -100,16 +100,16 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
      * Each position indexes its items array. The spinners are left untouched when the fragment has
      * no context.
      */
-    public void loadSpinnerValues(int pos1, String[] items1, int pos2, String[] items2,
-                                  int pos3, String[] items3, int pos4, String[] items4, int pos5, String[] items5) {
+    public void loadSpinnerValues(int maxLargeCellsPos, String[] maxLargeCellsItems, int maxMediumCellsPos, String[] maxMediumCellsItems,
+                                  int unknownNumbersPos, String[] unknownNumbersItems, int viewModePos, String[] viewModeItems, int daysOffsetPos, String[] daysOffsetItems) {
         Log.d(TAG, "loadSpinnerValues: ");
         if (getContext() != null) {
-            SpinnerBlueSelectedAdapter adapter1 = new SpinnerBlueSelectedAdapter(items1, getActivity());
-            adapter1.setSingleLine(true);
-            SpinnerBlueSelectedAdapter adapter2 = new SpinnerBlueSelectedAdapter(items2, getActivity());
-            adapter2.setSingleLine(true);
-            SpinnerBlueSelectedAdapter adapter3 = new SpinnerBlueSelectedAdapter(items3, getActivity());
-            SpinnerBlueSelectedAdapter adapter4 = new SpinnerBlueSelectedAdapter(items5, getActivity());
+            SpinnerBlueSelectedAdapter largeContactsAdapter = new SpinnerBlueSelectedAdapter(maxLargeCellsItems, getActivity());
+            largeContactsAdapter.setSingleLine(true);
+            SpinnerBlueSelectedAdapter mediumContactsAdapter = new SpinnerBlueSelectedAdapter(maxMediumCellsItems, getActivity());
+            mediumContactsAdapter.setSingleLine(true);
+            SpinnerBlueSelectedAdapter unknownNumbersAdapter = new SpinnerBlueSelectedAdapter(unknownNumbersItems, getActivity());
+            SpinnerBlueSelectedAdapter daysOffsetAdapter = new SpinnerBlueSelectedAdapter(daysOffsetItems, getActivity());
             // One listener serves all spinners. The view id picks which adapter's highlight to
             // move before the index goes to the presenter. Other ids are ignored.
             AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
@@ -117,19 +117,19 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     switch (adapterView.getId()) {
                         case R.id.spinner_large_contacts:
-                            adapter1.setSelectedItem(i);
+                            largeContactsAdapter.setSelectedItem(i);
                             settingsPresenter.onSpinnerItemSelected(adapterView.getId(), i);
                             break;
                         case R.id.spinner_unknown_numbers:
-                            adapter3.setSelectedItem(i);
+                            unknownNumbersAdapter.setSelectedItem(i);
                             settingsPresenter.onSpinnerItemSelected(adapterView.getId(), i);
                             break;
                         case R.id.spinner_medium_contacts:
-                            adapter2.setSelectedItem(i);
+                            mediumContactsAdapter.setSelectedItem(i);
                             settingsPresenter.onSpinnerItemSelected(adapterView.getId(), i);
                             break;
                         case R.id.spinner_days_offset:
-                            adapter4.setSelectedItem(i);
+                            daysOffsetAdapter.setSelectedItem(i);
                             settingsPresenter.onSpinnerItemSelected(adapterView.getId(), i);
                             break;
                     }
@@ -142,9 +142,9 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
             };
             // The adapter's highlight is set before setSelection, so the first drawn dropdown
             // already marks the stored row.
-            adapter1.setSelectedItem(pos1);
-            spinner_large_contacts.setAdapter(adapter1);
-            spinner_large_contacts.setSelection(pos1);
+            largeContactsAdapter.setSelectedItem(maxLargeCellsPos);
+            spinner_large_contacts.setAdapter(largeContactsAdapter);
+            spinner_large_contacts.setSelection(maxLargeCellsPos);
             // The listener is attached in a posted runnable, after setSelection. This way the
             // restored position is not reported to the presenter as a user change.
             spinner_large_contacts.post(() -> spinner_large_contacts.setOnItemSelectedListener(onItemSelectedListener));
@@ -159,9 +159,9 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
                 Log.e(TAG, "loadSpinnerValues: ", e);
             }
 
-            adapter2.setSelectedItem(pos2);
-            spinner_medium_contacts.setAdapter(adapter2);
-            spinner_medium_contacts.setSelection(pos2);
+            mediumContactsAdapter.setSelectedItem(maxMediumCellsPos);
+            spinner_medium_contacts.setAdapter(mediumContactsAdapter);
+            spinner_medium_contacts.setSelection(maxMediumCellsPos);
             spinner_medium_contacts.post(() -> spinner_medium_contacts.setOnItemSelectedListener(onItemSelectedListener));
 
             //override the spinner dialog's height
@@ -174,15 +174,15 @@ public class AccessibilityFragment extends Fragment implements SettingsFragment 
                 Log.e(TAG, "loadSpinnerValues: ", e);
             }
 
-            adapter3.setSelectedItem(pos3);
-            spinner_unknown_numbers.setAdapter(adapter3);
-            spinner_unknown_numbers.setSelection(pos3);
+            unknownNumbersAdapter.setSelectedItem(unknownNumbersPos);
+            spinner_unknown_numbers.setAdapter(unknownNumbersAdapter);
+            spinner_unknown_numbers.setSelection(unknownNumbersPos);
             spinner_unknown_numbers.post(() -> spinner_unknown_numbers.setOnItemSelectedListener(onItemSelectedListener));
 
 
-            adapter4.setSelectedItem(pos5);
-            spinner_days_offset.setAdapter(adapter4);
-            spinner_days_offset.setSelection(pos5);
+            daysOffsetAdapter.setSelectedItem(daysOffsetPos);
+            spinner_days_offset.setAdapter(daysOffsetAdapter);
+            spinner_days_offset.setSelection(daysOffsetPos);
             spinner_days_offset.post(() -> spinner_days_offset.setOnItemSelectedListener(onItemSelectedListener));
 
             //override the spinner dialog's height

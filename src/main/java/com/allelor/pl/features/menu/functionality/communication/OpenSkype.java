@@ -19,14 +19,14 @@ public class OpenSkype implements Command {
 
     @Override
     public void execute() {
-        Intent skype2 = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // The username is inserted without encoding; the "?chat" query opens a chat rather than a
         // call.
-        skype2.setData(Uri.parse("skype:" + username + "?chat"));
-        skype2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse("skype:" + username + "?chat"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         CanvyApp.getForeground().setLauncher(true);
-        context.startActivity(skype2);
+        context.startActivity(intent);
         // Persisted only when startActivity returns without throwing.
         CanvyUtils.Apps.persistThirdPartyOutgoingMessage(context, username, "com.skype.raider");
     }
