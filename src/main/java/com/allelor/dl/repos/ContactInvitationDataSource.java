@@ -82,7 +82,7 @@ public class ContactInvitationDataSource  implements Repository<Invitation> {
      * Returns null when the dao finds no row for the code, because map passes null through.
      */
     public Invitation getByCode(String code){
-        Log.d(TAG, "getByContactId: "+code);
+        Log.d(TAG, "getByCode: "+code);
         Invitation invitation = map(dao().getByCode(code));
         return invitation;
     }

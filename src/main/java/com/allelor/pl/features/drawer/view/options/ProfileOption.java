@@ -12,7 +12,7 @@ import com.allelor.pl.features.profile.view.ProfileViewActivity;
  * Profile entry; the label is looked up once from resources.
  */
 public class ProfileOption extends NavigationDrawerOption {
-  private static final String TAG = ProfileViewActivity.class.getSimpleName();
+  private static final String TAG = ProfileOption.class.getSimpleName();
 
   private final Activity activity;
 
