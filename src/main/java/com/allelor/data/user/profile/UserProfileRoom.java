@@ -53,7 +53,7 @@ public class UserProfileRoom {
         this.mFullName = fullName;
         this.mPictureId = pictureId;
         // Every detail starts private (0), and the setters below can only add bits.
-        this.mPrivacyFlags = (long) 0;
+        this.mPrivacyFlags = 0L;
     }
 
     public long getId() {

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allelor.R;
-import com.allelor.pl.features.tiles.model.Tile;
 import com.allelor.pl.features.tiles.view.TileCell;
 import com.allelor.pl.features.tiles.view.TilesListener;
 
@@ -102,8 +101,8 @@ public class ContactCell extends TileCell {
         // ContactTileListener, or the cast throws.
         appImageView.setOnClickListener(v -> {
             ((ContactTileListener)listener)
-                    .onContactChannelIconClick(itemView, (Tile) (contactsAdapter.getTilesDataGroup()
-                            .get(viewHolder.getLayoutPosition())).get(index));
+                    .onContactChannelIconClick(itemView, contactsAdapter.getTilesDataGroup()
+                            .get(viewHolder.getLayoutPosition()).get(index));
         });
     }
 

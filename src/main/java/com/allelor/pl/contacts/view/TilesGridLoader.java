@@ -16,7 +16,6 @@ import com.allelor.entities.settings.InteractionMode;
 import com.allelor.pl.contacts.OnContactsControllerListener;
 import com.allelor.pl.contacts.models.ContactTile;
 import com.allelor.pl.features.analytics.log.UIActionsLogController;
-import com.allelor.pl.features.tiles.model.Tile;
 import com.allelor.pl.features.tiles.model.TileSpaceEnumAdapter;
 import com.allelor.pl.features.tiles.model.TilesDataGroup;
 import com.allelor.pl.features.tiles.view.TilesAdapter;
@@ -334,7 +333,7 @@ public abstract class TilesGridLoader {
                                 try {
                                     TutorialManager.getInstance().dismissActiveTarget();
 
-                                    contactsAdapter.selectTile((Tile) tilesDataGroup.get(holder.getLayoutPosition()).get(0),
+                                    contactsAdapter.selectTile(tilesDataGroup.get(holder.getLayoutPosition()).get(0),
                                             selectedImageView);
                                 } catch (Throwable e) {
                                     Log.v(TilesGridLoader.class.toString(), e.getMessage());
@@ -376,7 +375,7 @@ public abstract class TilesGridLoader {
                                 try {
                                     TutorialManager.getInstance().dismissActiveTarget();
 
-                                    contactsAdapter.selectTile((Tile) tilesDataGroup.get(holder.getLayoutPosition()).get(0),
+                                    contactsAdapter.selectTile(tilesDataGroup.get(holder.getLayoutPosition()).get(0),
                                             selectedImageView);
                                 } catch (Throwable e) {
                                     Log.v(TilesGridLoader.class.toString(), e.getMessage());

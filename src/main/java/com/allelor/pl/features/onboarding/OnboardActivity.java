@@ -370,7 +370,7 @@ public class OnboardActivity extends AppIntro2 implements PrivacyOnboardSlide.Te
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the slide currently shown receives the result.
-        Fragment f = (Fragment) getSlides().get(getPager().getCurrentItem());
+        Fragment f = getSlides().get(getPager().getCurrentItem());
         f.onActivityResult(requestCode, resultCode, data);
     }
 

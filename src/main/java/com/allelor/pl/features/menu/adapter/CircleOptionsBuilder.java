@@ -439,7 +439,7 @@ public class CircleOptionsBuilder {
 	private static int getNotificationCount(long relationId) {
 		FriendshipNotificationsDataSource notificationsDataSource = new FriendshipNotificationsDataSource();
 		// Blocks the calling thread until the count is emitted.
-		return (Integer) notificationsDataSource.getNotificationCount(relationId)
+		return notificationsDataSource.getNotificationCount(relationId)
 				.toBlocking()
 				.value();
 	}

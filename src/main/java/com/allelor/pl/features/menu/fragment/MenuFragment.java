@@ -149,7 +149,7 @@ public abstract class MenuFragment extends Fragment {
 
         final CompositeSubscription busSubscriptions = new CompositeSubscription();
         busSubscriptions.add(
-        Observable.fromCallable(() -> (TransitionDrawable)TintBuilder.transitionDrawable(getContext(), viewsScreenShot,
+        Observable.fromCallable(() -> TintBuilder.transitionDrawable(getContext(), viewsScreenShot,
                         CanvyUtils.Colors.getColor(getContext(), R.color.context_background_color),
                         TintBuilder.DEFAULT_INTENSITY))
                         .subscribeOn (Schedulers.computation())

@@ -97,7 +97,7 @@ public class InvitesAdapter extends TilesAdapter {
         // A row's view type is decided by the first tile of its group only. The other tiles in the
         // group are not checked.
         if (tilesDataGroup.get(position).get(0) instanceof InviteTile) {
-            switch (((Tile) tilesDataGroup.get(position).get(0)).getTileType()) {
+            switch (tilesDataGroup.get(position).get(0).getTileType()) {
                 case Large:
                     return CanvasTileType.ContactLarge.getValue();
                 case Simple:

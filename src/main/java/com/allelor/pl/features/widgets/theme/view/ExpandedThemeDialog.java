@@ -165,8 +165,6 @@ public class ExpandedThemeDialog extends AbstractDialogFragment implements View.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
-        ExpandedThemeDialog self = (ExpandedThemeDialog) ExpandedThemeDialog.this;
-
         // The presenter must exist before inflation, because initInflatedView calls setup(), which
         // hands presenter() to OverflowThemeView.
         initPresenter();
@@ -179,11 +177,11 @@ public class ExpandedThemeDialog extends AbstractDialogFragment implements View.
 
         dialog.setOnShowListener(dialog1 -> CanvyGradientUtil.styleTextViewGradient(close_button));
 
-        ButterKnife.bind(self, viewInflated);
+        ButterKnife.bind(this, viewInflated);
 
         // This replaces the click listener bound to close_button, so close taps arrive at onClick
         // rather than onCloseTapped.
-        close_button.setOnClickListener(self);
+        close_button.setOnClickListener(this);
 
 
         dialog.getWindow().setWindowAnimations(R.style.ExtendedStatsDialog);
