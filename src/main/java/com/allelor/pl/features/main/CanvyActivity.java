@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.login.LoginManager;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.allelor.R;
+import com.allelor.bl.controller.AppsController;
 import com.allelor.bl.controller.MenuController;
 import com.allelor.bl.services.ContactsSyncService;
 import com.allelor.bl.services.FirebaseListenerService;
@@ -89,8 +90,10 @@ import com.allelor.pl.features.analytics.log.UIActionsLogController;
 import com.allelor.pl.features.deeplinks.DeepLinkHandler;
 import com.allelor.pl.features.deeplinks.DeepLinkInteractor;
 import com.allelor.pl.features.dialpad.DialPad;
+import com.allelor.pl.features.editphoto.view.EditPhotoActivity;
 import com.allelor.pl.features.drawer.view.NavigationDrawerView;
 import com.allelor.pl.features.drawer.view.options.FilterOption;
+import com.allelor.pl.features.friendship.invite.view.InviteBaseActivity;
 import com.allelor.pl.features.main.deeplinks.CanvyDeepLinkFactory;
 import com.allelor.pl.features.main.overflow.OverflowArrangementView;
 import com.allelor.pl.features.main.overflow.OverflowHistoryDirectionView;
@@ -515,7 +518,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
         String campaignId = extras.getString(PARAM_CAMPAIGN_ID);
 
         if (!TextUtils.isEmpty(widgetId)) {
-            startActivityForResult(CanvyShopView.buildIntentWithPushPromotion(CanvyActivity.this, widgetId, campaignId), 7466);
+            startActivityForResult(CanvyShopView.buildIntentWithPushPromotion(CanvyActivity.this, widgetId, campaignId), CanvyShopView.REQUEST_CANVY_SHOP);
         }
     }
 
@@ -625,7 +628,7 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
     @OnClick(R.id.ll_widget_container_shop)
     void shopTap() {
         Intent intent = new Intent(CanvyActivity.this, CanvyShopView.class);
-        startActivityForResult(intent, 7466);
+        startActivityForResult(intent, CanvyShopView.REQUEST_CANVY_SHOP);
         UIActionsLogController.getSharedInstance().getListener().onTapShop();
     }
 
@@ -872,26 +875,26 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
         super.onActivityResult(requestCode, resultCode, data);
 
         if (data == null) {
-            if (requestCode == 7466) handleShopClosedOnActivityResults(data);
+            if (requestCode == CanvyShopView.REQUEST_CANVY_SHOP) handleShopClosedOnActivityResults(data);
             handleFragmentsOnActivityResults(requestCode, resultCode, data);
             return;
         }
 
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 3115) {
+                && requestCode == EditPhotoActivity.RESULT_EDIT_PHOTO_ACTIVITY) {
 
             // The user picked an image.
             handleImageUpdateResult(data);
         } else if (resultCode == Activity.RESULT_OK
-                && requestCode == 3116) {
+                && requestCode == EditPhotoActivity.RESULT_EDIT_PHOTO_PROFILE_ACTIVITY) {
             // The profile contact picture was updated.
             handleProfileImageUpdateResult(data);
         } else if (resultCode == Activity.RESULT_OK
-                && requestCode == 6123) {
+                && requestCode == AppsController.RESULT_EDIT_CONTACT_ACTIVITY) {
 
             // The user edited a contact.
             updateEditedContact(data);
-        } else if (requestCode == 6122) {
+        } else if (requestCode == AppsController.RESULT_ADD_CONTACT_ACTIVITY) {
 
             // The user created a new contact.
             if (!dialPad.isHidden()) {
@@ -900,14 +903,14 @@ public class CanvyActivity extends AppCompatActivity implements FilterOption.OnF
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SETTINGS) {
             handleSettingsResult(data);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1112) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == InviteBaseActivity.REQUEST_CODE_INVITE) {
             // Returned from the invite screen.
             handleInviteResult(data);
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SET_CONTACT_PICTURE) {
             handleSetContactPictureResult(data);
         }
         // Returned from the shop.
-        if (requestCode == 7466) {
+        if (requestCode == CanvyShopView.REQUEST_CANVY_SHOP) {
             handleShopClosedOnActivityResults(data);
         }
         handleFragmentsOnActivityResults(requestCode, resultCode, data);

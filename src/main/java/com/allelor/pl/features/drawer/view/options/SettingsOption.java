@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.allelor.R;
 import com.allelor.dl.interactor.SettingsInteractor;
 import com.allelor.pl.features.drawer.view.NavigationDrawerOption;
+import com.allelor.pl.features.main.CanvyActivity;
 import com.allelor.pl.features.settings.view.SettingsActivity;
 
 public class SettingsOption extends NavigationDrawerOption {
@@ -25,6 +26,6 @@ public class SettingsOption extends NavigationDrawerOption {
     Intent intent = new Intent(activity, SettingsActivity.class);
     intent.putExtra("VIEW_MODE", interactor.getViewMode());
     // The hosting activity gets the result in onActivityResult under request code 1111.
-    activity.startActivityForResult(intent, 1111);
+    activity.startActivityForResult(intent, CanvyActivity.REQUEST_CODE_SETTINGS);
   }
 }

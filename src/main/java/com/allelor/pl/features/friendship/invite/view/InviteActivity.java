@@ -70,7 +70,7 @@ public class InviteActivity extends InviteBaseActivity implements InviteMVP.View
 		intent.putExtra("code", code);
 		// All four starters use request code 1112. The caller always gets RESULT_OK with
 		// "refresh_contacts", because finish() sets that result.
-		activity.startActivityForResult(intent, 1112);
+		activity.startActivityForResult(intent, REQUEST_CODE_INVITE);
 	}
 
 	public static void showReSendInvitation(AppCompatActivity activity, long friendContactId, String code) {
@@ -78,21 +78,21 @@ public class InviteActivity extends InviteBaseActivity implements InviteMVP.View
 		intent.putExtra("friendContactId", friendContactId);
 		intent.putExtra("code", code);
 		intent.putExtra("type", 1);
-		activity.startActivityForResult(intent, 1112);
+		activity.startActivityForResult(intent, REQUEST_CODE_INVITE);
 	}
 
 	public static void showInviteForInstall(AppCompatActivity activity, long friendContactId) {
 		Intent intent = new Intent(activity, InviteActivity.class);
 		intent.putExtra("friendContactId", friendContactId);
 		intent.putExtra("type", 5);
-		activity.startActivityForResult(intent, 1112);
+		activity.startActivityForResult(intent, REQUEST_CODE_INVITE);
 	}
 
 	public static void showAcceptInvitation(AppCompatActivity activity, String code) {
 		Intent intent = new Intent(activity, InviteActivity.class);
 		intent.putExtra("code", code);
 		intent.putExtra("type", 2);
-		activity.startActivityForResult(intent, 1112);
+		activity.startActivityForResult(intent, REQUEST_CODE_INVITE);
 	}
 
 	private int type;
