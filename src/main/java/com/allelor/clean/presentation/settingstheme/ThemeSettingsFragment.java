@@ -32,6 +32,8 @@ import com.allelor.pl.features.settings.adapter.FontItemsEnumAdapter;
 import com.allelor.pl.features.settings.adapter.SpinnerBlueSelectedAdapter;
 import com.allelor.pl.features.settings.view.SettingsActivity;
 import com.allelor.pl.features.snackbarerror.view.ErrorBaseView;
+import com.allelor.usecase.setwallpaper.OpenCameraUsecase;
+import com.allelor.usecase.setwallpaper.OpenGalleryUsecase;
 import com.allelor.util.CanvyUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -403,8 +405,8 @@ public class ThemeSettingsFragment extends AbstractViewFragment implements Setti
         switch (requestCode) {
             // These two codes go to the wallpaper bottom sheet; any other non-crop code is
             // ignored.
-            case 1145:
-            case 1144:
+            case OpenCameraUsecase.REQUEST_CAMERA:
+            case OpenGalleryUsecase.REQUEST_GALLERY:
                 handleCameraOrGalleryResult(requestCode, resultCode, data);
                 break;
 

@@ -146,7 +146,7 @@ public class BehaviorFragment extends Fragment implements SettingsFragment {
         // The result code is not used. Permission state is read directly below.
         super.onActivityResult(requestCode, resultCode, data);
         // 222: overlay permission request
-        if (requestCode == 222) {
+        if (requestCode == PermissionManager.REQUEST_OVERLAY_PERMISSION) {
             // If the overlay permission is still missing, the switch is turned back off. With the
             // listener already attached, this reports false to the presenter.
             if (!PermissionManager.checkDrawOverOtherApps(getActivity()))

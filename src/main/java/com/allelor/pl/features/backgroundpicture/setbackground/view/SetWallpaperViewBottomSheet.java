@@ -30,6 +30,8 @@ import com.allelor.clean.presentation.setwallpaper.SetWallpaperPresenterContract
 import com.allelor.clean.presentation.setwallpaper.SetWallpaperViewContract;
 import com.allelor.entities.settings.BackgroundType;
 import com.allelor.pl.features.settings.view.SettingsActivity;
+import com.allelor.usecase.setwallpaper.OpenCameraUsecase;
+import com.allelor.usecase.setwallpaper.OpenGalleryUsecase;
 import com.allelor.util.CanvyUtils;
 import com.allelor.util.ImageUtil;
 import com.allelor.util.Log;
@@ -217,13 +219,13 @@ public class SetWallpaperViewBottomSheet extends
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is acted on. Code 1145 starts the camera pipeline, a crop result is
         // stored as a STORAGE background, and 1144 starts the gallery pipeline.
-        if (requestCode == 1145 && resultCode == RESULT_OK) {
+        if (requestCode == OpenCameraUsecase.REQUEST_CAMERA && resultCode == RESULT_OK) {
             presenter().onCameraResult(destinationUri.first.toString());
 
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             presenter().updateWallpaper(BackgroundType.STORAGE, UCrop.getOutput(data).toString());
 
-        } else if(requestCode == 1144 && resultCode == RESULT_OK){
+        } else if(requestCode == OpenGalleryUsecase.REQUEST_GALLERY && resultCode == RESULT_OK){
             presenter().onGalleryResult(data.getData().toString());
         }
     }

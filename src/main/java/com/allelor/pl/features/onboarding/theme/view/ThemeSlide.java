@@ -32,6 +32,8 @@ import com.allelor.pl.features.backgroundpicture.setbackground.view.SetWallpaper
 import com.allelor.pl.features.onboarding.theme.presenter.ThemePresenter;
 import com.allelor.pl.features.settings.adapter.SpinnerBlueSelectedAdapter;
 import com.allelor.pl.features.snackbarerror.view.ErrorBaseView;
+import com.allelor.usecase.setwallpaper.OpenCameraUsecase;
+import com.allelor.usecase.setwallpaper.OpenGalleryUsecase;
 import com.allelor.util.CanvyUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -196,9 +198,9 @@ public class ThemeSlide extends AbstractViewFragment implements ThemeViewContrac
             return;
         }
 
-        // Gallery (1145) and camera (1144) results are forwarded to the wallpaper bottom sheet
-        if(requestCode == 1145
-                || requestCode == 1144) {
+        // Camera (1145) and gallery (1144) results are forwarded to the wallpaper bottom sheet
+        if(requestCode == OpenCameraUsecase.REQUEST_CAMERA
+                || requestCode == OpenGalleryUsecase.REQUEST_GALLERY) {
             handleCameraOrGalleryResult(requestCode, resultCode, data);
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             handleCropResult(data);

@@ -30,6 +30,8 @@ import com.allelor.clean.presentation.mvp.AbstractBottomSheetDialogFragment;
 import com.allelor.clean.presentation.widgets.picture.EditPictureWidgetPresenterContract;
 import com.allelor.clean.presentation.widgets.picture.EditPictureWidgetViewContract;
 import com.allelor.entities.widget.PictureWidgetType;
+import com.allelor.usecase.setwallpaper.OpenCameraUsecase;
+import com.allelor.usecase.setwallpaper.OpenGalleryUsecase;
 import com.allelor.util.CanvyUtils;
 import com.allelor.util.ImageUtil;
 import com.allelor.util.Log;
@@ -191,7 +193,7 @@ public class EditPictureWidgetBottomSheet extends AbstractBottomSheetDialogFragm
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1145: camera capture, 1144: gallery pick
-        if (requestCode == 1145 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OpenCameraUsecase.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             // The first URI of the pair is reported here, while the second was handed over when
             // the capture started.
             presenter().onCameraResult(destinationUri.first.toString());
@@ -199,7 +201,7 @@ public class EditPictureWidgetBottomSheet extends AbstractBottomSheetDialogFragm
         else if ((requestCode == UCrop.REQUEST_CROP) && resultCode == Activity.RESULT_OK) {
             presenter().updatePictureWidget(PictureWidgetType.STORAGE, UCrop.getOutput(data).toString());
         }
-        else if (requestCode == 1144 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == OpenGalleryUsecase.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             presenter().onGalleryResult(data.getData().toString());
         }
     }
