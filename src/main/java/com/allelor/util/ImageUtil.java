@@ -443,7 +443,7 @@ public class ImageUtil {
         Uri reservedUri = schemaUris.first;
         File file = new File(reservedUri.getPath());
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, out);
         out.flush();
         out.close();
         return reservedUri;

@@ -23,7 +23,7 @@ public class NotificationUtil {
         } else {
             LetterProvider provider = new LetterProvider(context);
             String initials = CanvyUtils.Text.getInitials(relation.profile.fullname.fullName);
-            return provider.produceLetterBitmap(initials, CanvyUtils.Colors.stringColor(context, initials), CanvyUtils.Colors.getColor(context, R.color.white), 640, 640);
+            return provider.produceLetterBitmap(initials, CanvyUtils.Colors.stringColor(context, initials), CanvyUtils.Colors.getColor(context, R.color.white), ImageUtil.CONTACT_IMAGE_SIZE, ImageUtil.CONTACT_IMAGE_SIZE);
         }
     }
 }

@@ -361,7 +361,7 @@ public class EditPhotoModel implements EditPhotoMVP.ModelOps {
                         CanvyUtils.Colors.getColor(context, R.color.white_1) : CanvyUtils.Colors.getColor(context, R.color.grey_1);
                 // The letter tile is drawn at 640 by 640 pixels. A device contact with no stored
                 // entity gets the default drawable instead.
-                return letterProvider.produceLetterBitmap(contactEntity.getInitials(), contactEntity.getColor(), backgroundColor, 640, 640);
+                return letterProvider.produceLetterBitmap(contactEntity.getInitials(), contactEntity.getColor(), backgroundColor, ImageUtil.CONTACT_IMAGE_SIZE, ImageUtil.CONTACT_IMAGE_SIZE);
             } else
                 return CanvyUtils.Image.drawableToBitmap(context, R.drawable.default_user_picture);
         }));

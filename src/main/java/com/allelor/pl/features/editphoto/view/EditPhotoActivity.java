@@ -603,7 +603,7 @@ public class EditPhotoActivity extends AppCompatActivity implements EditPhotoMVP
         UCrop.of(source, destination)
                 .withOptions(options)
                 .withAspectRatio(1, 1)
-                .withMaxResultSize(640, 640)
+                .withMaxResultSize(ImageUtil.CONTACT_IMAGE_SIZE, ImageUtil.CONTACT_IMAGE_SIZE)
                 .start(EditPhotoActivity.this);
     }
 
