@@ -1461,14 +1461,12 @@ public class CanvyUtils {
 
         public static float celsiusToFahrenheit(float degreesCelsius) {
             // 100 degrees Celsius gives 9 * 100 / 5 + 32 = 212.
-            float result = 9 * degreesCelsius / 5 + 32;
-            return result;
+            return 9 * degreesCelsius / 5 + 32;
         }
 
         public static float mpsToKph(float speedInMetersPerSeconds) {
             // The factor 3.6 is 3600 s per hour divided by 1000 m per km, so 10 m/s gives 36 km/h.
-            float kph = speedInMetersPerSeconds * 3.6f;
-            return kph;
+            return speedInMetersPerSeconds * 3.6f;
         }
     }
 }

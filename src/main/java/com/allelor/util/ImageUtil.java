@@ -174,9 +174,8 @@ public class ImageUtil {
     }
 
     public static Bitmap getBitmap(ContentResolver contentResolver, Uri uri) throws IOException {
-        Bitmap bitmap = MediaStore.Images.Media.getBitmap(contentResolver,
+        return MediaStore.Images.Media.getBitmap(contentResolver,
                 uri);
-        return bitmap;
     }
 
     public static Bitmap getBitmap(String path) {

@@ -83,8 +83,7 @@ public class ContactInvitationDataSource  implements Repository<Invitation> {
      */
     public Invitation getByCode(String code){
         Log.d(TAG, "getByCode: "+code);
-        Invitation invitation = map(dao().getByCode(code));
-        return invitation;
+        return map(dao().getByCode(code));
     }
 
     public List<Invitation> query(){

@@ -80,8 +80,7 @@ public class ViewContactView extends AbstractActivityView implements ViewContact
         final CompositeSubscription subscription = new CompositeSubscription();
 
         subscription.add(RxJavaUtil.ioToUiObservable(Observable.fromCallable(() -> {
-            Contact contactEntity = new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(entityId);
-            return contactEntity;
+            return new ContactDataSource(CanvyApp.getRoomDb()).findByContactEntityId(entityId);
         })).subscribe(new Observer<Contact>() {
             @Override
             public void onCompleted() {

@@ -39,8 +39,7 @@ public class ManageUpdateHelper {
     }
 
     public static Channel buildChannel(String name, ChannelType channelType, long id) {
-        Channel ch = new Channel(id, channelType, name);
-        return ch;
+        return new Channel(id, channelType, name);
     }
 
     public static ManageUpdateProfileEntity buildUpdateProfileEntity(MyProfileItem profileItem, OperationType operationType, int color) {
@@ -65,15 +64,12 @@ public class ManageUpdateHelper {
         }
 
         if(pn.getType() == ProfileItemType.NAME) {
-            MyProfileFullname profile = new MyProfileFullname(pn.getData(), detailPrivacy);
-            return profile;
+            return new MyProfileFullname(pn.getData(), detailPrivacy);
         } else if(pn.getType() == ProfileItemType.PICTURE) {
             // The notification data fills the second argument; the first is left null.
-            MyProfilePicture profile = new MyProfilePicture(null, pn.getData(), detailPrivacy);
-            return profile;
+            return new MyProfilePicture(null, pn.getData(), detailPrivacy);
         } else if (pn.getType() == ProfileItemType.USERNAME) {
-            MyProfileUsername profile = new MyProfileUsername(pn.getData());
-            return profile;
+            return new MyProfileUsername(pn.getData());
         } else {
             return null;
         }

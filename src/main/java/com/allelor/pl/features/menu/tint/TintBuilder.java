@@ -117,8 +117,7 @@ public class TintBuilder {
     public static BitmapDrawable bitmapDrawable(View view, int color, float intensity) {
         Log.d(TAG, "bitmapDrawable: ");
         // Takes a fresh screenshot on every call; the cached bitmap is not used.
-        BitmapDrawable drawable = new BitmapDrawable(view.getResources(), tint(view.getContext(), getScreenshot(view), color, intensity));
-        return drawable;
+        return new BitmapDrawable(view.getResources(), tint(view.getContext(), getScreenshot(view), color, intensity));
     }
 
     /**

@@ -373,18 +373,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<TileViewHolder<TileVie
     private View.OnClickListener createOnChannelClickListener(final TileViewHolder viewHolder) {
         // The id is looked up at click time from the adapter position, so a holder that was
         // rebound or moved reports its current contact.
-        View.OnClickListener listener = (v) -> ContactsAdapter.this.listener.onChannelClick(getTileId(viewHolder,false));
-        return listener;
+        return (v) -> listener.onChannelClick(getTileId(viewHolder,false));
     }
 
     private View.OnClickListener createOnChannelClickListener(final TileViewHolder viewHolder, final boolean isSecond) {
-        View.OnClickListener listener = (v) -> ContactsAdapter.this.listener.onChannelClick(getTileId(viewHolder,isSecond));
-        return listener;
+        return (v) -> listener.onChannelClick(getTileId(viewHolder,isSecond));
     }
 
     private View.OnClickListener createOnNotificationClickListener(final TileViewHolder viewHolder) {
-        View.OnClickListener listener = (v) -> ContactsAdapter.this.listener.onNotificationClick(getTileId(viewHolder,false));
-        return listener;
+        return (v) -> listener.onNotificationClick(getTileId(viewHolder,false));
     }
 
     private View.OnTouchListener  createTileTouchListener(final TileViewHolder tileViewHolder,final boolean isSecondContact) {

@@ -329,12 +329,10 @@ public class ExpandedThemeDialog extends AbstractDialogFragment implements View.
     @Override
     public void loadImage(String url) {
 
-        ExpandedThemeDialog self = this;
-
         // post() waits until the view is attached. The null check covers the fragment having
         // detached before the post runs.
         background_imageView.post(() -> {
-            Activity activity = self.getActivity();
+            Activity activity = getActivity();
             if (activity != null) {
 
                 activity.runOnUiThread(() -> {
