@@ -24,9 +24,9 @@ public class DialPadFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the watcher from the same view it was added to.
    */
-  private View view7f0900fc;
+  private View searchContactView;
 
-  private TextWatcher view7f0900fcTextWatcher;
+  private TextWatcher searchContactTextWatcher;
 
   @UiThread
   public DialPadFragment_ViewBinding(final DialPadFragment target, View source) {
@@ -36,9 +36,9 @@ public class DialPadFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.dialpad_search_contact_text, "field 'etSearch' and method 'afterTextChanged'");
     target.etSearch = Utils.castView(view, R.id.dialpad_search_contact_text, "field 'etSearch'", EditText.class);
-    view7f0900fc = view;
+    searchContactView = view;
     // Only afterTextChanged is forwarded; the other two callbacks do nothing.
-    view7f0900fcTextWatcher = new TextWatcher() {
+    searchContactTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -52,7 +52,7 @@ public class DialPadFragment_ViewBinding implements Unbinder {
         target.afterTextChanged(Utils.castParam(p0, "afterTextChanged", 0, "afterTextChanged", 0, CharSequence.class));
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0900fcTextWatcher);
+    ((TextView) view).addTextChangedListener(searchContactTextWatcher);
   }
 
   @Override
@@ -68,8 +68,8 @@ public class DialPadFragment_ViewBinding implements Unbinder {
     target.collapse_imageView = null;
     target.etSearch = null;
 
-    ((TextView) view7f0900fc).removeTextChangedListener(view7f0900fcTextWatcher);
-    view7f0900fcTextWatcher = null;
-    view7f0900fc = null;
+    ((TextView) searchContactView).removeTextChangedListener(searchContactTextWatcher);
+    searchContactTextWatcher = null;
+    searchContactView = null;
   }
 }

@@ -26,7 +26,7 @@ public class ShopListFragmentView_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the click listener from the same view.
    */
-  private View view2131296453;
+  private View outerButtonCardView;
 
   @UiThread
   public ShopListFragmentView_ViewBinding(final ShopListFragmentView target, View source) {
@@ -45,7 +45,7 @@ public class ShopListFragmentView_ViewBinding implements Unbinder {
     target.tvNoConnectionText = Utils.findRequiredViewAsType(source, R.id.tv_no_connection_text, "field 'tvNoConnectionText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_outer_button_card, "field 'cvBuyNowPriceCard' and method 'checkNetwork'");
     target.cvBuyNowPriceCard = Utils.castView(view, R.id.cv_outer_button_card, "field 'cvBuyNowPriceCard'", CardView.class);
-    view2131296453 = view;
+    outerButtonCardView = view;
     // The debouncing listener ignores taps that follow too closely, so a double tap does not call
     // checkNetwork twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class ShopListFragmentView_ViewBinding implements Unbinder {
     target.tvBuyNowButtonText = null;
 
     // Dropping the listener releases the anonymous class's hold on target.
-    view2131296453.setOnClickListener(null);
-    view2131296453 = null;
+    outerButtonCardView.setOnClickListener(null);
+    outerButtonCardView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.allelor.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131296793;
+  private View registerButtonView;
 
-  private View view2131296320;
+  private View backgroundLayoutView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -43,7 +43,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.background_layout, "field 'background_layout' and method 'onBackgroundLayoutClicked'");
     target.background_layout = view;
     // The view is kept so unbind can remove its listener.
-    view2131296320 = view;
+    backgroundLayoutView = view;
     // The debouncing listener drops clicks that arrive too close together, so repeated taps do not
     // run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClick'");
-    view2131296793 = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.background_layout = null;
 
     // Removing the listeners stops a held view from calling back into a finished activity.
-    view2131296320.setOnClickListener(null);
-    view2131296320 = null;
-    view2131296793.setOnClickListener(null);
-    view2131296793 = null;
+    backgroundLayoutView.setOnClickListener(null);
+    backgroundLayoutView = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
   }
 }

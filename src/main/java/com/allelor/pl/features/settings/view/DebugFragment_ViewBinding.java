@@ -24,7 +24,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
   /**
    * Keeps the save button so that unbind() can clear its click listener.
    */
-  private View view2131296474;
+  private View dialogButtonSaveView;
 
   @UiThread
   public DebugFragment_ViewBinding(final DebugFragment target, View source) {
@@ -57,7 +57,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
     target.textViewTotalk = Utils.findRequiredViewAsType(source, R.id.dialog_text_totalk, "field 'textViewTotalk'", TextView.class);
     target.spinner_pl_type = Utils.findRequiredViewAsType(source, R.id.spinner_pl_type, "field 'spinner_pl_type'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.dialog_button_save, "method 'applyClicked'");
-    view2131296474 = view;
+    dialogButtonSaveView = view;
     // Clicks that arrive before the previous click has been processed are dropped, so rapid taps
     // do not run applyClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -102,7 +102,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
     target.spinner_pl_type = null;
 
     // Removing the listener stops the button from keeping the fragment reachable after unbinding.
-    view2131296474.setOnClickListener(null);
-    view2131296474 = null;
+    dialogButtonSaveView.setOnClickListener(null);
+    dialogButtonSaveView = null;
   }
 }

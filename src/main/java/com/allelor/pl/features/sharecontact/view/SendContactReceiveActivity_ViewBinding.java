@@ -20,11 +20,11 @@ import com.allelor.R;
 public class SendContactReceiveActivity_ViewBinding implements Unbinder {
   private SendContactReceiveActivity target;
 
-  private View view2131296267;
+  private View acceptButtonView;
 
-  private View view2131296794;
+  private View rejectButtonView;
 
-  private View view2131296550;
+  private View fabButtonView;
 
   @UiThread
   public SendContactReceiveActivity_ViewBinding(SendContactReceiveActivity target) {
@@ -48,7 +48,7 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     target.fab_button = Utils.findRequiredViewAsType(source, R.id.fab_imageView, "field 'fab_button'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.accept_button, "field 'accept_button' and method 'onClickAccept'");
     target.accept_button = view;
-    view2131296267 = view;
+    acceptButtonView = view;
     // ButterKnife's debouncing listener drops a click that arrives before the previous one has
     // been released on the next frame. A quick double tap therefore calls onClickAccept once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.reject_button, "field 'reject_button' and method 'onClickReject'");
     target.reject_button = view;
-    view2131296794 = view;
+    rejectButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     // The fab click handler is looked up by R.id.fab_button. This is separate from the fab_button
     // field, which is bound to R.id.fab_imageView.
     view = Utils.findRequiredView(source, R.id.fab_button, "method 'onClick'");
-    view2131296550 = view;
+    fabButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,11 +105,11 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     target.iv_background_image = null;
 
     // Listeners are removed so the views no longer keep the activity reachable after unbinding.
-    view2131296267.setOnClickListener(null);
-    view2131296267 = null;
-    view2131296794.setOnClickListener(null);
-    view2131296794 = null;
-    view2131296550.setOnClickListener(null);
-    view2131296550 = null;
+    acceptButtonView.setOnClickListener(null);
+    acceptButtonView = null;
+    rejectButtonView.setOnClickListener(null);
+    rejectButtonView = null;
+    fabButtonView.setOnClickListener(null);
+    fabButtonView = null;
   }
 }

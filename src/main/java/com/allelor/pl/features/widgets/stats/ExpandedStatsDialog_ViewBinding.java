@@ -20,7 +20,7 @@ import com.allelor.R;
 public class ExpandedStatsDialog_ViewBinding implements Unbinder {
   private ExpandedStatsDialog target;
 
-  private View view2131296867;
+  private View shopNowButtonView;
 
   @UiThread
   public ExpandedStatsDialog_ViewBinding(final ExpandedStatsDialog target, View source) {
@@ -39,7 +39,7 @@ public class ExpandedStatsDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.shop_now_button, "field 'shop_now_button' and method 'onBuyTapped'");
     target.shop_now_button = view;
     // The shop button is kept so unbind can remove its listener.
-    view2131296867 = view;
+    shopNowButtonView = view;
     // The debouncing listener drops repeated clicks that arrive before the next frame, so a quick
     // double tap does not start two purchases.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class ExpandedStatsDialog_ViewBinding implements Unbinder {
     target.tv_buy_now_price_text = null;
 
     // Clearing the listener drops the anonymous listener that refers back to the dialog.
-    view2131296867.setOnClickListener(null);
-    view2131296867 = null;
+    shopNowButtonView.setOnClickListener(null);
+    shopNowButtonView = null;
   }
 }

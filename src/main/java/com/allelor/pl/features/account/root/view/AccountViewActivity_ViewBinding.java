@@ -24,17 +24,17 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept in these fields so that unbind can detach their listeners.
    */
-  private View view2131296313;
+  private View changePasswordView;
 
-  private View view2131296312;
+  private View addEmailAddressView;
 
-  private View view2131296622;
+  private View unconfirmedEmailResendView;
 
-  private View view2131296621;
+  private View unconfirmedEmailEditView;
 
-  private View view2131296620;
+  private View unconfirmedEmailDeleteView;
 
-  private View view2131296314;
+  private View logoutView;
 
   @UiThread
   public AccountViewActivity_ViewBinding(AccountViewActivity target) {
@@ -63,7 +63,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     target.llAuthenticationGroup = Utils.findRequiredViewAsType(source, R.id.ll_account_authentication_group, "field 'llAuthenticationGroup'", LinearLayout.class);
     target.rvAuthAccountList = Utils.findRequiredViewAsType(source, R.id.rv_account_auth_providers, "field 'rvAuthAccountList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.b_account_change_password, "method 'onChangePassword'");
-    view2131296313 = view;
+    changePasswordView = view;
     // The debouncing listener ignores clicks that follow too quickly, so a fast double tap runs
     // the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_account_add_email_address, "method 'onAddEmail'");
-    view2131296312 = view;
+    addEmailAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_account_unconfirmed_email_address_resend, "method 'onResendUnconfirmed'");
-    view2131296622 = view;
+    unconfirmedEmailResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_account_unconfirmed_email_address_edit, "method 'onEditUnconfirmed'");
-    view2131296621 = view;
+    unconfirmedEmailEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_account_unconfirmed_email_address_delete, "method 'onDeleteUnconfirmed'");
-    view2131296620 = view;
+    unconfirmedEmailDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_account_logout, "method 'onLogout'");
-    view2131296314 = view;
+    logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,17 +139,17 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed so the views stop holding the anonymous listeners, which reference
     // the activity.
-    view2131296313.setOnClickListener(null);
-    view2131296313 = null;
-    view2131296312.setOnClickListener(null);
-    view2131296312 = null;
-    view2131296622.setOnClickListener(null);
-    view2131296622 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
-    view2131296620.setOnClickListener(null);
-    view2131296620 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
+    changePasswordView.setOnClickListener(null);
+    changePasswordView = null;
+    addEmailAddressView.setOnClickListener(null);
+    addEmailAddressView = null;
+    unconfirmedEmailResendView.setOnClickListener(null);
+    unconfirmedEmailResendView = null;
+    unconfirmedEmailEditView.setOnClickListener(null);
+    unconfirmedEmailEditView = null;
+    unconfirmedEmailDeleteView.setOnClickListener(null);
+    unconfirmedEmailDeleteView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.allelor.R;
 public class CanvyWallpaperBottomSheet_ViewBinding implements Unbinder {
   private CanvyWallpaperBottomSheet target;
 
-  private View view2131296317;
+  private View backButtonView;
 
   @UiThread
   public CanvyWallpaperBottomSheet_ViewBinding(final CanvyWallpaperBottomSheet target, View source) {
@@ -27,7 +27,7 @@ public class CanvyWallpaperBottomSheet_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackButtonClicked'");
-    view2131296317 = view;
+    backButtonView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap on back calls
     // onBackButtonClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CanvyWallpaperBottomSheet_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // The listener is removed so the button no longer keeps the target reachable.
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
   }
 }

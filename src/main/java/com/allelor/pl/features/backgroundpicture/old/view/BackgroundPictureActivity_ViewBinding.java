@@ -23,11 +23,11 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
     /**
      * Each of these fields holds a clicked view so unbind can detach its listener.
      */
-    private View view2131296803;
-    private View view2131296364;
-    private View view2131296937;
-    private View view2131296295;
-    private View view2131296550;
+    private View resetWallpaperView;
+    private View canvyWallpaperLayoutView;
+    private View takePhotoLayoutView;
+    private View addPhotoLayoutView;
+    private View fabButtonView;
 
     @UiThread
     public BackgroundPictureActivity_ViewBinding(BackgroundPictureActivity target) {
@@ -47,7 +47,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         // This view is both a bound field and a click target, so it is found once and then cast.
         view = Utils.findRequiredView(source, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView' and method 'onResetWallpaperClicked'");
         target.reset_wallpaper_textView = Utils.castView(view, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView'", TextView.class);
-        view2131296803 = view;
+        resetWallpaperView = view;
         // A debouncing listener drops a tap that follows another too quickly.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.canvy_wallpaper_layout, "method 'onCanvyWallpaperClicked'");
-        view2131296364 = view;
+        canvyWallpaperLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.take_photo_layout, "method 'onTakePhotoClicked'");
-        view2131296937 = view;
+        takePhotoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.add_photo_layout, "method 'onGalleryClicked'");
-        view2131296295 = view;
+        addPhotoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fab_button, "method 'onCheckMarkClicked'");
-        view2131296550 = view;
+        fabButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         target.reset_wallpaper_textView = null;
 
         // Removing the listeners stops these views from keeping references to the activity.
-        view2131296803.setOnClickListener(null);
-        view2131296803 = null;
-        view2131296364.setOnClickListener(null);
-        view2131296364 = null;
-        view2131296937.setOnClickListener(null);
-        view2131296937 = null;
-        view2131296295.setOnClickListener(null);
-        view2131296295 = null;
-        view2131296550.setOnClickListener(null);
-        view2131296550 = null;
+        resetWallpaperView.setOnClickListener(null);
+        resetWallpaperView = null;
+        canvyWallpaperLayoutView.setOnClickListener(null);
+        canvyWallpaperLayoutView = null;
+        takePhotoLayoutView.setOnClickListener(null);
+        takePhotoLayoutView = null;
+        addPhotoLayoutView.setOnClickListener(null);
+        addPhotoLayoutView = null;
+        fabButtonView.setOnClickListener(null);
+        fabButtonView = null;
     }
 }

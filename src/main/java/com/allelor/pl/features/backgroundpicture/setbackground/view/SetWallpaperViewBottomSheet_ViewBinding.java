@@ -23,15 +23,15 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
   /**
    * These fields hold the clickable views so unbind can detach their listeners.
    */
-  private View view2131296360;
+  private View canvyWallpaperLayoutView;
 
-  private View view2131296295;
+  private View addPhotoLayoutView;
 
-  private View view2131296937;
+  private View takePhotoLayoutView;
 
-  private View view2131296803;
+  private View resetWallpaperView;
 
-  private View view2131296387;
+  private View closeButtonView;
 
   @UiThread
   public SetWallpaperViewBottomSheet_ViewBinding(SetWallpaperViewBottomSheet target, View source) {
@@ -43,7 +43,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     target.switch_transparent_tiles = Utils.findRequiredViewAsType(source, R.id.switch_transparent_tiles, "field 'switch_transparent_tiles'", SwitchCompat.class);
     view = Utils.findRequiredView(source, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView' and method 'onResetWallpaperClicked'");
     target.reset_wallpaper_textView = Utils.castView(view, R.id.reset_wallpaper_textView, "field 'reset_wallpaper_textView'", TextView.class);
-    view2131296803 = view;
+    resetWallpaperView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks. It is the only guard on close and
     // reset, whose handlers do not call ClickUtil.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.close_button, "field 'close_button' and method 'onCloseClicked'");
     target.close_button = Utils.castView(view, R.id.close_button, "field 'close_button'", AppCompatImageView.class);
-    view2131296387 = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     });
     target.canvyWallpaper_imageView = Utils.findRequiredViewAsType(source, R.id.canvyWallpaper_imageView, "field 'canvyWallpaper_imageView'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.canvyWallpaper_layout, "method 'onCanvyWallpaperClicked'");
-    view2131296360 = view;
+    canvyWallpaperLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.take_photo_layout, "method 'onTakePhotoClicked'");
-    view2131296937 = view;
+    takePhotoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add_photo_layout, "method 'onAddPhotoClicked'");
-    view2131296295 = view;
+    addPhotoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,15 +102,15 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     target.canvyWallpaper_imageView = null;
 
     // Listeners are removed so the views no longer reference the fragment after unbind.
-    view2131296803.setOnClickListener(null);
-    view2131296803 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296360.setOnClickListener(null);
-    view2131296360 = null;
-    view2131296937.setOnClickListener(null);
-    view2131296937 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
+    resetWallpaperView.setOnClickListener(null);
+    resetWallpaperView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    canvyWallpaperLayoutView.setOnClickListener(null);
+    canvyWallpaperLayoutView = null;
+    takePhotoLayoutView.setOnClickListener(null);
+    takePhotoLayoutView = null;
+    addPhotoLayoutView.setOnClickListener(null);
+    addPhotoLayoutView = null;
   }
 }

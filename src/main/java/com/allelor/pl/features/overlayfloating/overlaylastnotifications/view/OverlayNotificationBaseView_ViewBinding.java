@@ -21,13 +21,13 @@ import com.allelor.R;
 public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
     private OverlayNotificationBaseView target;
 
-    private View view2131296388;
-    private View view2131296864;
-    private View view2131296361;
-    private View view2131296343;
-    private View view2131296345;
-    private View view2131296347;
-    private View view2131296349;
+    private View closeFabView;
+    private View settingFabView;
+    private View canvyFabView;
+    private View btn1LayoutView;
+    private View btn2LayoutView;
+    private View btn3LayoutView;
+    private View btn4LayoutView;
 
     @UiThread
     public OverlayNotificationBaseView_ViewBinding(OverlayNotificationBaseView target) {
@@ -44,7 +44,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         // contain all of these ids.
         view = Utils.findRequiredView(source, R.id.close_fab, "field 'close_fab' and method 'onCloseClicked'");
         target.close_fab = Utils.castView(view, R.id.close_fab, "field 'close_fab'", FloatingActionButton.class);
-        view2131296388 = view;
+        closeFabView = view;
         // The debouncing listener collapses rapid repeated taps into one call on the target.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.setting_fab, "field 'setting_fab' and method 'onSettingsClicked'");
         target.setting_fab = Utils.castView(view, R.id.setting_fab, "field 'setting_fab'", FloatingActionButton.class);
-        view2131296864 = view;
+        settingFabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.canvy_fab, "field 'canvy_fab' and method 'onCanvyClicked'");
         target.canvy_fab = Utils.castView(view, R.id.canvy_fab, "field 'canvy_fab'", FloatingActionButton.class);
-        view2131296361 = view;
+        canvyFabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,29 +90,29 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
 
         // The *_layout containers are kept only to carry a click listener and so it can be removed
         // later. No target field refers to them.
-        view2131296343 = Utils.findRequiredView(source, R.id.btn1_layout, "method 'onButton1Clicked'");
-        view2131296343.setOnClickListener(new DebouncingOnClickListener() {
+        btn1LayoutView = Utils.findRequiredView(source, R.id.btn1_layout, "method 'onButton1Clicked'");
+        btn1LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButton1Clicked();
             }
         });
-        view2131296345 = Utils.findRequiredView(source, R.id.btn2_layout, "method 'onButton2Clicked'");
-        view2131296345.setOnClickListener(new DebouncingOnClickListener() {
+        btn2LayoutView = Utils.findRequiredView(source, R.id.btn2_layout, "method 'onButton2Clicked'");
+        btn2LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButton2Clicked();
             }
         });
-        view2131296347 = Utils.findRequiredView(source, R.id.btn3_layout, "method 'onButton3Clicked'");
-        view2131296347.setOnClickListener(new DebouncingOnClickListener() {
+        btn3LayoutView = Utils.findRequiredView(source, R.id.btn3_layout, "method 'onButton3Clicked'");
+        btn3LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButton3Clicked();
             }
         });
-        view2131296349 = Utils.findRequiredView(source, R.id.btn4_layout, "method 'onButton4Clicked'");
-        view2131296349.setOnClickListener(new DebouncingOnClickListener() {
+        btn4LayoutView = Utils.findRequiredView(source, R.id.btn4_layout, "method 'onButton4Clicked'");
+        btn4LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButton4Clicked();
@@ -144,19 +144,19 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         target.textView4 = null;
 
         // Listeners are cleared so the views stop holding listeners that reference the target.
-        view2131296388.setOnClickListener(null);
-        view2131296388 = null;
-        view2131296864.setOnClickListener(null);
-        view2131296864 = null;
-        view2131296361.setOnClickListener(null);
-        view2131296361 = null;
-        view2131296343.setOnClickListener(null);
-        view2131296343 = null;
-        view2131296345.setOnClickListener(null);
-        view2131296345 = null;
-        view2131296347.setOnClickListener(null);
-        view2131296347 = null;
-        view2131296349.setOnClickListener(null);
-        view2131296349 = null;
+        closeFabView.setOnClickListener(null);
+        closeFabView = null;
+        settingFabView.setOnClickListener(null);
+        settingFabView = null;
+        canvyFabView.setOnClickListener(null);
+        canvyFabView = null;
+        btn1LayoutView.setOnClickListener(null);
+        btn1LayoutView = null;
+        btn2LayoutView.setOnClickListener(null);
+        btn2LayoutView = null;
+        btn3LayoutView.setOnClickListener(null);
+        btn3LayoutView = null;
+        btn4LayoutView.setOnClickListener(null);
+        btn4LayoutView = null;
     }
 }

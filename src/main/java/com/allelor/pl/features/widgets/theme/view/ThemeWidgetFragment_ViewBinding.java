@@ -19,7 +19,7 @@ import com.allelor.R;
 public class ThemeWidgetFragment_ViewBinding implements Unbinder {
   private ThemeWidgetFragment target;
 
-  private View view2131296962;
+  private View themeOverflowIconView;
 
   @UiThread
   public ThemeWidgetFragment_ViewBinding(final ThemeWidgetFragment target, View source) {
@@ -32,7 +32,7 @@ public class ThemeWidgetFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.themeOverflow_imageView, "field 'themeOverflow_imageView' and method 'onThemeIconClicked'");
     target.themeOverflow_imageView = Utils.castView(view, R.id.themeOverflow_imageView, "field 'themeOverflow_imageView'", ImageView.class);
     // Kept so unbind can remove the click listener from the same view.
-    view2131296962 = view;
+    themeOverflowIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -55,7 +55,7 @@ public class ThemeWidgetFragment_ViewBinding implements Unbinder {
     target.themeOverflow_imageView = null;
     target.currentCategory_textView = null;
 
-    view2131296962.setOnClickListener(null);
-    view2131296962 = null;
+    themeOverflowIconView.setOnClickListener(null);
+    themeOverflowIconView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.allelor.R;
 public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
   private ExpandedWeatherDialog target;
 
-  private View view2131296461;
+  private View degreesView;
 
-  private View view2131296867;
+  private View shopNowButtonView;
 
   /**
    * Every lookup is required, so a layout missing any of these ids throws while binding. Click
@@ -34,7 +34,7 @@ public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.degrees_textView, "field 'degrees_textView' and method 'onTemperatureClicked'");
     target.degrees_textView = Utils.castView(view, R.id.degrees_textView, "field 'degrees_textView'", TextView.class);
     // The view is kept so unbind can remove its listener later.
-    view2131296461 = view;
+    degreesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
     target.close_button = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'close_button'", Button.class);
     view = Utils.findRequiredView(source, R.id.shop_now_button, "field 'shop_now_button' and method 'onBuyTapped'");
     target.shop_now_button = view;
-    view2131296867 = view;
+    shopNowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from keeping a reference to the dialog after
     // unbind.
-    view2131296461.setOnClickListener(null);
-    view2131296461 = null;
-    view2131296867.setOnClickListener(null);
-    view2131296867 = null;
+    degreesView.setOnClickListener(null);
+    degreesView = null;
+    shopNowButtonView.setOnClickListener(null);
+    shopNowButtonView = null;
   }
 }

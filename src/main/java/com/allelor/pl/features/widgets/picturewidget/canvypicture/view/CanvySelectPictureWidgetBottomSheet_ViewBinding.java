@@ -18,7 +18,7 @@ public class CanvySelectPictureWidgetBottomSheet_ViewBinding implements Unbinder
     /**
      * Kept so unbind() can remove the click listener.
      */
-    private View view2131296317;
+    private View backButtonView;
 
     @UiThread
     public CanvySelectPictureWidgetBottomSheet_ViewBinding(final CanvySelectPictureWidgetBottomSheet target, View source)
@@ -28,7 +28,7 @@ public class CanvySelectPictureWidgetBottomSheet_ViewBinding implements Unbinder
         View view;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackButtonClicked'");
-        view2131296317 = view;
+        backButtonView = view;
         // The debouncing listener ignores repeat clicks that arrive close together, so dismiss is
         // not triggered twice.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -54,7 +54,7 @@ public class CanvySelectPictureWidgetBottomSheet_ViewBinding implements Unbinder
         // unbinding.
         target.recyclerView = null;
 
-        view2131296317.setOnClickListener(null);
-        view2131296317 = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
     }
 }

@@ -22,15 +22,15 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
   /**
    * Every view with a click listener is kept so unbind can detach it.
    */
-  private View view2131296387;
+  private View closeButtonView;
 
-  private View view2131296936;
+  private View takePhotoView;
 
-  private View view2131296358;
+  private View canvyPhotoView;
 
-  private View view2131296798;
+  private View resetHeaderView;
 
-  private View view2131296294;
+  private View addPhotoView;
 
   @UiThread
   public EditPictureWidgetBottomSheet_ViewBinding(EditPictureWidgetBottomSheet target, View source) {
@@ -45,7 +45,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     // it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.reset_header_textView, "field 'reset_header_textView' and method 'onResetWallpaperClicked'");
     target.reset_header_textView = Utils.castView(view, R.id.reset_header_textView, "field 'reset_header_textView'", TextView.class);
-    view2131296798 = view;
+    resetHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
-    view2131296387 = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.canvyPhoto_imageView, "method 'onCanvyPhotoClicked'");
-    view2131296358 = view;
+    canvyPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.take_photo_imageView, "method 'onTakePhotoClicked'");
-    view2131296936 = view;
+    takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.add_photo_imageView, "method 'onAddPhotoClicked'");
-    view2131296294 = view;
+    addPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,15 +99,15 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     target.reset_header_textView = null;
 
     // Clearing the listeners stops these views from keeping the sheet reachable after unbind.
-    view2131296798.setOnClickListener(null);
-    view2131296798 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296358.setOnClickListener(null);
-    view2131296358 = null;
-    view2131296936.setOnClickListener(null);
-    view2131296936 = null;
-    view2131296294.setOnClickListener(null);
-    view2131296294 = null;
+    resetHeaderView.setOnClickListener(null);
+    resetHeaderView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+    canvyPhotoView.setOnClickListener(null);
+    canvyPhotoView = null;
+    takePhotoView.setOnClickListener(null);
+    takePhotoView = null;
+    addPhotoView.setOnClickListener(null);
+    addPhotoView = null;
   }
 }

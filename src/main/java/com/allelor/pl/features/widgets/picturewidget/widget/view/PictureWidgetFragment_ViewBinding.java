@@ -19,9 +19,9 @@ import com.allelor.R;
 public class PictureWidgetFragment_ViewBinding implements Unbinder {
   private PictureWidgetFragment target;
 
-  private View view2131296583;
+  private View headerBgView;
 
-  private View view2131296522;
+  private View editLayoutView;
 
   @UiThread
   public PictureWidgetFragment_ViewBinding(final PictureWidgetFragment target, View source) {
@@ -32,7 +32,7 @@ public class PictureWidgetFragment_ViewBinding implements Unbinder {
     target.headerBg = Utils.castView(view, R.id.header_bg, "field 'headerBg'", AppCompatImageView.class);
     // The clickable views are also kept here, so unbind can detach their listeners after the
     // target's fields have been cleared.
-    view2131296583 = view;
+    headerBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class PictureWidgetFragment_ViewBinding implements Unbinder {
     target.headerBgTitle = Utils.findRequiredViewAsType(source, R.id.header_bg_title, "field 'headerBgTitle'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.edit_layout, "field 'editLayout' and method 'onEditClicked'");
     target.editLayout = Utils.castView(view, R.id.edit_layout, "field 'editLayout'", FrameLayout.class);
-    view2131296522 = view;
+    editLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class PictureWidgetFragment_ViewBinding implements Unbinder {
 
     // The listeners are removed so the views no longer hold the anonymous listeners, which refer
     // back to the fragment.
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296522.setOnClickListener(null);
-    view2131296522 = null;
+    headerBgView.setOnClickListener(null);
+    headerBgView = null;
+    editLayoutView.setOnClickListener(null);
+    editLayoutView = null;
   }
 }

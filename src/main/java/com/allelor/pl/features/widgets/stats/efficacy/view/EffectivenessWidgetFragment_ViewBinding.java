@@ -15,7 +15,7 @@ import com.allelor.pl.features.widgets.stats.StatsWidgetFragment_ViewBinding;
 public class EffectivenessWidgetFragment_ViewBinding extends StatsWidgetFragment_ViewBinding {
     private EffectivenessWidgetFragment target;
 
-    private View view2131296320;
+    private View backgroundLayoutView;
 
     @UiThread
     public EffectivenessWidgetFragment_ViewBinding(final EffectivenessWidgetFragment target, View source) {
@@ -26,7 +26,7 @@ public class EffectivenessWidgetFragment_ViewBinding extends StatsWidgetFragment
         View view;
         // Throws if the layout lacks background_layout, rather than leaving the click unbound.
         view = Utils.findRequiredView(source, R.id.background_layout, "method 'onBackgroundLayoutClicked'");
-        view2131296320 = view;
+        backgroundLayoutView = view;
         // The debouncing listener drops repeated clicks that arrive before the first one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class EffectivenessWidgetFragment_ViewBinding extends StatsWidgetFragment
         this.target = null;
 
         // Removing the listener keeps the view from holding on to the fragment after unbind.
-        view2131296320.setOnClickListener(null);
-        view2131296320 = null;
+        backgroundLayoutView.setOnClickListener(null);
+        backgroundLayoutView = null;
 
         super.unbind();
     }
