@@ -45,7 +45,7 @@ public class CanvyShopView_ViewBinding implements Unbinder {
     // burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseTap();
       }
     });

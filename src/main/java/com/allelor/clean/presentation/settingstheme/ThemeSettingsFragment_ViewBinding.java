@@ -49,7 +49,7 @@ public class ThemeSettingsFragment_ViewBinding implements Unbinder {
     // Debounced, so a fast double tap does not fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onResetThemeClicked();
       }
     });
@@ -57,7 +57,7 @@ public class ThemeSettingsFragment_ViewBinding implements Unbinder {
     wallpaperLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangeBackgroundPictureClicked();
       }
     });

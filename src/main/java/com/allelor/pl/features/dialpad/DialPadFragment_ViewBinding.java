@@ -40,16 +40,16 @@ public class DialPadFragment_ViewBinding implements Unbinder {
     // Only afterTextChanged is forwarded; the other two callbacks do nothing.
     searchContactTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
-        target.afterTextChanged(Utils.castParam(p0, "afterTextChanged", 0, "afterTextChanged", 0, CharSequence.class));
+      public void afterTextChanged(Editable s) {
+        target.afterTextChanged(Utils.castParam(s, "afterTextChanged", 0, "afterTextChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(searchContactTextWatcher);

@@ -71,7 +71,7 @@ public class CanvyActivity_ViewBinding implements Unbinder {
     // dialerTap once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.dialerTap();
       }
     });
@@ -82,7 +82,7 @@ public class CanvyActivity_ViewBinding implements Unbinder {
     navigationMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.navigationMenuTap();
       }
     });
@@ -90,7 +90,7 @@ public class CanvyActivity_ViewBinding implements Unbinder {
     arrangementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.arrangementTap();
       }
     });
@@ -98,7 +98,7 @@ public class CanvyActivity_ViewBinding implements Unbinder {
     shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shopTap();
       }
     });

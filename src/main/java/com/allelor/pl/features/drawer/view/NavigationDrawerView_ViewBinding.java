@@ -43,7 +43,7 @@ public class NavigationDrawerView_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeated taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onImageClick();
       }
     });
@@ -57,7 +57,7 @@ public class NavigationDrawerView_ViewBinding implements Unbinder {
     acceptCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAcceptCodeClick();
       }
     });

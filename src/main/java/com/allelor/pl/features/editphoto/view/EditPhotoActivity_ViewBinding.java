@@ -51,7 +51,7 @@ public class EditPhotoActivity_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCameraButton();
       }
     });
@@ -60,7 +60,7 @@ public class EditPhotoActivity_ViewBinding implements Unbinder {
     galleryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onGalleryButton();
       }
     });
@@ -70,7 +70,7 @@ public class EditPhotoActivity_ViewBinding implements Unbinder {
     clearPhotoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClearContactImageButton();
       }
     });
@@ -79,7 +79,7 @@ public class EditPhotoActivity_ViewBinding implements Unbinder {
     editPhotoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEditContactImageButton();
       }
     });

@@ -40,7 +40,7 @@ public class FinishLoginActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores repeated clicks that arrive before the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

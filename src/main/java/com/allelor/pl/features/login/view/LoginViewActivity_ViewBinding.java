@@ -58,8 +58,8 @@ public class LoginViewActivity_ViewBinding implements Unbinder {
     // Each listener is debounced, so repeated clicks before the next frame are ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackgroundLayoutClicked(p0);
+      public void doClick(View v) {
+        target.onBackgroundLayoutClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_up_layout, "field 'sign_up_layout' and method 'onSignUpClicked'");
@@ -68,8 +68,8 @@ public class LoginViewActivity_ViewBinding implements Unbinder {
     signUpLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSignUpClicked(p0);
+      public void doClick(View v) {
+        target.onSignUpClicked(v);
       }
     });
     target.logo_image_view = Utils.findRequiredViewAsType(source, R.id.logo_image_view, "field 'logo_image_view'", ImageView.class);
@@ -79,32 +79,32 @@ public class LoginViewActivity_ViewBinding implements Unbinder {
     googleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onGoogleLoginClicked(p0);
+      public void doClick(View v) {
+        target.onGoogleLoginClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.facebook_button, "method 'onFacebookLoginClicked'");
     facebookButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFacebookLoginClicked(p0);
+      public void doClick(View v) {
+        target.onFacebookLoginClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.login_button, "method 'onClassicLoginClicked'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClassicLoginClicked(p0);
+      public void doClick(View v) {
+        target.onClassicLoginClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.forgot_password_layout, "method 'onForgotPasswordClicked'");
     forgotPasswordLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onForgotPasswordClicked(p0);
+      public void doClick(View v) {
+        target.onForgotPasswordClicked(v);
       }
     });
   }

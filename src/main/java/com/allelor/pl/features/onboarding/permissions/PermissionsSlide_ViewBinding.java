@@ -40,7 +40,7 @@ public class PermissionsSlide_ViewBinding implements Unbinder {
     // double tap doesn't fire two permission requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -60,7 +60,7 @@ public class ProfileViewActivity_ViewBinding implements Unbinder {
     // quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onProfilePictureClick();
       }
     });
@@ -69,7 +69,7 @@ public class ProfileViewActivity_ViewBinding implements Unbinder {
     picturePrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPicturePrivacyClick();
       }
     });
@@ -81,7 +81,7 @@ public class ProfileViewActivity_ViewBinding implements Unbinder {
     namePrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onNamePrivacyClick();
       }
     });

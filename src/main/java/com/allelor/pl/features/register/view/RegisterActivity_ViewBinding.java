@@ -48,16 +48,16 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackgroundLayoutClicked(p0);
+      public void doClick(View v) {
+        target.onBackgroundLayoutClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.register_button, "method 'onRegisterClick'");
     registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onRegisterClick(p0);
+      public void doClick(View v) {
+        target.onRegisterClick(v);
       }
     });
   }

@@ -79,7 +79,7 @@ public class SetContactPictureActivity_ViewBinding implements Unbinder {
     // quick double tap calls onBackgroundClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackgroundClicked();
       }
     });
@@ -89,7 +89,7 @@ public class SetContactPictureActivity_ViewBinding implements Unbinder {
     fabNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCheckMarkClicked();
       }
     });

@@ -62,7 +62,7 @@ public class DebugFragment_ViewBinding implements Unbinder {
     // do not run applyClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.applyClicked();
       }
     });

@@ -29,14 +29,14 @@ public class ImportRelationFragment_ViewBinding implements Unbinder {
     // not call onImport or onSkip twice.
     importButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onImportClick();
       }
     });
     skipButtonView = Utils.findRequiredView(source, R.id.bt_fragment_relation_import_skip, "method 'onSkipClick'");
     skipButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSkipClick();
       }
     });

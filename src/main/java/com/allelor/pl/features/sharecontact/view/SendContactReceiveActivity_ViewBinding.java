@@ -53,8 +53,8 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     // been released on the next frame. A quick double tap therefore calls onClickAccept once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickAccept(p0);
+      public void doClick(View v) {
+        target.onClickAccept(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.reject_button, "field 'reject_button' and method 'onClickReject'");
@@ -62,8 +62,8 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     rejectButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickReject(p0);
+      public void doClick(View v) {
+        target.onClickReject(v);
       }
     });
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
@@ -76,8 +76,8 @@ public class SendContactReceiveActivity_ViewBinding implements Unbinder {
     fabButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

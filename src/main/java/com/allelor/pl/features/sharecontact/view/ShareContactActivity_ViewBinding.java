@@ -42,7 +42,7 @@ public class ShareContactActivity_ViewBinding extends ShareBaseActivity_ViewBind
     // double tap does not advance twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPageActionClick();
       }
     });
@@ -50,7 +50,7 @@ public class ShareContactActivity_ViewBinding extends ShareBaseActivity_ViewBind
     finalizeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFinalizeClick();
       }
     });

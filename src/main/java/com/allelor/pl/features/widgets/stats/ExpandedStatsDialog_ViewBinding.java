@@ -44,7 +44,7 @@ public class ExpandedStatsDialog_ViewBinding implements Unbinder {
     // double tap does not start two purchases.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyTapped();
       }
     });

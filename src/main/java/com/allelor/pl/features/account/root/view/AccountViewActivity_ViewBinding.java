@@ -68,7 +68,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     // the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangePassword();
       }
     });
@@ -76,7 +76,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     addEmailAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddEmail();
       }
     });
@@ -84,7 +84,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     unconfirmedEmailResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onResendUnconfirmed();
       }
     });
@@ -92,7 +92,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     unconfirmedEmailEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEditUnconfirmed();
       }
     });
@@ -100,7 +100,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     unconfirmedEmailDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onDeleteUnconfirmed();
       }
     });
@@ -108,7 +108,7 @@ public class AccountViewActivity_ViewBinding implements Unbinder {
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onLogout();
       }
     });

@@ -51,7 +51,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         // A debouncing listener drops a tap that follows another too quickly.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onResetWallpaperClicked();
             }
         });
@@ -59,7 +59,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         canvyWallpaperLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCanvyWallpaperClicked();
             }
         });
@@ -67,7 +67,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         takePhotoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onTakePhotoClicked();
             }
         });
@@ -75,7 +75,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         addPhotoLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onGalleryClicked();
             }
         });
@@ -83,7 +83,7 @@ public class BackgroundPictureActivity_ViewBinding implements Unbinder {
         fabButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCheckMarkClicked();
             }
         });

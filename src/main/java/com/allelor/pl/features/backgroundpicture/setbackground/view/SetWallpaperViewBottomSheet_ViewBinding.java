@@ -48,7 +48,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     // reset, whose handlers do not call ClickUtil.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onResetWallpaperClicked();
       }
     });
@@ -57,7 +57,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
@@ -66,7 +66,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     canvyWallpaperLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCanvyWallpaperClicked();
       }
     });
@@ -74,7 +74,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     takePhotoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTakePhotoClicked();
       }
     });
@@ -82,7 +82,7 @@ public class SetWallpaperViewBottomSheet_ViewBinding implements Unbinder {
     addPhotoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddPhotoClicked();
       }
     });

@@ -52,7 +52,7 @@ public class ManageRelationViewActivity_ViewBinding implements Unbinder {
     // double tap does not trigger save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPageActionClick();
       }
     });

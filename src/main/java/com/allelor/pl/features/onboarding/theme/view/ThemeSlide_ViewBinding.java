@@ -35,7 +35,7 @@ public class ThemeSlide_ViewBinding implements Unbinder {
     // comes on top of allowClick in the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangeBackgroundPictureClicked();
       }
     });

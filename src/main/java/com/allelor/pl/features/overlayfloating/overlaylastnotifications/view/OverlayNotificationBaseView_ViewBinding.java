@@ -48,7 +48,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         // The debouncing listener collapses rapid repeated taps into one call on the target.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCloseClicked();
             }
         });
@@ -58,7 +58,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         settingFabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onSettingsClicked();
             }
         });
@@ -67,7 +67,7 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         canvyFabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCanvyClicked();
             }
         });
@@ -93,28 +93,28 @@ public class OverlayNotificationBaseView_ViewBinding implements Unbinder {
         btn1LayoutView = Utils.findRequiredView(source, R.id.btn1_layout, "method 'onButton1Clicked'");
         btn1LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onButton1Clicked();
             }
         });
         btn2LayoutView = Utils.findRequiredView(source, R.id.btn2_layout, "method 'onButton2Clicked'");
         btn2LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onButton2Clicked();
             }
         });
         btn3LayoutView = Utils.findRequiredView(source, R.id.btn3_layout, "method 'onButton3Clicked'");
         btn3LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onButton3Clicked();
             }
         });
         btn4LayoutView = Utils.findRequiredView(source, R.id.btn4_layout, "method 'onButton4Clicked'");
         btn4LayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onButton4Clicked();
             }
         });

@@ -37,7 +37,7 @@ public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
     degreesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTemperatureClicked();
       }
     });
@@ -52,7 +52,7 @@ public class ExpandedWeatherDialog_ViewBinding implements Unbinder {
     shopNowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBuyTapped();
       }
     });

@@ -39,7 +39,7 @@ public class WeatherWidgetFragment_ViewBinding implements Unbinder {
     // so a double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTemperatureClicked();
       }
     });
@@ -62,7 +62,7 @@ public class WeatherWidgetFragment_ViewBinding implements Unbinder {
     backgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackgroundClicked();
       }
     });

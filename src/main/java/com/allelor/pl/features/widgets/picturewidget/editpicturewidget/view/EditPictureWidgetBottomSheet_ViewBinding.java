@@ -48,7 +48,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     resetHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onResetWallpaperClicked();
       }
     });
@@ -56,7 +56,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
@@ -64,7 +64,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     canvyPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCanvyPhotoClicked();
       }
     });
@@ -72,7 +72,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTakePhotoClicked();
       }
     });
@@ -80,7 +80,7 @@ public class EditPictureWidgetBottomSheet_ViewBinding implements Unbinder {
     addPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAddPhotoClicked();
       }
     });

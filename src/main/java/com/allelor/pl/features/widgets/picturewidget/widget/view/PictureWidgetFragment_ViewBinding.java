@@ -35,7 +35,7 @@ public class PictureWidgetFragment_ViewBinding implements Unbinder {
     headerBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBgClicked();
       }
     });
@@ -46,7 +46,7 @@ public class PictureWidgetFragment_ViewBinding implements Unbinder {
     editLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEditClicked();
       }
     });

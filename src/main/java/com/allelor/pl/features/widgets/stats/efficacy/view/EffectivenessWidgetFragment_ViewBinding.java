@@ -31,7 +31,7 @@ public class EffectivenessWidgetFragment_ViewBinding extends StatsWidgetFragment
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackgroundLayoutClicked();
             }
         });
