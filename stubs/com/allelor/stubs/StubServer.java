@@ -146,7 +146,7 @@ public class StubServer {
         StubServer server = new StubServer(port);
         server.http.start();
         running = server;
-        // the survey part F's job reads until a test sets another (or null for none)
+        // the survey the app reads from guest/survey until a test sets another (or null for none)
         server.survey = obj("id", 7, "link", baseUrl() + "survey/7", "title", "Survey",
                 "type", "after-start-notification", "minsTimeParam", 1);
         return server;
@@ -908,7 +908,7 @@ public class StubServer {
             if (deepLinks.remove(decode(m.group(1))) == null) throw new ApiError(261);
             return null;
         });
-        // survey (part F) and weather (part D)
+        // survey and weather
         on("GET", "guest/survey/device/([^/]+)/language/([^/]+)", (m, b, ex) -> {
             if (survey == null) throw new ApiError(440);
             return survey;

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app from StartupActivity with device contacts synced into the main screen (part A tests). */
+/** Starts the app from StartupActivity with device contacts synced into the main screen. */
 public class MainScreen {
 
     public static Application app() {

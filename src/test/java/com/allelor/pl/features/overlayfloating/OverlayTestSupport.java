@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waiting helper shared by the part E tests. */
+/** Waiting helper shared by the overlay tests. */
 public class OverlayTestSupport {
 
     /** Starts OverlayService with the floating icon setting on, as CanvyActivity does in the background. */

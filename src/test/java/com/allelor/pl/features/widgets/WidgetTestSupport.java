@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Host activity and waiting helpers shared by the part D tests. */
+/** Host activity and waiting helpers shared by the widget tests. */
 public class WidgetTestSupport {
 
     /** Stands where CanvyActivity hosts the widgets; counts the theme redraws. */
