@@ -260,7 +260,7 @@ public class FirebaseThemeSettingsDataSource implements ThemeSettingsRepository 
      */
     private String tryFirebaseAuth() throws Exception {
 
-        Boolean isAuth = (Boolean) FirebaseAuthentication.INSTANCE
+        Boolean isAuth = FirebaseAuthentication.INSTANCE
                 .signIn(UserConnectionManager.getUser(context).getFirebaseToken())
                 .toBlocking()
                 .single();

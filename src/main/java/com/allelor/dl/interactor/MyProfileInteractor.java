@@ -234,7 +234,7 @@ public class MyProfileInteractor {
      * error. A false result becomes an exception, so callers either get a uid or an error.
      */
     final String tryFirebaseAuth() throws Exception {
-        boolean success = (Boolean) FirebaseAuthentication.INSTANCE.signIn(getUser(context).getFirebaseToken())
+        boolean success = FirebaseAuthentication.INSTANCE.signIn(getUser(context).getFirebaseToken())
                 .toBlocking()
                 .single();
 

@@ -43,9 +43,8 @@ public class InteractionStatsDataSource implements InteractionStatsRepository {
 
     @Override
     public Observable<Integer> getTotalInteractions() {
-        // The cast relies on query returning an Integer when asked for Integer.class. A missing
-        // key yields 0.
-        return Observable.fromCallable(() -> (Integer) sharedPreferencesRepo.query(KEY_TOTAL_INTERACTIONS, Integer.class, 0));
+        // A missing key yields 0.
+        return Observable.fromCallable(() -> sharedPreferencesRepo.query(KEY_TOTAL_INTERACTIONS, Integer.class, 0));
     }
 
     @Override
@@ -111,7 +110,7 @@ public class InteractionStatsDataSource implements InteractionStatsRepository {
      * reads as.
      */
     private Observable<Float> get(String key, float defaultValue) {
-        return Observable.fromCallable(() -> (Float) sharedPreferencesRepo.query(key, Float.class, defaultValue));
+        return Observable.fromCallable(() -> sharedPreferencesRepo.query(key, Float.class, defaultValue));
     }
 
 }
