@@ -23,5 +23,5 @@ public interface DefaultContactChannelRepository {
 
     void delete(DefaultContactChannel defaultChannel);
 
-    void deleteWithContactIds(List<Long> tobeDeleted);
+    void deleteWithContactIds(List<Long> toBeDeleted);
 }

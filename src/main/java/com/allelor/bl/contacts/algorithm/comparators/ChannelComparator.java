@@ -22,7 +22,7 @@ public class ChannelComparator implements Comparator<ContactChannelEntity> {
         if(compareResult != 0)
             return compareResult;
 
-        compareResult = compareFiltered(c1, c2);
+        compareResult = compareHidden(c1, c2);
         if(compareResult != 0)
             return compareResult;
 
@@ -49,13 +49,13 @@ public class ChannelComparator implements Comparator<ContactChannelEntity> {
         return 0;
     }
 
-    private int compareFiltered(ContactChannelEntity c1, ContactChannelEntity c2) {
-        int nonHidde1 = c1.isHidden() ? 0 : 1;
-        int nonFiltered2 = c2.isHidden() ? 0 : 1;
+    private int compareHidden(ContactChannelEntity c1, ContactChannelEntity c2) {
+        int notHidden1 = c1.isHidden() ? 0 : 1;
+        int notHidden2 = c2.isHidden() ? 0 : 1;
 
         // The flag is 1 for a channel that is not hidden. c2 is passed first, the reverse of the
         // (c1, c2) order.
-        return CanvyUtils.Operation.compare(nonFiltered2, nonHidde1);
+        return CanvyUtils.Operation.compare(notHidden2, notHidden1);
     }
 
     private int compareSupportedChannels(ContactChannelEntity c1, ContactChannelEntity c2) {

@@ -51,8 +51,8 @@ public class ContactChannelHelper extends ContentHelper
         return new ContactChannelReader(ctx).getChannelsNotificationStatusForContactId(contactId);
     }
 
-    public static List<Long> getAllIdsFroContactId(Context ctx, long contactId) throws DAOException {
-        return new ContactChannelReader(ctx).getAllIdsFroContactId(contactId);
+    public static List<Long> getAllIdsForContactId(Context ctx, long contactId) throws DAOException {
+        return new ContactChannelReader(ctx).getAllIdsForContactId(contactId);
     }
 
     /**

@@ -85,7 +85,7 @@ public class ContactChannelReader extends ContentReader {
     /**
      * Rows without an _id column, or with an id of zero or less, are skipped.
      */
-    List<Long> getAllIdsFroContactId(long id) throws DAOException {
+    List<Long> getAllIdsForContactId(long id) throws DAOException {
         List<Long> ids = new ArrayList<Long>();
 
         Cursor cursor = getCursor(CanvyContracts.ContactChannel.CONTENT_URI, CanvyContracts.ContactChannel.PROJECTION_ALL, "(contact_id = ?)", new String[]{String.valueOf(id)}, null);

@@ -37,7 +37,7 @@ public class CallsUpdater extends ContentCRUD {
             List<DeviceCallEntity> calls = callsReader.getAllMissedCalls(0);
             for (DeviceCallEntity call : calls) {
                 if (PhoneNumberUtils.compare(call.getNumber(), primaryNumber)) {
-                    marAsReadById(call.getId());
+                    markAsReadById(call.getId());
                     needChange = true;
                     Log.d(TAG, "markAsReadWithCompare: " + call);
                 }
@@ -53,7 +53,7 @@ public class CallsUpdater extends ContentCRUD {
     /**
      * Setting NEW to 0 takes the row out of what getAllMissedCalls returns.
      */
-    private void marAsReadById(long id) {
+    private void markAsReadById(long id) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(CallLog.Calls.IS_READ, 1);
         contentValues.put(CallLog.Calls.NEW, 0);

@@ -50,10 +50,10 @@ public class DeviceContactsHelper {
      * A DAOException yields an empty map and is not logged, so callers cannot tell failure from a
      * device with no contacts.
      */
-    public static Map<String, Object> getAllContactsAsTable(Context context, int chunckSize) {
+    public static Map<String, Object> getAllContactsAsTable(Context context, int chunkSize) {
         DeviceContactsReader reader = new DeviceContactsReader(context);
         try {
-            return reader.getAllContactsAsTable(chunckSize);
+            return reader.getAllContactsAsTable(chunkSize);
         } catch (DAOException e) {
             return Collections.emptyMap();
         }
@@ -88,10 +88,10 @@ public class DeviceContactsHelper {
         return new DeviceContactsReader(context).findContactNameAndPhotoFromId(contactId);
     }
 
-    public static Map<String, Object> getAllContactsQuickAsTable(Context context, int chunckSize) {
+    public static Map<String, Object> getAllContactsQuickAsTable(Context context, int chunkSize) {
         DeviceContactsReader reader = new DeviceContactsReader(context);
         try {
-            return reader.getAllContactsQuickAsTable(chunckSize);
+            return reader.getAllContactsQuickAsTable(chunkSize);
         } catch (DAOException e) {
             return Collections.emptyMap();
         }
@@ -105,8 +105,8 @@ public class DeviceContactsHelper {
         return new DeviceContactsReader(context).findContactFromLookupKey(lookupKey);
     }
 
-    public static DeviceContactEntity findContactFromLookupUri(Context context, String customLoockupUri) throws DAOException {
-        return new DeviceContactsReader(context).findContactFromLookupUri(customLoockupUri);
+    public static DeviceContactEntity findContactFromLookupUri(Context context, String customLookupUri) throws DAOException {
+        return new DeviceContactsReader(context).findContactFromLookupUri(customLookupUri);
     }
 
     public static DeviceContactEntity findContactFromPhoneRawContactId(Context context, long phoneRawContactId) throws DAOException {

@@ -111,7 +111,7 @@ public class DeviceContactsReader extends ContentReader {
 
 
     public Map<String, Object> getAllContactsAsTable(int limit) throws DAOException {
-        Map<String, Object> deviceContactsStringLisHashMap = new HashMap<>();
+        Map<String, Object> table = new HashMap<>();
 
         // The limit is appended to the sort-order string, so it ends up after ORDER BY, as in "_id
         // LIMIT 20".
@@ -126,7 +126,7 @@ public class DeviceContactsReader extends ContentReader {
                 for (String column : columns) {
                     // The keys "Column 0", "Column 1" and so on are reused on every row, so each
                     // row overwrites the values written by the rows before it.
-                    deviceContactsStringLisHashMap.put("Column " + columnNumber, column);
+                    table.put("Column " + columnNumber, column);
                     columnNumber++;
                 }
 
@@ -135,7 +135,7 @@ public class DeviceContactsReader extends ContentReader {
 
         cursor.close();
 
-        return deviceContactsStringLisHashMap;
+        return table;
     }
 
     public Uri getContactsLookupUri(long contactId) throws DAOException {

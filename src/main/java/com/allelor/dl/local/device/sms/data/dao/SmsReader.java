@@ -196,10 +196,10 @@ public class SmsReader extends ContentReader {
             do {
                 DeviceSmsEntity dto = new DeviceSmsEntity();
 
-                int addresssInd = cursor.getColumnIndex(SmsUtil.getAddress());
+                int addressIndex = cursor.getColumnIndex(SmsUtil.getAddress());
 
-                if (addresssInd != -1)
-                    dto.setAddress(cursor.getString(addresssInd));
+                if (addressIndex != -1)
+                    dto.setAddress(cursor.getString(addressIndex));
 
 
                 if (!TextUtils.isEmpty(dto.getAddress())) {
