@@ -336,8 +336,8 @@ public class ThirdPartyDataSource implements ThirdPartyRepository {
     public Observable<Long> getOldestDate(long contactId) {
         return Observable.fromCallable(() -> {
             long date = Long.MAX_VALUE;
-            for (Pair channel : getChannels(contactId)) {
-                long d = AppsMessageHistoryHelper.getOldestDate(context, (String) channel.first, (String) channel.second);
+            for (Pair<String, String> channel : getChannels(contactId)) {
+                long d = AppsMessageHistoryHelper.getOldestDate(context, channel.first, channel.second);
                 if (d < date) {
                     date = d;
                 }
