@@ -130,9 +130,10 @@ public class ContactPicturesDataSource implements ContactPicturesRepository {
             return null;
         }
 
-        // Contact ID is fixed to 1 here.
+        // The contact id comes from the picture's contact_pictures link row; 0 when it has none.
+        List<ContactPictureRoom> links = db.contactPictureDaoRoom().getByPictureId(pictureRoom.getId());
         return new ContactPicture(pictureRoom.getId(),
-                1,
+                links.isEmpty() ? 0 : links.get(0).getContactId(),
                 pictureRoom.getLocalPath(),
                 pictureRoom.getSourceUri(),
                 pictureRoom.getDestinationUri(),

@@ -15,10 +15,13 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.allelor.R;
+import com.allelor.data.algorithm.contact.ContactPicturesDataSource;
 import com.allelor.dl.local.contact.data.dao.ContactsHelper;
+import com.allelor.entities.algorithm.ContactPicture;
 import com.allelor.pl.features.editphoto.view.EditPhotoActivity;
 import com.allelor.pl.features.main.MainScreen;
 import com.allelor.pl.features.menu.CircleMenuTest;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.pl.features.widgets.WidgetTestSupport;
 
 import org.junit.Test;
@@ -54,6 +57,14 @@ public class EditPhotoTest {
                 return BitmapFactory.decodeStream(in);
             }
         }
+    }
+
+    /** A contact's stored history picture reads back with that contact's id. */
+    @Test
+    public void historyPictureKeepsItsContact() {
+        ContactPicturesDataSource pictures = new ContactPicturesDataSource(CanvyApp.getRoomDb());
+        pictures.insert(new ContactPicture(0, 7, "/pictures/ann.jpg", "https://example.com/ann.jpg", null, 1200, 42, 0));
+        assertEquals(7, pictures.findByContactId(7).get(0).getContactId());
     }
 
     /**
