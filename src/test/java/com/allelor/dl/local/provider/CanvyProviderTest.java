@@ -6,10 +6,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.allelor.dl.local.appMessage.dao.AppsMessageHistoryHelper;
+import com.allelor.dl.local.appMessage.entity.AppsMessageHistoryEntity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +67,38 @@ public class CanvyProviderTest {
         }
         // The message history is never deleted through the provider.
         assertEquals(0, resolver.delete(CanvyContracts.AppsMessageHistory.CONTENT_URI, null, null));
+    }
+
+    /** A contact's recent messages are the ones its channels sent, newest first. */
+    @Test
+    public void recentMessagesOfAContact() throws Exception {
+        long now = System.currentTimeMillis();
+        resolver.insert(CanvyContracts.AppsMessageHistory.CONTENT_URI, message("Bob", now - 3000));
+        ContentValues contact = new ContentValues();
+        contact.put("device_contact_id", 7);
+        contact.put("lookup_key", "k7");
+        contact.put("name", "Ann");
+        contact.put("initials", "AN");
+        long contactId = ContentUris.parseId(resolver.insert(CanvyContracts.Contacts.CONTENT_URI, contact));
+        resolver.insert(CanvyContracts.ContactChannel.CONTENT_URI, channel(contactId, "+14155550101"));
+        resolver.insert(CanvyContracts.AppsMessageHistory.CONTENT_URI, message("Ann", now - 2000));
+        resolver.insert(CanvyContracts.AppsMessageHistory.CONTENT_URI, message("Ann", now - 1000));
+
+        List<AppsMessageHistoryEntity> messages = AppsMessageHistoryHelper.getAppsMessagesHistoryForContact(
+                RuntimeEnvironment.getApplication(), contactId, now, 10);
+        assertEquals(2, messages.size());
+        assertEquals("Ann", messages.get(0).getTitle());
+        assertEquals(now - 1000, messages.get(0).getDate());
+    }
+
+    private static ContentValues message(String title, long date) {
+        ContentValues v = new ContentValues();
+        v.put("package_name", "com.whatsapp");
+        v.put("title", title);
+        v.put("text", "Lunch?");
+        v.put("message_type", 0);
+        v.put("date", date);
+        return v;
     }
 
     private static ContentValues channel(long contactId, String number) {

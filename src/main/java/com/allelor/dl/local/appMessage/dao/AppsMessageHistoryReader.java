@@ -204,16 +204,19 @@ public class AppsMessageHistoryReader extends ContentReader {
     }
 
     /**
-     * Newest first, at most limit rows dated at or before chatDate, with _id equal to contactId.
+     * Newest first, at most limit rows dated at or before chatDate, whose title is the data or the
+     * display name of one of the contact's channels (contact_channel rows with this contact_id).
      * Because limit is an int, concatenating it adds only digits to the sort order.
      */
     List<AppsMessageHistoryEntity> getAppsMessagesHistoryForContact(long contactId, long chatDate, int limit) throws DAOException {
         String sortOrder = "date DESC LIMIT " + String.valueOf(limit);
-        String selection = "(date <= ?  AND _id = ? )";
+        String selection = "(date <= ?  AND title IN (SELECT data FROM contact_channel WHERE contact_id = ? "
+                + "UNION SELECT display_name FROM contact_channel WHERE contact_id = ? ) )";
 
         return getAppsMessagesForSelectionWithSort(
                 selection,
                 new String[]{String.valueOf(chatDate),
+                        String.valueOf(contactId),
                         String.valueOf(contactId)},
                 sortOrder
         );
