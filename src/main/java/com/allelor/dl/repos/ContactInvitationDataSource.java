@@ -97,12 +97,13 @@ public class ContactInvitationDataSource  implements Repository<Invitation> {
     }
 
     /**
-     * entity.id holds a decimal string that new Long parses, so "42" becomes key 42.
+     * entity.id holds a decimal string that new Long parses, so "42" becomes key 42. A null id
+     * becomes 0, so an insert lets the database assign the key.
      */
     private ContactInvitationRoom map(Invitation entity){
         if (entity == null) return null;
         return new ContactInvitationRoom(
-                new Long(entity.id),
+                entity.id == null ? 0 : new Long(entity.id),
                 entity.contactId,
                 entity.code,
                 entity.lookupKey,

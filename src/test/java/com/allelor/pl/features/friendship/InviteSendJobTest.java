@@ -15,6 +15,10 @@ import com.allelor.bl.services.CanvySyncService;
 import com.allelor.bl.services.SyncTestSupport;
 import com.allelor.data.algorithm.contact.ContactDataSource;
 import com.allelor.data.server.ServerTestSupport;
+import com.allelor.dl.repos.ContactInvitationDataSource;
+import com.allelor.entities.algorithm.Contact;
+import com.allelor.entities.algorithm.Source;
+import com.allelor.entities.friend.Invitation;
 import com.allelor.pl.features.friendship.invite.view.InviteActivity;
 import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.DeviceData;
@@ -59,6 +63,20 @@ public class InviteSendJobTest {
                 .putExtra("code", invite.code).putExtra("type", 1));
         assertEquals(2, invite.tryCounter);
         assertTrue(sms.getStringExtra("sms_body").contains(invite.code));
+    }
+
+    /** An invitation that has no id yet is stored under a key the database assigns. */
+    @Test
+    public void syncStoresAnInvitationWithoutId() {
+        long contactId = new ContactDataSource(CanvyApp.getRoomDb()).insert(
+                new Contact(0, "Carol King", null, 0, 0, "k1", 1, 1, Source.CONTACTS));
+        ContactInvitationDataSource invitations = new ContactInvitationDataSource(CanvyApp.getRoomDb());
+        Invitation invitation = new Invitation();
+        invitation.code = "AB12";
+        invitation.contactId = contactId;
+        invitation.status = "pending";
+        invitations.sync(invitation);
+        assertEquals(contactId, invitations.getByCode("AB12").contactId);
     }
 
     /** Steps to the friend's channel page, picks the phone, confirms and finalizes; returns the intent started for the channel. */
