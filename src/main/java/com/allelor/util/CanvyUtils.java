@@ -531,7 +531,7 @@ public class CanvyUtils {
         }
 
         public static long getMaxCallDuration(Context context) {
-            return SharedSettings.getSavedValueLong(context, KEY_MAX_CALL_DURATION, getReferenceTime(context));
+            return SharedSettings.getSavedValueLong(context, KEY_MAX_CALL_DURATION, 0);
         }
 
         public static void updateMaxCallDuration(Context context, long duration) {
@@ -1004,8 +1004,8 @@ public class CanvyUtils {
 
         public static void clearDatePrefs(Context context) {
             // Removes the sync and time markers in one edit. Afterwards hasProcessed and hasSynced
-            // report false, and the time getters fall back to the reference time. The missed time,
-            // tokens and analytics flags are kept.
+            // report false, the time getters fall back to the reference time and the max call
+            // duration to 0. The missed time, tokens and analytics flags are kept.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.remove(KEY_PROCESSED_TIME);
