@@ -83,8 +83,8 @@ public class UserProfileDataSource implements UserProfileRepository {
 
         long userId = myProfile.userId != null ? myProfile.userId : 0;
         // The picture id is kept as a decimal string on the entity and parsed back here. A
-        // non-numeric id throws NumberFormatException. No picture stores 0.
-        long pictureId = myProfile.picture != null && myProfile.picture.getId() != null ? Long.parseLong(myProfile.picture.getId()) : 0;
+        // non-numeric id throws NumberFormatException. No picture stores null.
+        Long pictureId = myProfile.picture != null && myProfile.picture.getId() != null ? Long.parseLong(myProfile.picture.getId()) : null;
 
         // username, fullname and their privacy must be non-null. Each privacy stays unset (bit 0)
         // unless it is exactly PUBLIC.
@@ -133,7 +133,7 @@ public class UserProfileDataSource implements UserProfileRepository {
             myProfile.fullname.setPrivacy(DetailPrivacy.PUBLIC);
         }
 
-        myProfile.picture = map(db.picturesMetaDaoRoom().getById(userProfileRoom.getPictureId()));
+        myProfile.picture = userProfileRoom.getPictureId() != null ? map(db.picturesMetaDaoRoom().getById(userProfileRoom.getPictureId())) : null;
         if (userProfileRoom.isPicturePublic()) {
             myProfile.picture.setPrivacy(DetailPrivacy.PUBLIC);
         }

@@ -47,7 +47,7 @@ public class UserProfileRoom {
     private static final long PRIVACY_FLAG_FULLNAME_PUBLIC = 0x0000_0000_0000_0002l;
     private static final long PRIVACY_FLAG_PICTURE_PUBLIC = 0x0000_0000_0000_0004l;
 
-    UserProfileRoom(long id, String userName, String fullName, long pictureId) {
+    UserProfileRoom(long id, String userName, String fullName, Long pictureId) {
         this.id = id;
         this.mUserName = userName;
         this.mFullName = fullName;

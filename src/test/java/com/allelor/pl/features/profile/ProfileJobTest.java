@@ -2,6 +2,7 @@ package com.allelor.pl.features.profile;
 
 import static com.allelor.data.server.ServerTestSupport.allowClick;
 import static com.allelor.data.server.ServerTestSupport.await;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +10,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.allelor.R;
+import com.allelor.data.user.profile.UserProfileDataSource;
 import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.MyProfileInteractor;
+import com.allelor.entities.userprofile.MyProfile;
+import com.allelor.entities.userprofile.MyProfileFullname;
+import com.allelor.entities.userprofile.MyProfileUsername;
 import com.allelor.pl.features.main.MainScreen;
 import com.allelor.pl.features.profile.addchannel.view.AddChannelDialog;
 import com.allelor.pl.features.profile.view.ProfileViewActivity;
+import com.allelor.pl.features.startup.CanvyApp;
 import com.allelor.stubs.StubServer;
 
 import org.junit.Rule;
@@ -103,5 +109,16 @@ public class ProfileJobTest {
         ServerTestSupport.anyDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> alice.channels.size() == 1 && "alice@work.example".equals(alice.channels.get(0).channelData));
         await(() -> channels.getAdapter().getItemCount() > rows);
+    }
+
+    /** A profile with no picture is stored and read back. */
+    @Test
+    public void profileWithoutPicture() {
+        MyProfile profile = new MyProfile();
+        profile.username = new MyProfileUsername("alice");
+        profile.fullname = new MyProfileFullname("Alice Doe");
+        UserProfileDataSource store = new UserProfileDataSource(CanvyApp.getRoomDb());
+        store.insert(profile);
+        assertEquals("Alice Doe", store.query().fullname.fullName);
     }
 }
