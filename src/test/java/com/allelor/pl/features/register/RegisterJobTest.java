@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import com.allelor.R;
 import com.allelor.data.server.ServerTestSupport;
@@ -86,5 +87,14 @@ public class RegisterJobTest {
 
         await(() -> dialog(activity.getString(android.R.string.ok)) != null);
         assertEquals("erin@example.com", support.server.users.values().iterator().next().mails.get(0).mail);
+    }
+
+    /** A field given its own text color keeps its white background. */
+    @Test
+    public void textColorLeavesBackground() {
+        RegistrationEditText field = new RegistrationEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.regTextColor, "#3F51B5").build());
+        field.layout(0, 0, 200, 50);
+        assertEquals(Color.WHITE, field.getCardBackgroundColor().getDefaultColor());
     }
 }

@@ -89,7 +89,7 @@ public class RegistrationEditText extends CardView implements View.OnClickListen
 
 		mTextColor = a.getColor(9, Color.parseColor("#212121"));
 		mDisabledTextColor = CanvyUtils.Colors.getColor(getContext(), R.color.grey_transparent);
-		mBackgroundColor = a.getColor(9, Color.WHITE);
+		mBackgroundColor = a.getColor(12, Color.WHITE);
 
 		// getDimension returns pixels; dividing by density gives the number later applied as sp.
 		// For example, 32px at density 2.0 is applied as 16sp.
