@@ -31,6 +31,7 @@ import com.allelor.util.NetworkConnectionUtil;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -212,19 +213,18 @@ public class LinkedinAuthActivity extends AppCompatActivity {
     // Exchanges the authorization code for an access token; returns an empty string on failure
     private String produceAccessToken(String authCode) {
         try {
-            // Every parameter, including the client secret, goes in the query string. Nothing is
-            // written to the request body.
-            String productAccessUrl = Uri.parse(LinkedinConfig.ACCESS_TOKEN_LINK)
-                    .buildUpon()
+            // Every parameter, including the client secret, goes in the form-encoded request body,
+            // not in the URL.
+            String productAccessBody = new Uri.Builder()
                     .appendQueryParameter(LinkedinConfig.FIELD_GRANT_TYPE, LinkedinConfig.GRANT_TYPE_AUTHORIZATION_CODE)
                     .appendQueryParameter(LinkedinConfig.FIELD_CODE, authCode)
                     .appendQueryParameter(LinkedinConfig.FIELD_REDIRECT_URI, LinkedinConfig.REDIRECT_URI)
                     .appendQueryParameter(LinkedinConfig.FIELD_CLIENT_ID, getString(R.string.LINKEDIN_CLIENT_ID))
                     .appendQueryParameter(LinkedinConfig.FIELD_CLIENT_SECRET, getString(R.string.LINKEDIN_CLIENT_SECRET))
                     .build()
-                    .toString();
+                    .getEncodedQuery();
 
-            final URL url = new URL(productAccessUrl);
+            final URL url = new URL(LinkedinConfig.ACCESS_TOKEN_LINK);
             String authToken;
 
             HttpURLConnection connection = null;
@@ -236,6 +236,9 @@ public class LinkedinAuthActivity extends AppCompatActivity {
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", LinkedinConfig.HEADER_CONTENT_TYPE);
                 connection.setRequestProperty("Accept", "application/json");
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write(productAccessBody.getBytes("UTF-8"));
+                outputStream.close();
 
                 // HttpURLConnection throws here on an HTTP error status, which lands in the outer
                 // catch and returns "".
