@@ -29,8 +29,10 @@ import com.allelor.stubs.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +102,18 @@ public class ManageUpdateJobTest {
         host.settle();
         assertRenamed("Rob Stone");
         assertFalse(MainScreen.texts(updateRow("Rob Stone")).contains("1"));
+    }
+
+    /** Left while it still loads, the screen is closed: the load's result shows nothing any more. */
+    @Test
+    public void leftWhileLoadingShowsNothing() throws Exception {
+        ActivityController<ManageUpdateActivity> screen = Robolectric.buildActivity(ManageUpdateActivity.class,
+                ManageUpdateActivity.buildManageUpdateIntent(app, 404)).create().start().postCreate(null).resume();
+        // queued right behind the screen's own start of the load, so it runs before the load ends
+        screen.get().findViewById(R.id.background_layout).post(() -> screen.pause().stop().destroy());
+        screen.visible();
+        for (int i = 0; i < 10; i++) { MainScreen.idle(100); Thread.sleep(100); } // the load runs on an io thread
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private void assertRenamed(String name) throws Exception {

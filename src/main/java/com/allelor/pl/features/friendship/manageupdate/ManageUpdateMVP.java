@@ -69,6 +69,7 @@ public interface ManageUpdateMVP {
          */
         void checkMarkClicked(long contactId, List<Tile> addOrDeleteChannels, List<Tile> addOrDeleteProfiles);
         void removeNotifications(long contactId);
+        void cleanup();
     }
 
 }

@@ -26,7 +26,8 @@ import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Every subscription started here is collected in one CompositeSubscription.
+ * Every subscription started here is collected in one CompositeSubscription, which cleanup
+ * unsubscribes.
  */
 public class ManageUpdatePresenter implements ManageUpdateMVP.PresenterOps {
     private static final String TAG = "ManageUpdatePresenter";
@@ -254,6 +255,11 @@ public class ManageUpdatePresenter implements ManageUpdateMVP.PresenterOps {
     @Override
     public void removeNotifications(long contactId) {
         model.removeNotifications(contactId);
+    }
+
+    @Override
+    public void cleanup() {
+        subscriptions.unsubscribe();
     }
 
     private void handleError(Throwable e) {

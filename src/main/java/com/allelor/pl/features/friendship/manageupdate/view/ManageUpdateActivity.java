@@ -347,6 +347,7 @@ public class ManageUpdateActivity extends AppCompatActivity implements ManageUpd
     @Override
     protected void onDestroy() {
         subscriptions.unsubscribe();
+        presenter.cleanup();
         super.onDestroy();
     }
 
