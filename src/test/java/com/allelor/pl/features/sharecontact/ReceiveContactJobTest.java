@@ -28,8 +28,10 @@ import com.allelor.data.server.ServerTestSupport;
 import com.allelor.dl.interactor.RelationInteractor;
 import com.allelor.dl.interactor.SendContactInteractor;
 import com.allelor.pl.features.main.MainScreen;
+import com.allelor.pl.features.sharecontact.model.ReceiveMultipleContactsModel;
 import com.allelor.pl.features.sharecontact.view.DeepLinkSendContactDialogView;
 import com.allelor.pl.features.sharecontact.view.ReceiveMultipleContactsActivity;
+import com.allelor.pl.features.sharecontact.view.ReceiveMultipleViewItem;
 import com.allelor.pl.features.sharecontact.view.SendContactReceiveActivity;
 import com.google.gson.JsonParser;
 import com.allelor.stubs.DeviceData;
@@ -120,6 +122,27 @@ public class ReceiveContactJobTest {
         assertTrue(list.isFinishing());
         assertTrue(s().orders.isEmpty());
         assertEquals(Arrays.asList("Bob Stone", "Ann Lee", "Ida Berg", "Jon Holm"), column(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME));
+    }
+
+    /** A contact whose name comes before its picture shows the picture in the list of received contacts. */
+    @Test
+    public void listRowShowsSentPicture() {
+        StubServer s = support.server;
+        StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
+        StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
+        s.connect(alice, bob);
+        support.signIn(app, alice);
+        new RelationInteractor(app).loadRelations().toBlocking().first();
+        Robolectric.buildService(FirebaseListenerService.class).create().startCommand(0, 1);
+        String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
+        call(bobToken, "POST", "user/" + bob.id + "/send-contact/" + alice.id, "{\"version\":\"1\",\"items\":["
+                + "{\"type\":\"fullName\",\"data\":\"Zoe Lane\",\"group\":\"profile\"},"
+                + "{\"type\":\"picture\",\"data\":\"https://example.com/zoe.jpg\",\"group\":\"profile\"}]}");
+        await(() -> !new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
+
+        ReceiveMultipleViewItem row = new ReceiveMultipleContactsModel(app, bob.id).getViewItems().toBlocking().first().get(0);
+        assertEquals("Zoe Lane", row.name);
+        assertEquals("https://example.com/zoe.jpg", row.picture);
     }
 
     private StubServer s() {
@@ -218,4 +241,5 @@ public class ReceiveContactJobTest {
         assertTrue(receive[0].getExtras().toString().contains(token));
         assertEquals(1, new SendContactInteractor().findSendContactById(token).size());
     }
+
 }

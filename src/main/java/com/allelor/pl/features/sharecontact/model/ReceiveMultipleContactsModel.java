@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.allelor.entities.share.SendContact;
 import com.allelor.entities.share.SendContactItem;
+import com.allelor.entities.userprofile.ProfileItemType;
 import com.allelor.pl.features.sharecontact.ReceiveMultipleContactsMVP;
 import com.allelor.pl.features.sharecontact.SendContactDescription;
 import com.allelor.pl.features.sharecontact.view.ReceiveMultipleViewItem;
@@ -47,13 +48,14 @@ public class ReceiveMultipleContactsModel extends ReceiveContactBaseModel implem
     }
 
     /**
-     * Returns the data of the first profile-group item whatever its type. Returns "" when the
-     * send-contact has no profile items.
+     * The first profile PICTURE item wins. Returns "" when there is none.
      */
     public String getProfilePictureFromSendContact(SendContact sendContact) {
         for (SendContactItem item : sendContact.items) {
             if (item.group.equals(SendContactDescription.Group.profile.name())) {
-                return item.data;
+                if (item.type.equals(ProfileItemType.PICTURE.getLiteral())) {
+                    return item.data;
+                }
             }
         }
         return "";
