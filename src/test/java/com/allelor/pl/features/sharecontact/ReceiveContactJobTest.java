@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.app.AppCompatActivity;
@@ -242,4 +243,14 @@ public class ReceiveContactJobTest {
         assertEquals(1, new SendContactInteractor().findSendContactById(token).size());
     }
 
+    /** Offline, a deep link shows the network error once, with no second, generic error over it. */
+    @Test
+    public void deepLinkOfflineShowsNetworkErrorOnly() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DeepLinkSendContactDialogView.showDialog(host, "1");
+        MainScreen.idle(500);
+        assertTrue(MainScreen.texts(host.getWindow().getDecorView()).contains(app.getString(R.string.VA_NetworkError)));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -67,9 +67,9 @@ public class DeepLinkSendContactPresenter implements DeepLinkSendContactMVP.Pres
                             default:
                                 view.showError();
                         }
+                    } else {
+                        view.showError();
                     }
-                } else {
-                    view.showError();
                 }
                 // Every error path ends here, so the view never stays open after a failed fetch.
                 view.dismiss();
