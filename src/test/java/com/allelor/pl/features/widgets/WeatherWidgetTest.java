@@ -6,10 +6,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.allelor.R;
+import com.allelor.data.purchase.PlayBillingDataStore;
+import com.allelor.data.purchase.SharedPlayBillingRepository;
 import com.allelor.pl.features.widgets.weather.view.ExpandedWeatherDialog;
 import com.allelor.pl.features.widgets.weather.view.WeatherWidgetFragment;
 
@@ -18,9 +21,12 @@ import com.allelor.stubs.StubServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +61,26 @@ public class WeatherWidgetTest {
         WidgetTestSupport.click(host.findViewById(R.id.background_layout));
         assertTrue(WidgetTestSupport.await(() ->
                 host.getSupportFragmentManager().findFragmentByTag(ExpandedWeatherDialog.TAG) != null));
+    }
+
+    /** The shop tap schedules the dialog's close a second later; the host closes before that. */
+    @Test
+    public void hostClosedRightAfterShopTapOutlivesTheDelayedDismiss() throws Exception {
+        ActivityController<WidgetTestSupport.Host> controller = Robolectric.buildActivity(WidgetTestSupport.Host.class).setup();
+        WidgetTestSupport.Host host = controller.get();
+        SharedPlayBillingRepository.init(new PlayBillingDataStore(host));
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WeatherWidgetFragment.newInstance()).commitNow();
+        assertTrue(WidgetTestSupport.await(() -> text(host, R.id.location_textView).equals("New York, USA")));
+        WidgetTestSupport.click(host.findViewById(R.id.background_layout));
+        assertTrue(WidgetTestSupport.await(() ->
+                host.getSupportFragmentManager().findFragmentByTag(ExpandedWeatherDialog.TAG) != null));
+        ExpandedWeatherDialog dialog = (ExpandedWeatherDialog) host.getSupportFragmentManager().findFragmentByTag(ExpandedWeatherDialog.TAG);
+
+        WidgetTestSupport.click(dialog.shop_now_button);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(host.isDestroyed());
     }
 
     /** Paid, each missing piece shows its panel, and a tap leads to what fixes it. */

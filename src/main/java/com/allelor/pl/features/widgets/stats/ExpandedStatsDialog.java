@@ -244,7 +244,10 @@ public abstract class ExpandedStatsDialog extends AbstractDialogFragment impleme
     @Override
     public void postDismiss() {
         // Closes the dialog 1000 ms later. The state-loss variant still works if the state has
-        // already been saved. new Handler() uses the calling thread's looper.
-        new Handler().postDelayed(this::dismissAllowingStateLoss, 1000);
+        // already been saved. new Handler() uses the calling thread's looper. A dialog no longer
+        // added (its host finished meanwhile) is left alone.
+        new Handler().postDelayed(() -> {
+            if (isAdded()) dismissAllowingStateLoss();
+        }, 1000);
     }
 }

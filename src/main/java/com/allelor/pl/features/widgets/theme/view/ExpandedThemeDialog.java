@@ -257,7 +257,10 @@ public class ExpandedThemeDialog extends AbstractDialogFragment implements View.
 
         // new Handler() binds to the calling thread's looper, so this must run on the main thread.
         // dismissAllowingStateLoss tolerates the activity having saved its state during the delay.
-        new Handler().postDelayed(() -> dismissAllowingStateLoss(), 1000);
+        // A dialog no longer added (its host finished meanwhile) is left alone.
+        new Handler().postDelayed(() -> {
+            if (isAdded()) dismissAllowingStateLoss();
+        }, 1000);
     }
 
     @Override

@@ -207,10 +207,11 @@ public class ExpandedWeatherDialog extends AbstractDialogFragment implements Exp
     public void postDismiss() {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called on
         // a thread that has one. dismissAllowingStateLoss avoids the exception a plain dismiss
-        // would throw if the state was saved during the 1000 ms delay.
+        // would throw if the state was saved during the 1000 ms delay. A dialog no longer added
+        // (its host finished meanwhile) is left alone.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            dismissAllowingStateLoss();
+            if (isAdded()) dismissAllowingStateLoss();
         }, 1000);
     }
 
