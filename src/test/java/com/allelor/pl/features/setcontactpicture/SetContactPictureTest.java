@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -68,5 +69,37 @@ public class SetContactPictureTest {
         }));
         assertTrue(WidgetTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(CanvyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen is recreated (a rotation) while the crop screen is open; the crop then finishes. */
+    @Test
+    public void pickedContactOutlivesRecreationWhileCropIsOpen() throws Exception {
+        DeviceProviders.install();
+        long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
+                Collections.singletonList("+15551230001"), null);
+        Robolectric.buildService(CanvySyncService.class).create();
+        SyncTestSupport.runPendingSync(RuntimeEnvironment.getApplication());
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, WidgetTestSupport.picture(RuntimeEnvironment.getApplication(), 300, 500));
+        ActivityController<SetContactPictureActivity> controller = Robolectric.buildActivity(SetContactPictureActivity.class, share).setup();
+        SetContactPictureActivity first = controller.get();
+        RecyclerView grid = first.findViewById(R.id.contacts_grid);
+        assertTrue(WidgetTestSupport.await(() -> grid.getChildCount() == 1));
+        tap(grid.getChildAt(0));
+        assertTrue(WidgetTestSupport.await(() -> "Ann Lee".equals(
+                ((android.widget.TextView) first.findViewById(R.id.tv_right_name)).getText().toString())));
+        WidgetTestSupport.click(first.findViewById(R.id.fab_next));
+        assertTrue(WidgetTestSupport.await(() -> shadowOf(first).peekNextStartedActivity() != null));
+
+        controller.recreate();
+        SetContactPictureActivity activity = controller.get();
+        assertNotNull(WidgetTestSupport.crop(activity));
+        assertTrue(WidgetTestSupport.await(() -> {
+            try (Cursor c = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
+                    ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
+                    new String[]{String.valueOf(deviceId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
+                return c.moveToFirst();
+            }
+        }));
     }
 }

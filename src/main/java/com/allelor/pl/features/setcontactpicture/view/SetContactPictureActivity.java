@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
 public class SetContactPictureActivity extends AbstractActivityView implements SetContactPictureMvpContract.RequiredViewOps {
     public static final String REFRESH_CONTACTS = "REFRESH_CONTACTS";
     private static final String TAG = SetContactPictureActivity.class.getName();
+    private static final String SELECTED_CONTACT = "SELECTED_CONTACT";
     Dialog progressDialog;
     @BindView(R.id.share_image_layout)
     View share_image_layout;
@@ -111,9 +112,24 @@ public class SetContactPictureActivity extends AbstractActivityView implements S
         presenter = InjectionFactory.provideSetContactPicturePresenter(this, this);
         presenter.bind(this);
         handleIntent();
+        // A recreation (rotation, process death) may come while the crop screen is open, so the
+        // picked contact is restored for onActivityResult.
+        if (savedInstanceState != null) {
+            selectedContactEntity = (ContactEntity) savedInstanceState.getSerializable(SELECTED_CONTACT);
+            if (selectedContactEntity != null) {
+                setRightName(selectedContactEntity.getName());
+                setRightPicture(selectedContactEntity.getPhotoUri());
+            }
+        }
         // Gives focus to the background so the search view does not take it, or the keyboard, on
         // start.
         background_layout.requestFocus();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(SELECTED_CONTACT, selectedContactEntity);
     }
 
     private void handleIntent() {
@@ -473,7 +489,7 @@ public class SetContactPictureActivity extends AbstractActivityView implements S
             final Uri resultUri = UCrop.getOutput(data);
             if(resultUri != null){
                 // Safe to read because onCheckMarkClicked refuses to start without a selected
-                // contact.
+                // contact, and onCreate restores it after a recreation.
                 presenter().updatePictureToContact(resultUri.toString(), selectedContactEntity.getDeviceContactId());
             }
         }
