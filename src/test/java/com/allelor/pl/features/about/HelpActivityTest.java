@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.allelor.R;
 import com.allelor.pl.features.about.view.HelpActivity;
+import com.allelor.pl.features.onboarding.OnboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,15 @@ public class HelpActivityTest {
         activity.findViewById(R.id.layout_rate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The intuitive row opens the introduction. */
+    @Test
+    public void intuitiveRowOpensIntroduction() {
+        HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
+        activity.findViewById(R.id.layout_intuitive).performClick();
+        assertEquals(OnboardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tap that reaches a row after finish() is ignored instead of crashing. */

@@ -73,6 +73,9 @@ public class HelpPresenter implements View.OnClickListener, IHelpPresenter {
             case R.id.layout_privacy:
                 showPrivacy();
                 break;
+            case R.id.layout_intuitive:
+                showIntroduction();
+                break;
 
             case R.id.layout_changelog:
                 showToast(mContext.getString(R.string.VA_ComingSoon));
