@@ -40,33 +40,45 @@ public class SetContactPictureTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    @Test
-    public void sharedImageIsCroppedAndWrittenToThePickedContact() throws Exception {
+    private long deviceId;
+
+    /** Shares a picture to the screen, picks the one contact, Ann Lee, and taps next (the crop opens). */
+    private ActivityController<SetContactPictureActivity> shareAndPickAnn() throws Exception {
         DeviceProviders.install();
-        long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
+        deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
                 Collections.singletonList("+15551230001"), null);
         Robolectric.buildService(CanvySyncService.class).create();
         SyncTestSupport.runPendingSync(RuntimeEnvironment.getApplication());
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, WidgetTestSupport.picture(RuntimeEnvironment.getApplication(), 300, 500));
-        SetContactPictureActivity activity = Robolectric.buildActivity(SetContactPictureActivity.class, share).setup().get();
+        ActivityController<SetContactPictureActivity> controller = Robolectric.buildActivity(SetContactPictureActivity.class, share).setup();
+        SetContactPictureActivity activity = controller.get();
 
         RecyclerView grid = activity.findViewById(R.id.contacts_grid);
         assertTrue(WidgetTestSupport.await(() -> grid.getChildCount() == 1));
         tap(grid.getChildAt(0)); // tiles take gestures, not clicks
         assertTrue(WidgetTestSupport.await(() -> "Ann Lee".equals(
                 ((android.widget.TextView) activity.findViewById(R.id.tv_right_name)).getText().toString())));
-
         WidgetTestSupport.click(activity.findViewById(R.id.fab_next));
-        assertNotNull(WidgetTestSupport.crop(activity));
+        return controller;
+    }
 
-        assertTrue(WidgetTestSupport.await(() -> {
+    private boolean photoWritten(SetContactPictureActivity activity) throws Exception {
+        return WidgetTestSupport.await(() -> {
             try (Cursor c = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
                     ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
                     new String[]{String.valueOf(deviceId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
                 return c.moveToFirst();
             }
-        }));
+        });
+    }
+
+    @Test
+    public void sharedImageIsCroppedAndWrittenToThePickedContact() throws Exception {
+        SetContactPictureActivity activity = shareAndPickAnn().get();
+        assertNotNull(WidgetTestSupport.crop(activity));
+
+        assertTrue(photoWritten(activity));
         assertTrue(WidgetTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(CanvyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -74,32 +86,13 @@ public class SetContactPictureTest {
     /** The screen is recreated (a rotation) while the crop screen is open; the crop then finishes. */
     @Test
     public void pickedContactOutlivesRecreationWhileCropIsOpen() throws Exception {
-        DeviceProviders.install();
-        long deviceId = DeviceData.addContact(RuntimeEnvironment.getApplication(), "Ann Lee",
-                Collections.singletonList("+15551230001"), null);
-        Robolectric.buildService(CanvySyncService.class).create();
-        SyncTestSupport.runPendingSync(RuntimeEnvironment.getApplication());
-        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, WidgetTestSupport.picture(RuntimeEnvironment.getApplication(), 300, 500));
-        ActivityController<SetContactPictureActivity> controller = Robolectric.buildActivity(SetContactPictureActivity.class, share).setup();
+        ActivityController<SetContactPictureActivity> controller = shareAndPickAnn();
         SetContactPictureActivity first = controller.get();
-        RecyclerView grid = first.findViewById(R.id.contacts_grid);
-        assertTrue(WidgetTestSupport.await(() -> grid.getChildCount() == 1));
-        tap(grid.getChildAt(0));
-        assertTrue(WidgetTestSupport.await(() -> "Ann Lee".equals(
-                ((android.widget.TextView) first.findViewById(R.id.tv_right_name)).getText().toString())));
-        WidgetTestSupport.click(first.findViewById(R.id.fab_next));
         assertTrue(WidgetTestSupport.await(() -> shadowOf(first).peekNextStartedActivity() != null));
 
         controller.recreate();
         SetContactPictureActivity activity = controller.get();
         assertNotNull(WidgetTestSupport.crop(activity));
-        assertTrue(WidgetTestSupport.await(() -> {
-            try (Cursor c = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
-                    ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
-                    new String[]{String.valueOf(deviceId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
-                return c.moveToFirst();
-            }
-        }));
+        assertTrue(photoWritten(activity));
     }
 }

@@ -64,9 +64,8 @@ public class ReceiveContactJobTest {
             + "{\"type\":\"fullName\",\"data\":\"Zoe Lane\",\"group\":\"profile\"},"
             + "{\"type\":\"phone\",\"data\":\"+40721000444\",\"group\":\"channel\"}]}";
 
-    /** A contact a friend sends arrives through the listener; rejecting it deletes the order. */
-    @Test
-    public void receivedFromFriendAndRejected() {
+    /** Alice, signed in, listens for her friend Bob, who sends her the contact; returns Bob. */
+    private StubServer.User bobSendsToAlice(String contact) {
         StubServer s = support.server;
         StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
         StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
@@ -75,8 +74,16 @@ public class ReceiveContactJobTest {
         new RelationInteractor(app).loadRelations().toBlocking().first();
         Robolectric.buildService(FirebaseListenerService.class).create().startCommand(0, 1);
         String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
-        call(bobToken, "POST", "user/" + bob.id + "/send-contact/" + alice.id, CONTACT);
+        call(bobToken, "POST", "user/" + bob.id + "/send-contact/" + alice.id, contact);
         await(() -> !new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
+        return bob;
+    }
+
+    /** A contact a friend sends arrives through the listener; rejecting it deletes the order. */
+    @Test
+    public void receivedFromFriendAndRejected() {
+        StubServer s = support.server;
+        StubServer.User bob = bobSendsToAlice(CONTACT);
 
         SendContactReceiveActivity activity = Robolectric.buildActivity(SendContactReceiveActivity.class,
                 SendContactReceiveActivity.buildSendContactReceiveIntent(app, bob.id)).setup().get();
@@ -128,18 +135,9 @@ public class ReceiveContactJobTest {
     /** A contact whose name comes before its picture shows the picture in the list of received contacts. */
     @Test
     public void listRowShowsSentPicture() {
-        StubServer s = support.server;
-        StubServer.User alice = s.addUser("alice", "secret1", "alice@example.com", "Alice Doe");
-        StubServer.User bob = s.addUser("bob", "secret1", "bob@example.com", "Bob Stone");
-        s.connect(alice, bob);
-        support.signIn(app, alice);
-        new RelationInteractor(app).loadRelations().toBlocking().first();
-        Robolectric.buildService(FirebaseListenerService.class).create().startCommand(0, 1);
-        String bobToken = s.login(bob, "device-2").get("serverToken").getAsString();
-        call(bobToken, "POST", "user/" + bob.id + "/send-contact/" + alice.id, "{\"version\":\"1\",\"items\":["
+        StubServer.User bob = bobSendsToAlice("{\"version\":\"1\",\"items\":["
                 + "{\"type\":\"fullName\",\"data\":\"Zoe Lane\",\"group\":\"profile\"},"
                 + "{\"type\":\"picture\",\"data\":\"https://example.com/zoe.jpg\",\"group\":\"profile\"}]}");
-        await(() -> !new SendContactInteractor().findSendContactByRelationId(bob.id).isEmpty());
 
         ReceiveMultipleViewItem row = new ReceiveMultipleContactsModel(app, bob.id).getViewItems().toBlocking().first().get(0);
         assertEquals("Zoe Lane", row.name);
